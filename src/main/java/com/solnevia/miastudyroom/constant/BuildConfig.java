@@ -1,0 +1,5 @@
+package com.solnevia.miastudyroom.constant;
+
+public final class BuildConfig {
+    public static final Boolean LOG_ENABALE = true;
+}

@@ -1,0 +1,23 @@
+package com.solnevia.miastudyroom.doodle.doodleview.view.core;
+
+import android.graphics.Paint;
+
+/**
+ * 色彩
+ */
+public interface IDoodleColor {
+
+    /**
+     * 配置与item相关的画笔
+     *
+     * @param doodleItem item数据
+     * @param paint      画笔
+     */
+    void config(IDoodleItem doodleItem, Paint paint);
+
+    /**
+     * 复制创建相同对象
+     */
+    IDoodleColor copy();
+
+}
