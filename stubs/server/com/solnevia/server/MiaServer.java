@@ -1,0 +1,1000 @@
+package com.solnevia.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketAdapter;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.Handshakedata;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend, which can't be had: the HTTP API reached through
+ * ServiceHelper.buildUrl("api.…") and the WebSocket of WebSocketUtils, both on one free port of
+ * the loopback address (the WebSocket is an upgrade on any path: the base URL with ws:// for
+ * http://). Data lives in memory, seeded from /seed.json: "users", "store" (path -> stored
+ * object, lists inside) and "alias" (paths that share one stored list). Answers are the envelopes DataBuilder and
+ * WebSocketUtils parse: a JSON object with "code" and "message", the fields beside them.
+ */
+public class MiaServer {
+
+    private static final Pattern ROOM = Pattern.compile("api/class/classroom/(\\d+)");
+    private static final Pattern CORP = Pattern.compile("api/account/corporation(\\d+)");
+    private static final Pattern MEMBER = Pattern.compile("api/corporation/member/(\\d+)");
+    private static final Pattern PERSON = Pattern.compile("api/account/(teacher|student)/(\\d+)");
+    /** server-side fields of a user that no answer shows */
+    private static final String[] HIDDEN = {"password", "sms_code", "secret"};
+    /** fields a PUT of the profile may not change */
+    private static final List<String> OWN = Arrays.asList("user_id", "token", "phone", "region",
+            "has_password", "is_paid", "corp_id", "corp_name", "password", "sms_code", "secret", "corp_ids", "like_ids");
+    private static final List<String> OWN_TEACHER = Arrays.asList("user_id", "teacher_id", "corp_id",
+            "corp_role", "corp_name", "corp_audit_status", "teacher_audit_status", "classroom_id");
+    private static final List<String> NO_FILTER = Arrays.asList("page", "limit", "ts", "version", "search");
+
+    private static final Gson GSON = new Gson();
+
+    private final JsonArray users;
+    private final JsonObject store;
+    private final JsonObject alias;
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<Long, List<JsonObject>> pushes = new HashMap<>();
+    private final Map<WebSocket, Long> sessions = new ConcurrentHashMap<>();
+    private final Set<Socket> sockets = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
+    private final Random random = new Random();
+    private long nextId = 10000;
+    private ServerSocket serverSocket;
+    private String baseUrl;
+
+    public MiaServer() {
+        this(MiaServer.class.getResourceAsStream("/seed.json"));
+    }
+
+    public MiaServer(InputStream seed) {
+        JsonObject db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        users = db.getAsJsonArray("users");
+        store = db.getAsJsonObject("store");
+        alias = db.has("alias") ? db.getAsJsonObject("alias") : new JsonObject();
+        for (JsonElement u : users) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.has("password")) {
+                user.addProperty("password", md5(user.get("password").getAsString()));
+            }
+        }
+    }
+
+    /** Starts on a free port of the loopback address; returns the base URL for "mia.server". */
+    public synchronized String start() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        serverSocket = new ServerSocket(0, 50, loopback);
+        baseUrl = "http://" + loopback.getHostAddress() + ":" + serverSocket.getLocalPort() + "/";
+        daemon(this::acceptLoop);
+        return baseUrl;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() throws IOException {
+        if (serverSocket != null) serverSocket.close();
+        for (Socket socket : sockets) socket.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.out.println(new MiaServer().start());
+        Thread.currentThread().join();
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                sockets.add(socket);
+                daemon(() -> serve(socket));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread thread = new Thread(run, "mia-server");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(Socket socket) {
+        try {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int c;
+            while ((c = in.read()) != -1) {
+                head.write(c);
+                byte[] b = head.toByteArray();
+                int n = b.length;
+                if (n >= 4 && b[n - 4] == '\r' && b[n - 3] == '\n' && b[n - 2] == '\r' && b[n - 1] == '\n') {
+                    break;
+                }
+            }
+            String[] lines = head.toString("UTF-8").split("\r\n");
+            String[] request = lines[0].split(" ");
+            if (request.length < 2) {
+                return;
+            }
+            Map<String, String> headers = new HashMap<>();
+            for (int i = 1; i < lines.length; i++) {
+                int colon = lines[i].indexOf(':');
+                if (colon > 0) {
+                    headers.put(lines[i].substring(0, colon).trim().toLowerCase(), lines[i].substring(colon + 1).trim());
+                }
+            }
+            if ("websocket".equalsIgnoreCase(headers.get("upgrade"))) {
+                webSocket(socket, in, head.toByteArray());
+                return;
+            }
+            int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
+            byte[] body = new byte[length];
+            for (int read = 0; read < length; ) {
+                int n = in.read(body, read, length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            byte[] out = answer(request[0], request[1], headers.get("token"), new String(body, StandardCharsets.UTF_8))
+                    .toString().getBytes(StandardCharsets.UTF_8);
+            OutputStream os = socket.getOutputStream();
+            os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                    + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
+        } catch (IOException e) {
+            // the client went away
+        } finally {
+            sockets.remove(socket);
+            try {
+                socket.close();
+            } catch (IOException ignore) {
+            }
+        }
+    }
+
+    synchronized JsonObject answer(String method, String target, String token, String bodyText) {
+        int q = target.indexOf('?');
+        String path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+|/+$", "");
+        JsonObject p = new JsonObject();
+        try {
+            JsonElement body = JsonParser.parseString(bodyText);
+            if (body.isJsonObject()) p = body.getAsJsonObject();
+        } catch (RuntimeException notJson) {
+            // a multipart upload or an empty body
+        }
+        if (q >= 0) {
+            for (String pair : target.substring(q + 1).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[0].isEmpty()) continue;
+                try {
+                    p.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                } catch (IOException ignore) {
+                }
+            }
+        }
+        Long uid = token == null ? null : tokens.get(token);
+        JsonObject me = uid == null ? null : userById(uid);
+        JsonObject result;
+        try {
+            result = route(method.toUpperCase(), path, p, me).deepCopy();
+        } catch (RuntimeException e) {
+            int code = e instanceof Fail ? ((Fail) e).code : 1000;
+            result = obj("code", code, "message", "error " + code);
+        }
+        if (!result.has("code")) {
+            result.addProperty("code", 0);
+            result.addProperty("message", "success");
+        }
+        return result;
+    }
+
+    private JsonObject route(String m, String path, JsonObject p, JsonObject me) {
+        switch (m + " " + path) {
+            case "GET api/account/sms_code":
+                return sms(p);
+            case "POST api/account/pauth/validate":
+                checkCode(str(p, "phone"), str(p, "code"));
+                return new JsonObject();
+            case "POST api/account/login":
+                return login(p);
+            case "POST api/account/register":
+                return register(p);
+            case "POST api/account/wechat":
+                return wechatLogin(p);
+            case "GET api/profile":
+                return view(need(me));
+            case "PUT api/profile":
+                merge(need(me), p, OWN);
+                fixUp(me);
+                return view(me);
+            case "PUT api/account/user":
+                return initUser(need(me), p);
+            case "PUT api/account/password":
+                return setPassword(p);
+            case "PUT api/account/phone":
+                return setPhone(need(me), p);
+            case "POST api/account/del":
+                return delUser(need(me), p);
+            case "PUT api/account/pushtoken":
+                if ("valid".equals(str(p, "type"))) need(me).addProperty("push_token", str(p, "token"));
+                else need(me).remove("push_token");
+                return new JsonObject();
+            case "POST api/account/wechat/bind":
+                String union = need(str(p, "access_token").isEmpty() ? null : str(p, "access_token"), 1002);
+                for (JsonElement u : users) {
+                    if (str(u.getAsJsonObject(), "wechat_union_id").equals(union)) throw new Fail(3015);
+                }
+                need(me).addProperty("wechat_union_id", union);
+                return view(me);
+            case "PUT api/account/wechat/unbind":
+                need(me).remove("wechat_union_id");
+                me.remove("wechat_nick");
+                return view(me);
+            case "GET api/stu/company": {
+                JsonArray list = new JsonArray();
+                JsonArray corps = need(me).getAsJsonArray("corp_ids");
+                for (JsonElement c : list("api/company")) {
+                    if (has(corps, num(c.getAsJsonObject(), "id"))) list.add(c);
+                }
+                return wrap("corporation_list", list, p);
+            }
+            case "POST api/compan/join":
+                return joinCompany(need(me), p);
+            case "GET api/stu/classroom": {
+                JsonArray list = new JsonArray();
+                long uid = num(need(me), "user_id");
+                for (JsonElement r : list("api/class/classroom")) {
+                    if (has(r.getAsJsonObject().getAsJsonArray("student_ids"), uid)) list.add(r);
+                }
+                return wrap("classroom_list", list, p);
+            }
+            case "GET api/class/classroom": {
+                JsonArray list = new JsonArray();
+                for (JsonElement r : list("api/class/classroom")) {
+                    if (num(p, "cid") == 0 || num(r.getAsJsonObject(), "corp_id") == num(p, "cid")) list.add(r);
+                }
+                return wrap("room_list", list, p);
+            }
+            case "POST api/class/classroom":
+                return saveRoom(need(me), new JsonObject(), p);
+            case "GET api/class/mine":
+                need(me);
+                for (JsonElement r : list("api/class/classroom")) {
+                    if (num(r.getAsJsonObject().getAsJsonObject("teacher"), "user_id") == num(me, "user_id")) {
+                        return r.getAsJsonObject();
+                    }
+                }
+                throw new Fail(2000);
+            case "PUT api/company": {
+                JsonObject corp = need(find(list("api/company"), num(p, "corp_id")), 4002);
+                if (p.has("corp_name")) corp.addProperty("name", str(p, "corp_name"));
+                if (p.has("short_name")) corp.addProperty("short_name", str(p, "short_name"));
+                return corp;
+            }
+            case "POST api/account/password/post/application":
+                return createCorp(need(me), p);
+            case "POST api/account/corporation/teacher/application":
+                return applyCorp(need(me), p);
+            case "PUT api/account/corporation/teacher/application":
+                teacher(need(me)).addProperty("teacher_audit_status", 0);
+                return new JsonObject();
+            case "GET api/corporation/teacher": {
+                JsonArray list = new JsonArray();
+                for (JsonElement u : users) {
+                    JsonObject t = u.getAsJsonObject();
+                    if (num(t, "role") == 2 && num(teacher(t), "corp_id") == num(p, "corp_id")) list.add(brief(t));
+                }
+                return wrap("teacher_list", list, p);
+            }
+            case "POST api/account/teacher/like":
+            case "POST api/account/teacher/unlike": {
+                JsonArray likes = need(me).has("like_ids") ? me.getAsJsonArray("like_ids") : new JsonArray();
+                me.add("like_ids", likes);
+                likes.remove(new JsonPrimitive(num(p, "teacher_id")));
+                if (path.endsWith("/like")) likes.add(num(p, "teacher_id"));
+                return new JsonObject();
+            }
+            case "GET api/account/teacher/like":
+            case "GET api/account/teacher/student/liked": {
+                boolean mine = path.endsWith("/like");
+                need(me);
+                JsonArray list = new JsonArray();
+                for (JsonElement u : users) {
+                    JsonObject o = u.getAsJsonObject();
+                    if (mine ? has(me.getAsJsonArray("like_ids"), num(o, "user_id"))
+                            : has(o.getAsJsonArray("like_ids"), num(me, "user_id"))) list.add(brief(o));
+                }
+                return wrap(mine ? "teacher_list" : "student_list", list, p);
+            }
+            case "PUT api/account/user/coupon":
+                for (JsonElement c : list("api/account/coupon/notice")) {
+                    if (has(p.getAsJsonArray("ids"), num(c.getAsJsonObject(), "coupon_id"))) {
+                        c.getAsJsonObject().addProperty("status", "get".equals(str(p, "action")) ? 2 : 1);
+                    }
+                }
+                return new JsonObject();
+        }
+        Matcher room = ROOM.matcher(path);
+        if (room.matches() && !m.equals("DELETE")) {
+            JsonObject r = need(find(list("api/class/classroom"), Long.parseLong(room.group(1))), 2000);
+            return m.equals("GET") ? r : saveRoom(need(me), r, p);
+        }
+        Matcher corp = CORP.matcher(path);
+        if (corp.matches()) {
+            return need(find(list("api/company"), Long.parseLong(corp.group(1))), 4002);
+        }
+        Matcher member = MEMBER.matcher(path);
+        if (member.matches() && m.equals("POST")) {
+            return review(need(me), Long.parseLong(member.group(1)), p);
+        }
+        Matcher person = PERSON.matcher(path);
+        if (person.matches() && m.equals("GET")) {
+            return view(need(userById(Long.parseLong(person.group(2))), 3000));
+        }
+        return generic(m, path, p, me);
+    }
+
+    // ---------------------------------------------------------------- account
+
+    private JsonObject sms(JsonObject p) {
+        String phone = str(p, "phone");
+        long type = num(p, "type");
+        JsonObject user = userByPhone(phone);
+        // 0 注册/新手机号, 1 登录, 2 验证身份/密码, 7 注销
+        if (user == null && (type == 1 || type == 2 || type == 7)) throw new Fail(3007);
+        if (user != null && type == 0) throw new Fail(3004);
+        String code = user != null && user.has("sms_code") ? str(user, "sms_code") : String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(phone, code);
+        return obj("scode", code);
+    }
+
+    private void checkCode(String phone, String code) {
+        JsonObject user = userByPhone(phone);
+        String expected = smsCodes.containsKey(phone) ? smsCodes.get(phone) : user == null ? null : str(user, "sms_code");
+        if (code.isEmpty() || !code.equals(expected)) throw new Fail(3002);
+    }
+
+    private JsonObject login(JsonObject p) {
+        if (!str(p, "access_token").isEmpty()) {
+            return wechatLogin(p);
+        }
+        JsonObject user = userByPhone(str(p, "phone"));
+        if (p.has("password")) {
+            need(user, 3000);
+            if (!str(p, "password").equalsIgnoreCase(str(user, "password"))) throw new Fail(3001);
+        } else {
+            need(user, 3007);
+            checkCode(str(p, "phone"), str(p, "code"));
+        }
+        return session(user);
+    }
+
+    private JsonObject register(JsonObject p) {
+        String phone = str(p, "phone");
+        if (userByPhone(phone) != null) throw new Fail(3004);
+        checkCode(phone, str(p, "code"));
+        JsonObject user = obj("user_id", ++nextId, "phone", phone, "region", p.has("region") ? str(p, "region") : "86",
+                "role", 0, "nick", str(p, "name"), "corp_ids", new JsonArray());
+        if (!str(p, "password").isEmpty()) user.addProperty("password", md5(str(p, "password")));
+        if (!str(p, "access_token").isEmpty()) user.addProperty("wechat_union_id", str(p, "access_token"));
+        users.add(user);
+        return session(user);
+    }
+
+    /** 没有绑定手机号的微信 -> 3000，App 打开绑定手机号 */
+    private JsonObject wechatLogin(JsonObject p) {
+        for (JsonElement u : users) {
+            String union = str(u.getAsJsonObject(), "wechat_union_id");
+            if (!union.isEmpty() && (union.equals(str(p, "union_id")) || union.equals(str(p, "access_token")))) {
+                return session(u.getAsJsonObject());
+            }
+        }
+        throw new Fail(3000);
+    }
+
+    private JsonObject session(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, num(user, "user_id"));
+        JsonObject result = view(user);
+        result.addProperty("token", token);
+        return result;
+    }
+
+    private JsonObject initUser(JsonObject me, JsonObject p) {
+        long role = num(p, "role");
+        me.addProperty("role", role);
+        if (p.has("nick")) me.addProperty("nick", str(p, "nick"));
+        if (p.has("gender")) me.addProperty("gender", num(p, "gender"));
+        if (p.has("city_id")) me.addProperty("city_code", num(p, "city_id"));
+        if (p.has("picture_id")) me.addProperty("avatar_file_id", num(p, "picture_id"));
+        fixUp(me);
+        if (role == 1) {
+            JsonObject info = me.has("student_info") ? me.getAsJsonObject("student_info") : new JsonObject();
+            me.add("student_info", info);
+            JsonObject grade = find(list("api/account/grade"), num(p, "grade"));
+            info.add("grade", grade == null ? null : grade.deepCopy());
+            if (p.has("parent_role")) info.addProperty("parent_role", num(p, "parent_role"));
+            if (p.has("parent_phone")) info.addProperty("parent_phone", str(p, "parent_phone"));
+        } else if (role == 2) {
+            JsonObject info = teacher(me);
+            info.addProperty("years", num(p, "years"));
+            info.addProperty("desc", str(p, "desc"));
+            info.add("grade_list", pick(list("api/account/grade"), p.getAsJsonArray("grade_list")));
+            info.add("course_list", pick(list("api/account/course"), p.getAsJsonArray("course_list")));
+        }
+        return view(me);
+    }
+
+    private JsonObject setPassword(JsonObject p) {
+        JsonObject user = need(userByPhone(str(p, "phone")), 3007);
+        checkCode(str(p, "phone"), str(p, "code"));
+        user.addProperty("password", str(p, "password").toLowerCase());
+        return new JsonObject();
+    }
+
+    /** step 1 验证原手机号，得到 secret；step 2 用 secret 与新手机号的验证码换号 */
+    private JsonObject setPhone(JsonObject me, JsonObject p) {
+        String phone = str(p, "phone");
+        if (num(p, "step") == 1) {
+            if (!phone.equals(str(me, "phone"))) throw new Fail(1002);
+            checkCode(phone, str(p, "code"));
+            me.addProperty("secret", UUID.randomUUID().toString());
+            return obj("secret", str(me, "secret"));
+        }
+        if (str(me, "secret").isEmpty() || !str(me, "secret").equals(str(p, "secret"))) throw new Fail(1002);
+        if (userByPhone(phone) != null) throw new Fail(3004);
+        checkCode(phone, str(p, "code"));
+        me.addProperty("phone", phone);
+        me.remove("secret");
+        return view(me);
+    }
+
+    private JsonObject delUser(JsonObject me, JsonObject p) {
+        if (!str(p, "phone").equals(str(me, "phone"))) throw new Fail(1002);
+        checkCode(str(p, "phone"), str(p, "code"));
+        if (num(teacher(me), "corp_role") == 1) throw new Fail(3055);
+        users.remove(me);
+        tokens.values().removeAll(Collections.singleton(num(me, "user_id")));
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- companies and rooms
+
+    private JsonObject joinCompany(JsonObject me, JsonObject p) {
+        JsonArray corps = me.has("corp_ids") ? me.getAsJsonArray("corp_ids") : new JsonArray();
+        me.add("corp_ids", corps);
+        long corpId = num(p, "corp_id");
+        if (num(p, "classroom_id") > 0) {
+            JsonObject room = need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000);
+            JsonArray students = room.getAsJsonArray("student_ids");
+            if (!has(students, num(me, "user_id"))) students.add(num(me, "user_id"));
+            corpId = num(room, "corp_id");
+        }
+        if (corpId > 0) {
+            need(find(list("api/company"), corpId), 4002);
+            if (!has(corps, corpId)) corps.add(corpId);
+        }
+        return new JsonObject();
+    }
+
+    /** 创建 (room 为空) 或修改辅导班 */
+    private JsonObject saveRoom(JsonObject me, JsonObject room, JsonObject p) {
+        if (!room.has("id")) {
+            long corpId = num(p, "corp_id") > 0 ? num(p, "corp_id") : num(teacher(me), "corp_id");
+            JsonObject corp = find(list("api/company"), corpId);
+            JsonArray teachers = new JsonArray();
+            teachers.add(brief(me));
+            merge(room, obj("id", ++nextId, "corp_id", corpId, "corp_name", str(corp, "name"),
+                    "corp_short_name", str(corp, "short_name"), "corp_logo", str(corp, "logo_url"), "teacher", brief(me),
+                    "teacher_list", teachers, "student_ids", new JsonArray(), "left_seat_count", 50), Collections.<String>emptyList());
+            list("api/class/classroom").add(room);
+            teacher(me).addProperty("classroom_id", num(room, "id"));
+        } else if (num(room.getAsJsonObject("teacher"), "user_id") != num(me, "user_id")) {
+            throw new Fail(2011);
+        }
+        merge(room, obj("title", str(p, "title"), "description", str(p, "description"),
+                "grade_list", pick(list("api/account/grade"), p.getAsJsonArray("grades")),
+                "course_list", pick(list("api/account/course"), p.getAsJsonArray("course_ids")),
+                "region", city(num(p, "region_id"))), Collections.<String>emptyList());
+        return room;
+    }
+
+    private JsonObject createCorp(JsonObject me, JsonObject p) {
+        if (num(teacher(me), "corp_id") > 0) throw new Fail(3005);
+        for (JsonElement c : list("api/company")) {
+            if (str(c.getAsJsonObject(), "name").equals(str(p, "corp_name"))) throw new Fail(3006);
+            if (str(c.getAsJsonObject(), "short_name").equals(str(p, "short_name"))) throw new Fail(3044);
+        }
+        JsonObject corp = obj("id", ++nextId, "name", str(p, "corp_name"), "short_name", str(p, "short_name"),
+                "city_code", num(p, "city_code"), "admin_name", str(p, "admin_name"), "logo_url", "", "desc", "", "verify", 0);
+        list("api/company").add(corp);
+        me.addProperty("role", 2);
+        JsonObject info = teacher(me);
+        info.addProperty("corp_id", num(corp, "id"));
+        info.addProperty("corp_name", str(corp, "name"));
+        info.addProperty("corp_role", 1);
+        // 新建的机构待审核
+        info.addProperty("corp_audit_status", 1);
+        return corp;
+    }
+
+    private JsonObject applyCorp(JsonObject me, JsonObject p) {
+        long corpId = num(p, "corp_id");
+        if (corpId == 0) {
+            return new JsonObject();
+        }
+        need(find(list("api/company"), corpId), 4002);
+        if (num(teacher(me), "corp_id") == corpId) throw new Fail(3022);
+        JsonObject app = obj("id", ++nextId, "corp_id", corpId, "applicant_id", num(me, "user_id"), "name", str(me, "nick"),
+                "phone", str(me, "phone"), "region", str(me, "region"), "avatar_url", str(me, "avatar_url"), "is_handle", false);
+        list("api/corporation/member").add(app);
+        teacher(me).addProperty("teacher_audit_status", 1);
+        return app;
+    }
+
+    private JsonObject review(JsonObject me, long id, JsonObject p) {
+        JsonObject app = need(find(list("api/corporation/member"), id), 3024);
+        JsonObject info = teacher(me);
+        long role = num(info, "corp_role");
+        if (num(info, "corp_id") != num(app, "corp_id") || role < 1 || role > 2) throw new Fail(3021);
+        app.addProperty("is_handle", true);
+        JsonObject applicant = userById(num(app, "applicant_id"));
+        if (applicant != null) {
+            JsonObject t = teacher(applicant);
+            boolean agree = p.has("is_agree") && p.get("is_agree").getAsBoolean();
+            if (agree) {
+                t.addProperty("corp_id", num(app, "corp_id"));
+                t.addProperty("corp_name", str(info, "corp_name"));
+                t.addProperty("corp_role", 3);
+            }
+            t.addProperty("teacher_audit_status", agree ? 3 : 2);
+        }
+        return app;
+    }
+
+    // ---------------------------------------------------------------- the rest: store by path
+
+    /**
+     * GET gives the object stored for the path (its lists filtered by the query and paged), or the
+     * list item whose id ends the path; POST appends to the path's list, or merges like PUT; PUT
+     * merges into the item or the stored object; DELETE removes them.
+     */
+    private JsonObject generic(String m, String path, JsonObject p, JsonObject me) {
+        for (Map.Entry<String, JsonElement> e : alias.entrySet()) {
+            if (path.equals(e.getKey()) || path.matches(Pattern.quote(e.getKey()) + "/\\d+")) {
+                path = e.getValue().getAsString() + path.substring(e.getKey().length());
+            }
+        }
+        JsonObject obj = store.has(path) ? store.getAsJsonObject(path) : null;
+        int slash = path.lastIndexOf('/');
+        String parentPath = slash < 0 ? "" : path.substring(0, slash);
+        JsonObject parent = path.substring(slash + 1).matches("\\d+") && store.has(parentPath)
+                ? store.getAsJsonObject(parentPath) : null;
+        JsonObject item = parent == null ? null : findIn(parent, Long.parseLong(path.substring(slash + 1)));
+        switch (m) {
+            case "GET":
+                if (obj != null) return filtered(obj, p, me);
+                return item != null ? item : new JsonObject();
+            case "DELETE":
+                if (item != null) {
+                    for (Map.Entry<String, JsonElement> e : parent.entrySet()) {
+                        if (e.getValue().isJsonArray()) e.getValue().getAsJsonArray().remove(item);
+                    }
+                } else {
+                    store.remove(path);
+                }
+                return new JsonObject();
+            case "POST":
+                if (obj != null) {
+                    for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+                        if (e.getValue().isJsonArray()) {
+                            JsonObject created = p.deepCopy();
+                            created.addProperty("id", ++nextId);
+                            if (e.getKey().endsWith("_list")) {
+                                created.addProperty(e.getKey().replaceAll("_list$", "_id"), nextId);
+                            }
+                            if (me != null) created.addProperty("owner_id", num(me, "user_id"));
+                            e.getValue().getAsJsonArray().add(created);
+                            return created;
+                        }
+                    }
+                }
+                // falls through: no list here, the body is merged
+            default:
+                if (item != null) {
+                    merge(item, p, Collections.<String>emptyList());
+                    return item;
+                }
+                if (obj == null) {
+                    obj = new JsonObject();
+                    store.add(path, obj);
+                }
+                merge(obj, p, Collections.<String>emptyList());
+                return obj;
+        }
+    }
+
+    /** A copy: list items (and object fields) that carry a queried key with another value are left out, items of another owner too. */
+    private JsonObject filtered(JsonObject obj, JsonObject p, JsonObject me) {
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonArray()) {
+                JsonArray list = new JsonArray();
+                for (JsonElement item : v.getAsJsonArray()) {
+                    if (!item.isJsonObject() || matches(item.getAsJsonObject(), p, me)) list.add(item);
+                }
+                copy.add(e.getKey(), page(list, p));
+                copy.addProperty("total_count", list.size());
+            } else if (!v.isJsonObject() || matches(v.getAsJsonObject(), p, me)) {
+                copy.add(e.getKey(), v);
+            }
+        }
+        return copy;
+    }
+
+    private boolean matches(JsonObject item, JsonObject p, JsonObject me) {
+        if (item.has("owner_id") && (me == null || num(item, "owner_id") != num(me, "user_id"))) return false;
+        for (Map.Entry<String, JsonElement> q : p.entrySet()) {
+            JsonElement v = item.get(q.getKey());
+            String want = q.getValue().isJsonPrimitive() ? q.getValue().getAsString() : "";
+            if (v == null || !v.isJsonPrimitive() || NO_FILTER.contains(q.getKey())
+                    || want.isEmpty() || want.equals("0") || want.equals("-1")) continue;
+            if (!v.getAsString().equals(want)) return false;
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- WebSocket
+
+    private void webSocket(final Socket socket, InputStream in, byte[] head) throws IOException {
+        final OutputStream out = socket.getOutputStream();
+        WebSocketImpl conn = new WebSocketImpl(new WebSocketAdapter() {
+            @Override
+            public void onWebsocketMessage(WebSocket ws, String message) {
+                onWsMessage(ws, message);
+            }
+
+            @Override
+            public void onWebsocketClose(WebSocket ws, int code, String reason, boolean remote) {
+                sessions.remove(ws);
+            }
+
+            @Override
+            public void onWriteDemand(WebSocket ws) {
+                synchronized (out) {
+                    try {
+                        for (ByteBuffer b; (b = ((WebSocketImpl) ws).outQueue.poll()) != null; ) {
+                            out.write(b.array(), b.arrayOffset() + b.position(), b.remaining());
+                        }
+                        out.flush();
+                    } catch (IOException e) {
+                        // the read below ends too
+                    }
+                }
+            }
+
+            @Override
+            public InetSocketAddress getLocalSocketAddress(WebSocket ws) {
+                return (InetSocketAddress) socket.getLocalSocketAddress();
+            }
+
+            @Override
+            public InetSocketAddress getRemoteSocketAddress(WebSocket ws) {
+                return (InetSocketAddress) socket.getRemoteSocketAddress();
+            }
+
+            // 其余回调无事可做
+            @Override public void onWebsocketMessage(WebSocket ws, ByteBuffer blob) { }
+            @Override public void onWebsocketOpen(WebSocket ws, Handshakedata handshake) { }
+            @Override public void onWebsocketClosing(WebSocket ws, int code, String reason, boolean remote) { }
+            @Override public void onWebsocketCloseInitiated(WebSocket ws, int code, String reason) { }
+            @Override public void onWebsocketError(WebSocket ws, Exception ex) { }
+        }, Collections.<Draft>singletonList(new Draft_6455()));
+        conn.decode(ByteBuffer.wrap(head));
+        byte[] buf = new byte[16384];
+        int n;
+        while (!conn.isClosed() && !conn.isFlushAndClose() && (n = in.read(buf)) > 0) {
+            conn.decode(ByteBuffer.wrap(buf, 0, n));
+        }
+        if (conn.isFlushAndClose()) conn.closeConnection();
+        else conn.eot();
+        sessions.remove(conn);
+    }
+
+    private synchronized void onWsMessage(WebSocket ws, String message) {
+        JsonObject req = JsonParser.parseString(message).getAsJsonObject();
+        String method = str(req, "method");
+        JsonObject data = req.has("data") && req.get("data").isJsonObject() ? req.getAsJsonObject("data") : new JsonObject();
+        Long uid = sessions.get(ws);
+        JsonObject out = new JsonObject();
+        int code = 0;
+        if (method.equals("connect") || method.equals("reconnect")) {
+            Long owner = tokens.get(str(data, "token"));
+            if (owner == null || owner != num(data, "user_id")) {
+                code = 1003;
+            } else {
+                sessions.put(ws, owner);
+                out = obj("session_id", UUID.randomUUID().toString(), "last_seq", pushes(owner).size());
+            }
+        } else if (method.equals("disconnect")) {
+            sessions.remove(ws);
+            return;
+        } else if (uid == null) {
+            code = 1005;
+        } else if (method.equals("ping")) {
+            out = obj("last_msg_seq", pushes(uid).size(), "timestamp", System.currentTimeMillis());
+        } else if (method.equals("pull.msg")) {
+            JsonArray list = new JsonArray();
+            List<JsonObject> sent = pushes(uid);
+            for (long seq = Math.max(1, num(data, "start_seq")); seq <= Math.min(sent.size(), num(data, "end_seq")); seq++) {
+                list.add(sent.get((int) seq - 1));
+            }
+            out.add("msg_list", list);
+        } else {
+            // 其余方法: ".get" 读回 ".set" 或同名方法存下的数据
+            String key = "ws/" + method.replaceAll("\\.(get|set)$", "");
+            if (method.endsWith(".get")) {
+                out = store.has(key) ? store.getAsJsonObject(key).deepCopy() : out;
+            } else {
+                store.add(key, data);
+                out = data.deepCopy();
+            }
+        }
+        ws.send(obj("type", "response", "seq", str(req, "seq"), "method", method, "code", code,
+                "err", code == 0 ? "" : "error " + code, "data", out).toString());
+    }
+
+    /** Pushes a message to a user: numbered by seq, kept for pull.msg, sent to the user's open sessions. */
+    public synchronized void push(long userId, String method, JsonElement data) {
+        List<JsonObject> sent = pushes(userId);
+        JsonObject msg = obj("type", "notify", "seq", String.valueOf(sent.size() + 1), "method", method, "data", data);
+        sent.add(msg);
+        for (Map.Entry<WebSocket, Long> s : sessions.entrySet()) {
+            if (s.getValue() == userId && s.getKey().isOpen()) s.getKey().send(msg.toString());
+        }
+    }
+
+    /** The user's push token, as the app last put it (null when none). */
+    public synchronized String pushToken(long userId) {
+        JsonObject user = userById(userId);
+        return user == null || !user.has("push_token") ? null : user.get("push_token").getAsString();
+    }
+
+    private List<JsonObject> pushes(long userId) {
+        if (!pushes.containsKey(userId)) pushes.put(userId, new ArrayList<JsonObject>());
+        return pushes.get(userId);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code) {
+            super("error " + code);
+            this.code = code;
+        }
+    }
+
+    private static <T> T need(T value, int code) {
+        if (value == null) throw new Fail(code);
+        return value;
+    }
+
+    private static JsonObject need(JsonObject me) {
+        return need(me, 3014);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement v = o == null ? null : o.get(key);
+        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    private static long num(JsonObject o, String key) {
+        try {
+            return (long) Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean has(JsonArray ids, long id) {
+        if (ids != null) {
+            for (JsonElement e : ids) {
+                if (e.isJsonPrimitive() && e.getAsLong() == id) return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject userById(long id) {
+        for (JsonElement u : users) {
+            if (num(u.getAsJsonObject(), "user_id") == id) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject userByPhone(String phone) {
+        for (JsonElement u : users) {
+            if (!phone.isEmpty() && str(u.getAsJsonObject(), "phone").equals(phone)) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject teacher(JsonObject user) {
+        if (!user.has("teacher_info") || !user.get("teacher_info").isJsonObject()) user.add("teacher_info", new JsonObject());
+        return user.getAsJsonObject("teacher_info");
+    }
+
+    private static JsonObject view(JsonObject user) {
+        JsonObject v = user.deepCopy();
+        for (String key : HIDDEN) v.remove(key);
+        v.addProperty("has_password", user.has("password"));
+        return v;
+    }
+
+    /** a user as a list item: a teacher with his corp, a student with his grade */
+    private static JsonObject brief(JsonObject user) {
+        JsonObject b = new JsonObject();
+        for (String key : new String[]{"user_id", "nick", "avatar_url", "gender"}) {
+            if (user.has(key)) b.add(key, user.get(key));
+        }
+        b.addProperty("name", str(user, "nick"));
+        if (num(user, "role") == 2) {
+            JsonObject t = teacher(user);
+            b.addProperty("teacher_id", num(user, "user_id"));
+            b.addProperty("corp_id", num(t, "corp_id"));
+            b.addProperty("corp_name", str(t, "corp_name"));
+            b.addProperty("desc", str(t, "desc"));
+        } else if (user.has("student_info")) {
+            b.add("grade", user.getAsJsonObject("student_info").get("grade"));
+        }
+        return b;
+    }
+
+    /** the list of the object stored for a path */
+    private JsonArray list(String path) {
+        JsonObject obj = store.getAsJsonObject(path);
+        for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+            if (e.getValue().isJsonArray()) return e.getValue().getAsJsonArray();
+        }
+        throw new IllegalStateException("seed.json: no list at " + path);
+    }
+
+    private static JsonObject find(JsonArray list, long id) {
+        for (JsonElement e : list) {
+            if (e.isJsonObject() && num(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject findIn(JsonObject container, long id) {
+        for (Map.Entry<String, JsonElement> e : container.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                JsonObject item = find(e.getValue().getAsJsonArray(), id);
+                if (item != null) return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray pick(JsonArray table, JsonArray ids) {
+        JsonArray picked = new JsonArray();
+        for (JsonElement e : table) {
+            if (has(ids, num(e.getAsJsonObject(), "id"))) picked.add(e.deepCopy());
+        }
+        return picked;
+    }
+
+    /** a city (or province) of the province list by id, as {id, name} */
+    private JsonObject city(long id) {
+        for (JsonElement pe : list("api/province")) {
+            JsonObject province = pe.getAsJsonObject();
+            if (num(province, "id") == id) return province;
+            JsonObject c = province.has("cities") ? find(province.getAsJsonArray("cities"), id) : null;
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    /** the city name and the student's grade as the tables have them */
+    private void fixUp(JsonObject user) {
+        JsonObject c = city(num(user, "city_code"));
+        if (c != null) user.addProperty("city_name", str(c, "name"));
+        JsonObject info = user.has("student_info") ? user.getAsJsonObject("student_info") : null;
+        JsonObject grade = info != null && info.has("grade") && info.get("grade").isJsonObject()
+                ? find(list("api/account/grade"), num(info.getAsJsonObject("grade"), "id")) : null;
+        if (grade != null) info.add("grade", grade.deepCopy());
+    }
+
+    private static JsonObject wrap(String key, JsonArray list, JsonObject p) {
+        return obj(key, page(list, p), "total_count", list.size());
+    }
+
+    /** an object of key, value, key, value ... */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    private static JsonArray page(JsonArray list, JsonObject p) {
+        long page = num(p, "page");
+        long limit = num(p, "limit");
+        if (page <= 0 || limit <= 0) return list;
+        JsonArray part = new JsonArray();
+        for (long i = (page - 1) * limit; i < Math.min(list.size(), page * limit); i++) {
+            part.add(list.get((int) i));
+        }
+        return part;
+    }
+
+    private static void merge(JsonObject target, JsonObject p, List<String> own) {
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+            if (own.contains(e.getKey()) || e.getValue().isJsonNull()) continue;
+            JsonElement old = target.get(e.getKey());
+            if (e.getValue().isJsonObject() && old != null && old.isJsonObject()) {
+                merge(old.getAsJsonObject(), e.getValue().getAsJsonObject(),
+                        e.getKey().equals("teacher_info") ? OWN_TEACHER : Collections.<String>emptyList());
+            } else {
+                target.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
