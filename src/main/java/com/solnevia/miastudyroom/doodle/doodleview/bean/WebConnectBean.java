@@ -111,9 +111,11 @@ public class WebConnectBean implements Parcelable {
         this.user_id = in.readLong();
     }
 
+    @Override
+    public int describeContents() { return 0; }
+
     /**
-     * Required by Android under exactly this name for unparcelling. This class defines no
-     * describeContents, so it must come from elsewhere for the class to compile.
+     * Required by Android under exactly this name for unparcelling.
      */
     public static final Creator<WebConnectBean> CREATOR = new Creator<WebConnectBean>() {
         @Override

@@ -2233,7 +2233,7 @@ public class BoardManagerControl {
                     loadDefaultSnap();
                     return;
                 }
-                List<JsonElement> vectors = base.getVectors();
+                JsonArray vectors = base.getVectors();
                 for (JsonElement element : vectors) {
                     String str = element.toString();
                     JsonObject json = new JsonParser().parse(str).getAsJsonObject();
