@@ -103,6 +103,8 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
     EditText et_text;
     @BindView(R.id.tv_send)
     TextView tv_send;
+    @BindView(R.id.tv_title)
+    TextView tv_title;
     @BindView(R.id.vg_bottom)
     FrameLayout vg_bottom;
     @BindView(R.id.rv_list)

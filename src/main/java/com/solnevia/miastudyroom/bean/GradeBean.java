@@ -1,5 +1,7 @@
 package com.solnevia.miastudyroom.bean;
 
+import com.chad.library.adapter.base.entity.SectionEntity;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,21 +9,23 @@ import java.util.List;
 /**
  * 年级 / 科目
  */
-public class GradeBean implements Serializable {
+public class GradeBean extends SectionEntity implements Serializable {
 
     public boolean choose;
-    public boolean isHeader;
     public List<GradeBean> courses;
     public HomeWorkBean homeWork;
     public int status;
+    public int count;
     private int id;
     private String name;
     private int grade;
 
     public GradeBean() {
+        super(false, null);
     }
 
     public GradeBean(String name) {
+        super(false, null);
         this.name = name;
     }
 

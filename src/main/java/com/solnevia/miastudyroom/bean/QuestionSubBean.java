@@ -53,7 +53,7 @@ public class QuestionSubBean extends SectionEntity implements Serializable {
     private String course_name;//科目
     private List<String> image_url_list;
     private List<String> knowledge_list;
-    private String answer_analysis;//解析
+    public String answer_analysis;//解析
     private String begin_time;//进教室时间(房间开课)
     private long board_id;
     private String content;

@@ -36,6 +36,7 @@ public class StudentBean implements Serializable {
     public long attendance_id;
     public long to_user_id;
     public int gender;
+    public int type;//答疑类型
     public String content;
     public String create_time;
     public long call_id;

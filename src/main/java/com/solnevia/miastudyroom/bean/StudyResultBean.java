@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class StudyResultBean implements Serializable {
     public long attendance_id;
+    public int gender;
     private long user_id;
     private int transfer_count;//转移次数
     private int consult_count;//进线答疑

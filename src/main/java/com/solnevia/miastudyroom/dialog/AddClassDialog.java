@@ -429,7 +429,7 @@ public class AddClassDialog extends BaseDialog {
             }
 
 
-            NetManage.get().addClassTime(formatDateToServer(toTime(start)), formatDateToServer(toTime(end)), num, chooseDayInt, new NetListener() {
+            NetManage.get().addClassTime(formatDateToServer(toTime(start)), formatDateToServer(toTime(end)), num, chooseDayInt, null, new NetListener() {
                 @Override
                 public void onResult(JSONObject json) {
                     ToastUtil.show("添加成功");
@@ -454,7 +454,7 @@ public class AddClassDialog extends BaseDialog {
         } else {
             //修改
 
-            NetManage.get().updateClassTime(mRoomTime.getId(), formatDateToServer(toTime(start)), formatDateToServer(toTime(end)), new NetListener() {
+            NetManage.get().updateClassTime(mRoomTime.getId(), formatDateToServer(toTime(start)), formatDateToServer(toTime(end)), null, new NetListener() {
                 @Override
                 public void onResult(JSONObject json) {
                     ToastUtil.show("修改成功");

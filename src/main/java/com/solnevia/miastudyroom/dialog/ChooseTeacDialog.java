@@ -369,7 +369,7 @@ public class ChooseTeacDialog extends BaseDialog {
 
     private void updateData() {
         // Throws if the current user has no teacher info.
-        String corp_id = UserBean.get().getTeacher_info().corp_id;
+        long corp_id = UserBean.get().getTeacher_info().corp_id;
 
         NetManage.get().getCoachingTeaList(corp_id, page, size, content, UserBean.get().getUser_id(), new NetListener() {
             // Set in onResult, then read and reset in onFinish. This relies on onResult running

@@ -567,6 +567,20 @@ public class NetManage extends BasePresenter implements NetManageInferface {
         put(url, jsonObject, listener);
     }
 
+    public void homeWorkReview(List<ImagesBean> image_file_list, int audio_file_id, long homework_id, int result, int audio_duration, String comment_text, NetListener listener) {
+        String url = ServiceHelper.buildUrl("api.class.homework.review");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("homework_id", homework_id);
+        jsonObject.add("image_file_list", GsonUtils.getGson().toJsonTree(image_file_list));
+        if (audio_file_id != 0) {
+            jsonObject.addProperty("audio_duration", audio_duration);
+            jsonObject.addProperty("audio_file_id", audio_file_id);
+        }
+        jsonObject.addProperty("comment_text", comment_text);
+        jsonObject.addProperty("result", result);
+        put(url, jsonObject, listener);
+    }
+
     public void putImageQuestion(long question_id, ImagesBean imagesBean, NetListener listener) {
             String url = ServiceHelper.buildUrl("api.classroom.question") + "/" + question_id;
             JsonObject jsonObject = new JsonObject();
@@ -614,7 +628,7 @@ public class NetManage extends BasePresenter implements NetManageInferface {
         String url = ServiceHelper.buildUrl("api.classroom.question") + "/" + question_id;
         JsonObject jsonObject = new JsonObject();
         List<String> contentsL = new ArrayList<>();
-        List<Long> ids = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         if (knowledgeBean != null) {
             for (int i = 0; i < knowledgeBean.size(); i++) {
                 contentsL.add(knowledgeBean.get(i).content);

@@ -22,6 +22,7 @@ import com.solnevia.miastudyroom.act.BaseActivity;
 import com.solnevia.miastudyroom.bean.BookBean;
 import com.solnevia.miastudyroom.bean.GradeBean;
 import com.solnevia.miastudyroom.bean.HomeWorkBean;
+import com.solnevia.miastudyroom.bean.board.ImagesBean;
 import com.solnevia.miastudyroom.bean.event.MsgEvent;
 import com.solnevia.miastudyroom.dialog.BaseDialog;
 import com.solnevia.miastudyroom.dialog.DialogUtil;
@@ -176,14 +177,14 @@ public class StuBookActivity extends BaseActivity {
     switch (msgEvent.getCode()) {
 
       case 115:
-        List<String> listPath2 = (List<String>) msgEvent.getData();
+        List<ImagesBean> listPath2 = (List<ImagesBean>) msgEvent.getData();
         DialogUtil.showProgress(activity, listPath2, 0);
         break;
       case 619:
         finish();
         break;
       case 111:
-        List<String> listPath = (List<String>) msgEvent.getData();
+        List<ImagesBean> listPath = (List<ImagesBean>) msgEvent.getData();
         Log.i(TAG, "上传的图片数组：" + listPath.toString());
         showLoad();
         // Throws if no subject was chosen in this activity's lifetime, since currentUpGrade is

@@ -166,6 +166,8 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
     View ll_task_tip;
     @BindView(R.id.fl_voice)
     View fl_voice;
+    @BindView(R.id.ll_voice)
+    View ll_voice;
     @BindView(R.id.view_voice_lite)
     View view_voice_lite;
     @BindView(R.id.ll_share_tip)

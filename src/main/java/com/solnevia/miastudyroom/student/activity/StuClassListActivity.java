@@ -59,7 +59,7 @@ public class StuClassListActivity extends BaseActivity {
     private void roomList() {
         // Requests the list with 0L; the reply's room_list array replaces whatever the adapter
         // showed.
-        NetManage.get().roomList(0L, new NetListener() {
+        NetManage.get().roomList(0L, 1, 100, new NetListener() {
             @Override
             public void onResult(JSONObject jsonObject) {
                 // If room_list is missing, optString gives an empty string and Gson yields null,

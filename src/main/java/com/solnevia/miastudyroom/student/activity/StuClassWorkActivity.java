@@ -222,7 +222,7 @@ public class StuClassWorkActivity extends BaseActivity {
 			// Code 111 carries the image paths to upload; currentUpGrade must be set by then or
 			// getId fails.
 			case 111:
-				List<String> list = (List<String>) event.getData();
+				List<ImagesBean> list = (List<ImagesBean>) event.getData();
 				Log.i(TAG, "上传的图片数组：" + list.toString());
 				showLoad();
 				int id = currentUpGrade.getId();
@@ -252,7 +252,7 @@ public class StuClassWorkActivity extends BaseActivity {
 				break;
 			// Code 115 carries data for the progress dialog, which starts at index 0.
 			case 115:
-				DialogUtil.showProgress(activity, (List<String>) event.getData(), 0);
+				DialogUtil.showProgress(activity, (List<ImagesBean>) event.getData(), 0);
 				break;
 		}
 	}

@@ -164,6 +164,8 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
      * webrtc
      * 1v1 画板ui
      */
+    @BindView(R.id.trtc_ll_controller_panel)
+    LinearLayout trtcLlControllerPanel;
     @BindView(R.id.rl_board)
     RelativeLayout rlBoard;
     @BindView(R.id.sb_borad)

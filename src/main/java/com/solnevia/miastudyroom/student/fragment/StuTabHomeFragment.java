@@ -31,6 +31,7 @@ import com.solnevia.miastudyroom.bean.HomeWorkBean;
 import com.solnevia.miastudyroom.bean.MiaConfigBean;
 import com.solnevia.miastudyroom.bean.Province;
 import com.solnevia.miastudyroom.bean.UserBean;
+import com.solnevia.miastudyroom.bean.board.ImagesBean;
 import com.solnevia.miastudyroom.bean.WeekWorkBean;
 import com.solnevia.miastudyroom.bean.event.MsgEvent;
 import com.solnevia.miastudyroom.dialog.AddClassDialogNew;
@@ -474,7 +475,7 @@ public class StuTabHomeFragment extends BaseFragment {
         switch (t.getCode()) {
             case 111:
                 // Event 111 carries the list of image paths to upload for the chosen subject.
-                List<String> imgs = (List<String>) t.getData();
+                List<ImagesBean> imgs = (List<ImagesBean>) t.getData();
                 // Relies on chooseSub having set currentUpGrade; if isHomeUp is true without a
                 // selection this throws.
                 int gradeId = currentUpGrade.getId();
@@ -498,7 +499,7 @@ public class StuTabHomeFragment extends BaseFragment {
                 break;
             case 115:
                 // Event 115 shows upload progress for the given images, starting at 0.
-                DialogUtil.showProgress(activity, (List<String>) t.getData(), 0);
+                DialogUtil.showProgress(activity, (List<ImagesBean>) t.getData(), 0);
                 break;
             default:
                 break;

@@ -362,7 +362,7 @@ public class TeacLookWorkActivity extends BaseActivity {
                 if (image_file_list == null) image_file_list = new ArrayList<>();
                 image_file_list.clear();
                 image_file_list.addAll(imagesBeans);
-                TeacTestEdtActivity.start(activity, fristIndex, false);
+                TeacTestEdtActivity.start(activity, fristIndex, null, false);
                 break;
         }
     }

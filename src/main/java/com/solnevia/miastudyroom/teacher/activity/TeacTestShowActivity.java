@@ -512,7 +512,7 @@ public class TeacTestShowActivity extends BaseActivity {
                         String version = result.optString("version");
                         Gson gson = GsonUtils.getGson();
                         String listJson = result.optString("list");
-                        List<RegionBean> list = gson.fromJson(listJson, new TypeToken<List<RegionBean>>() {
+                        List<String> list = gson.fromJson(listJson, new TypeToken<List<String>>() {
                         }.getType());
                         DialogUtil.showQuickList(activity, list, new ConfirmListener() {
                             @Override

@@ -62,7 +62,7 @@ public class DayAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder> {
 
         // Counts arrive asynchronously; if setYearMonth is called again before the reply, the
         // older reply is matched by day number against whatever month is shown then.
-        NetManage.get().calendarMine(start, end, new NetListener(false) {
+        NetManage.get().calendarMine(0, start, end, new NetListener(false) {
             @Override
             public void onResult(JSONObject data) {
                 Gson gson = GsonUtils.getGson();
