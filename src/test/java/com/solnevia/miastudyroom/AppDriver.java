@@ -1,0 +1,204 @@
+package com.solnevia.miastudyroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solnevia.libs.ServiceHelper;
+import com.solnevia.server.MiaServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the host's part for runs and tests: starts the backend stand-in, launches the launcher activity
+ * as Android does, runs the main looper, starts each activity the app asks for, and gives a user's taps.
+ */
+public class AppDriver {
+
+    public final MiaServer server;
+    public final List<Activity> started = new ArrayList<>();
+    public final List<Dialog> dialogs = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final PrintStream out;
+
+    public AppDriver(MiaServer server, PrintStream out) {
+        this.server = server;
+        this.out = out;
+    }
+
+    /** The backend stand-in on this machine, handed to the app through ServiceHelper's setting. */
+    public static MiaServer startServer() throws IOException {
+        MiaServer server = new MiaServer();
+        System.setProperty(ServiceHelper.SERVER, server.start());
+        return server;
+    }
+
+    /** Closes the screens this driver opened. */
+    public void stop() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    /** Launches the manifest's launcher activity; data is the push Uri or null. */
+    public AppDriver launch(Uri data) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        intent.setData(data);
+        open(intent);
+        return settle(2000);
+    }
+
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(controller);
+            started.add(controller.get());
+            out.println("== screen " + cls.getSimpleName());
+            print(controller.get().getWindow().getDecorView(), "  ");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app run for about ms of looper time, following the screens and dialogs it opens. */
+    public AppDriver settle(long ms) {
+        long end = System.currentTimeMillis() + Math.max(ms, 300);
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the shadow hands the newest start first: open them oldest first, as Android stacks them
+            List<Intent> intents = new ArrayList<>();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                intents.add(0, next);
+            }
+            for (Intent intent : intents) {
+                if (intent.getComponent() != null) {
+                    open(intent);
+                }
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!dialogs.contains(dialog) && dialog.isShowing()) {
+                    dialogs.add(dialog);
+                    out.println("== dialog " + dialog.getClass().getSimpleName());
+                    print(dialog.getWindow().getDecorView(), "  ");
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /** The screen on top: the last started one not finishing. */
+    public Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isFinishing()) {
+                return started.get(i);
+            }
+        }
+        return null;
+    }
+
+    public Dialog topDialog() {
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id name in the top dialog, else in the top screen. */
+    public View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        Dialog dialog = topDialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null && top() != null) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalStateException("no view " + idName);
+        }
+        return view;
+    }
+
+    public AppDriver click(String idName) {
+        out.println("-- click " + idName);
+        find(idName).performClick();
+        return settle(1500);
+    }
+
+    public AppDriver type(String idName, String text) {
+        out.println("-- type " + idName + " = " + text);
+        ((TextView) find(idName)).setText(text);
+        return settle(300);
+    }
+
+    /** Taps given as text: "click:id", "type:id=text", "wait:ms", separated by ';'. */
+    public AppDriver taps(String script) {
+        for (String tap : script.split(";")) {
+            tap = tap.trim();
+            if (tap.startsWith("click:")) {
+                click(tap.substring(6));
+            } else if (tap.startsWith("type:")) {
+                String[] kv = tap.substring(5).split("=", 2);
+                type(kv[0], kv[1]);
+            } else if (tap.startsWith("wait:")) {
+                settle(Long.parseLong(tap.substring(5)));
+            }
+        }
+        return this;
+    }
+
+    private void print(View view, String indent) {
+        if (view == null) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException ignored) {
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        }
+        out.println(line);
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
