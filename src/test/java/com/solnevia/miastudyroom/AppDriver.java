@@ -160,6 +160,18 @@ public class AppDriver {
         return settle(300);
     }
 
+    /**
+     * Launches the app and signs in with the phone and the SMS code the server sends, agreeing to the
+     * agreement where it shows: the way a user reaches a home from the start.
+     */
+    public AppDriver signIn(String phone) {
+        launch(null);
+        if (topDialog() instanceof com.solnevia.miastudyroom.dialog.AgreementDiaog) {
+            click("tv_agree");
+        }
+        return type("et_phone", phone).click("ll_agree").click("tv_send_sms").click("tv_login").settle(1500);
+    }
+
     /** Taps given as text: "click:id", "type:id=text", "wait:ms", separated by ';'. */
     public AppDriver taps(String script) {
         for (String tap : script.split(";")) {
