@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,6 +45,22 @@ public class AppDriver {
     public AppDriver(MiaServer server, PrintStream out) {
         this.server = server;
         this.out = out;
+        bindServices();
+    }
+
+    /** As Android does for a bindService call: each service of the manifest is created and hands out its binder. */
+    private static void bindServices() {
+        try {
+            ServiceInfo[] services = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                        new ComponentName(info.packageName, info.name), service.onBind(null));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The backend stand-in on this machine, handed to the app through ServiceHelper's setting. */

@@ -254,7 +254,7 @@ public class WebSocketUtils {
                 messageBean.setData(new JsonObject());
             }
             messageBean.setGuid(DeviceUuidFactory.getInstance(mWebConntext).getDeviceUuid().toString());
-            jWebSClientService.sendMsg(GsonUtils.getGson().toJson(messageBean)); // GSON序列化为String
+            String json = GsonUtils.getGson().toJson(messageBean); // GSON序列化为String
 
             // Timeout and start time are set after the message is serialized, so they are only
             // used locally by workRunnable.
@@ -269,6 +269,8 @@ public class WebSocketUtils {
                     mListenerMap.put(seq, listener);
                 }
             }
+            // Sent only once registered: an answer can come back before this thread goes on.
+            jWebSClientService.sendMsg(json);
         } else { // 请求参数不全返回异常
             if (listener != null) {
                 myDataHandler.post(new Runnable() {
