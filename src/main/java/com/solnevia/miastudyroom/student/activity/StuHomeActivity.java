@@ -684,7 +684,7 @@ public class StuHomeActivity extends BaseActivity implements NetStateChangeObser
         // The flag is copied when the request starts, so the response is parsed with the list kind
         // that was asked for, even if isMyList changes in the meantime.
         boolean hasMe = isMyList;
-        new NetListener() {
+        NetListener listener = new NetListener() {
             @Override
             public void onResult(JSONObject jo) {
                 List<RoomBean> list ;
@@ -750,6 +750,11 @@ public class StuHomeActivity extends BaseActivity implements NetStateChangeObser
                 }
             }
         };
+        if (hasMe) {
+            NetManage.get().roomListMe(listener);
+        } else {
+            NetManage.get().roomList(id, page, size, listener);
+        }
     }
 
     BaseDialog tipDialog;

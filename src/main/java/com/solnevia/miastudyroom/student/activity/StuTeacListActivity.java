@@ -51,7 +51,7 @@ public class StuTeacListActivity extends BaseActivity {
     private long crop_id;
 
     /**
-     * crop_id is passed as an extra, but getData resets it to 0 before every request.
+     * crop_id is passed as an extra; the list shows that company's teachers.
      */
     public static void start(Context context, long crop_id) {
         context.startActivity(new Intent(context, StuTeacListActivity.class).putExtra("crop_id", crop_id));
@@ -114,8 +114,6 @@ public class StuTeacListActivity extends BaseActivity {
     }
 
     private void getData() {
-        // Every request sends crop_id 0, whatever value came in the intent.
-        crop_id = 0;
         NetManage.get().teacList(crop_id, page, size, new NetListener() {
             // Set by onResult and read in onFinish; it stays false when the request gives no
             // result, which ends loading.
