@@ -1,0 +1,71 @@
+package com.solnevia.miastudyroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleView;
+
+import com.solnevia.miastudyroom.student.activity.PlayBackActivity;
+import com.solnevia.server.MiaServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/** Job 14: the playback of an answered question, its video and its whiteboard. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlaybackJobTest {
+
+    private static MiaServer server;
+    private AppDriver app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void step1_anAnsweredQuestionPushOpensItsPlaybackWhichDrawsTheBoard() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "h5/replay/621.mp4"),
+                new ShadowMediaPlayer.MediaInfo(300000, 0));
+        app.signIn("13800000001");
+        String json = "{\"to_user_id\":1,\"action\":\"question.answered\",\"param\":{\"question_id\":621}}";
+        app.launch(new Uri.Builder().scheme("miastudyroom").authority("push").appendQueryParameter("json", json).build());
+        assertTrue(app.top() instanceof PlayBackActivity);
+        DoodleView board = (DoodleView) ((ViewGroup) app.top().findViewById(R.id.fl_doodle)).getChildAt(0);
+        assertEquals(0, board.getItemCount());
+        // the line drawn two seconds into the class shows once the replay has played past it
+        app.click("help_start").settle(4000);
+        assertEquals(1, board.getItemCount());
+    }
+}
