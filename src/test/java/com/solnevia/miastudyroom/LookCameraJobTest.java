@@ -1,0 +1,144 @@
+package com.solnevia.miastudyroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnevia.miastudyroom.student.activity.LookAnswerActivity;
+import com.solnevia.miastudyroom.student.activity.LookCameraActivity;
+import com.solnevia.miastudyroom.student.activity.StuWrongActivity;
+import com.solnevia.server.MiaServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/**
+ * Job 8: checking a book's page with the camera. From the home's homework button the student picks a
+ * book, takes the photo (Robolectric's camera), the photo is uploaded and its page looked up, the
+ * page's answers open (LookAnswerActivity) and a question marked wrong reaches the wrong-question book.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LookCameraJobTest {
+
+    private static MiaServer server;
+    private AppDriver app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the all-files access that the camera asks for is looked up on the primary external storage
+        ShadowEnvironment.addExternalDir("sdcard");
+        // the device's back camera
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** a text of the screen on top (the camera's dialogs stay behind when it finishes) */
+    private String screenText(String id) {
+        int res = app.top().getResources().getIdentifier(id, "id", app.top().getPackageName());
+        return ((TextView) app.top().findViewById(res)).getText().toString();
+    }
+
+    /** the home's homework button, then the book of that row of the book dialog: the camera opens */
+    private void photographBook(int row) {
+        app.click("tv_homework");
+        ((RecyclerView) app.find("rv_list")).getChildAt(row).performClick();
+        app.settle(1500);
+        assertTrue(app.top() instanceof LookCameraActivity);
+        app.click("img_camera").settle(2500);
+    }
+
+    @Test
+    public void step1_aPagePhotoOpensItsAnswersAndAWrongOneGoesIntoTheBook() {
+        app.signIn("13800000002");
+        photographBook(0);
+        assertEquals("1.2 有理数的加法", text("tv_num"));
+        assertEquals("查看答案解析(p12)", text("tv_ok"));
+
+        app.click("vg_ok").settle(1500);
+        assertTrue(app.top() instanceof LookAnswerActivity);
+        RecyclerView questions = (RecyclerView) app.find("rv_ques");
+        assertEquals(2, questions.getChildCount());
+        questions.getChildAt(0).findViewById(R.id.tv_add_wrong).performClick();
+        app.settle(1500);
+        assertEquals("已成功加入错题本", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text("tv_wrong_count"));
+
+        app.click("tv_wrong").click("vg_wrong");
+        assertTrue(app.top() instanceof StuWrongActivity);
+        assertEquals("数学题", screenText("tv_sub"));
+        assertEquals("1", screenText("tv_num"));
+    }
+
+    @Test
+    public void step2_aPageTheBookDoesNotHaveShowsTheErrorGuide() {
+        app.launch(null);
+        photographBook(1);
+        assertEquals("书籍：《英语阅读训练》", text("tv_title"));
+        assertEquals("科目：英语", text("tv_couse"));
+        assertTrue(app.top() instanceof LookCameraActivity);
+    }
+
+    @Test
+    public void step3_takingAQuestionOutOfTheBookEmptiesIt() {
+        app.launch(null);
+        photographBook(0);
+        app.click("vg_ok").settle(1500);
+        View first = ((RecyclerView) app.find("rv_ques")).getChildAt(0);
+        first.findViewById(R.id.tv_add_wrong).performClick();
+        app.settle(1500);
+        first.findViewById(R.id.tv_is_add).performClick();
+        app.settle(1500);
+        assertEquals("已移出错题本", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, app.find("tv_wrong_count").getVisibility());
+
+        app.click("tv_wrong").click("vg_wrong");
+        assertEquals("目前还没有错题", screenText("tv_no_data"));
+    }
+}
