@@ -68,6 +68,10 @@ public class TeacJoinCodeActivity extends BaseActivity {
                 NetManage.get().getCorpInfo(activity, code, new ResultListener() {
                     @Override
                     public void onSuccess(ResultSupport support) {
+                        if (support.getCode() != 0) {
+                            onError(null);
+                            return;
+                        }
                         company = GsonUtils.getGson().fromJson(support.getData().toString(), CompanyBean.class);
                         vg_corp.setVisibility(View.VISIBLE);
                         tv_name.setText(company.getName());
