@@ -1,0 +1,222 @@
+package com.solnevia.miastudyroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnevia.libs.ServiceHelper;
+import com.solnevia.miastudyroom.act.LoginActivity;
+import com.solnevia.miastudyroom.act.LoginPdActivity;
+import com.solnevia.miastudyroom.act.WebActivity;
+import com.solnevia.miastudyroom.bean.UserBean;
+import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
+import com.solnevia.miastudyroom.teacher.activity.TeacHomeActivity;
+import com.solnevia.miastudyroom.utils.SpUtil;
+import com.solnevia.server.MiaServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+
+/**
+ * Job 2: signing in by SMS code and by password, the messages for wrong input, the hidden environment
+ * switch, WeChat login without WeChat, and the policy links. Steps of one install, in order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+// the WeChat SDK's classes carry no stack map frames, which the JVM needs: instrumenting writes them
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class LoginJobTest {
+
+    private static MiaServer server;
+    private AppDriver app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    private String webUrl() {
+        assertTrue(String.valueOf(app.top()), app.top() instanceof WebActivity);
+        String url = app.top().getIntent().getStringExtra("url");
+        app.top().finish();
+        app.settle(300);
+        return url;
+    }
+
+    /** Taps the list row showing that text in the dialog on top. */
+    static void tapRow(AppDriver app, String text) {
+        View view = findText(app.topDialog().getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.settle(800);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void step1_policyLinksOpenTheirPages() {
+        app.launch(null);
+        Spanned agreement = (Spanned) ((TextView) app.find("tv_private")).getText();
+        ClickableSpan[] spans = agreement.getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(3, spans.length);
+        spans[1].onClick(app.find("tv_private"));
+        app.settle(500);
+        assertEquals("https://app.example/privacy", webUrl());
+
+        app.click("tv_agree");
+        assertTrue(app.top() instanceof LoginActivity);
+        app.click("tv_user_agree");
+        assertEquals("https://app.example/policy", webUrl());
+        app.click("tv_pri_agree");
+        assertEquals("https://app.example/privacy", webUrl());
+        app.click("tv_boy_agree");
+        assertEquals("https://app.example/children-privacy", webUrl());
+    }
+
+    @Test
+    public void step2_emptyPhoneMissingAgreementAndWrongCodeGetTheAppsAnswers() {
+        app.launch(null).type("et_phone", "").click("tv_login");
+        assertNull(toast());
+        app.click("tv_send_sms");
+        assertEquals("请输入手机号", toast());
+
+        app.type("et_phone", "13800000001").click("tv_send_sms");
+        assertEquals("1111", text("et_code"));
+        app.click("tv_login");
+        assertEquals("请先阅读并同意用户协议与隐私政策、儿童隐私政策", toast());
+
+        app.click("ll_agree").type("et_code", "9999").click("tv_login");
+        assertEquals("用户验证码错误", toast());
+        assertTrue(app.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void step3_smsSignInWithAChosenRegionOpensTheStudentHome() {
+        app.launch(null).type("et_phone", "13800000001").click("ll_agree").click("ll_region");
+        tapRow(app, "中国香港");
+        assertNull(app.topDialog());
+        assertEquals("+852", text("tv_region"));
+
+        app.click("tv_send_sms").click("tv_login").settle(1000);
+        assertTrue(String.valueOf(app.top()), app.top() instanceof StuHomeActivity);
+        assertEquals(1, UserBean.get().getUser_id());
+        assertEquals(1, SpUtil.get().getInt(SpUtil.ROLE, 0));
+    }
+
+    @Test
+    public void step4_passwordSignInChecksItsFieldsAndOpensTheTeacherHome() {
+        MiaApplication.getApp().logout();
+        app.launch(null).click("vg_login_pd");
+        assertTrue(app.top() instanceof LoginPdActivity);
+        app.type("et_phone", "13900000003").click("tv_login");
+        assertEquals("请输入密码", toast());
+        app.type("et_pd", "teach12345").click("tv_login");
+        assertEquals("用户密码错误", toast());
+        assertTrue(app.top() instanceof LoginPdActivity);
+
+        app.type("et_pd", "teach1234").click("tv_login").settle(1000);
+        assertTrue(String.valueOf(app.top()), app.top() instanceof TeacHomeActivity);
+        assertEquals(3, UserBean.get().getUser_id());
+        assertEquals(2, SpUtil.get().getInt(SpUtil.ROLE, 0));
+    }
+
+    @Test
+    public void step5_holdingTheTitleThenLoginShowsTheEnvironmentSwitch() {
+        MiaApplication.getApp().logout();
+        app.launch(null);
+        assertEquals(View.GONE, app.find("environment_change").getVisibility());
+        long now = SystemClock.uptimeMillis();
+        app.find("tv_title").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500));
+        assertEquals("嘿嘿嘿，are you know， u a ?", toast());
+        app.click("tv_login");
+        assertEquals(View.VISIBLE, app.find("environment_change").getVisibility());
+
+        // environment 2 on the same stand-in: the switch is stored and the config is read from it
+        System.setProperty(ServiceHelper.SERVER + ".2", server.getBaseUrl());
+        MiaApplication.config.clientNotice = null;
+        app.click("radioButton2");
+        assertEquals(2, ServiceHelper.getHttpConfig());
+        assertEquals(2, SpUtil.get().getInt(SpUtil.CONFIG_URL, 0));
+        assertEquals("寒假辅导班开始报名啦", MiaApplication.config.clientNotice);
+        app.type("et_phone", "13800000002").click("ll_agree").click("tv_send_sms").click("tv_login").settle(1000);
+        assertTrue(String.valueOf(app.top()), app.top() instanceof StuHomeActivity);
+
+        MiaApplication.getApp().logout();
+        app.launch(null).click("radioButton1");
+        assertEquals(1, SpUtil.get().getInt(SpUtil.CONFIG_URL, 0));
+    }
+
+    @Test
+    public void step6_weChatLoginWithoutWeChatSaysSo() {
+        app.launch(null).click("vg_login_wx");
+        assertEquals("请先阅读并同意用户协议与隐私政策、儿童隐私政策", toast());
+        app.click("ll_agree").click("vg_login_wx");
+        assertEquals("您还未安装微信客户端", toast());
+        assertTrue(app.top() instanceof LoginActivity);
+    }
+}
