@@ -28,14 +28,18 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -52,8 +56,9 @@ import java.util.regex.Pattern;
 public class MiaServer {
 
     private static final Pattern ROOM = Pattern.compile("api/class/classroom/(\\d+)");
-    private static final Pattern CORP = Pattern.compile("api/account/corporation(\\d+)");
+    private static final Pattern CORP = Pattern.compile("api/account/corporation(\\w+)");
     private static final Pattern MEMBER = Pattern.compile("api/corporation/member/(\\d+)");
+    private static final Pattern DETAILS = Pattern.compile("api/class/question/(\\d+)/details");
     private static final Pattern PERSON = Pattern.compile("api/account/(teacher|student)/(\\d+)");
     /** server-side fields of a user that no answer shows */
     private static final String[] HIDDEN = {"password", "sms_code", "secret"};
@@ -65,6 +70,9 @@ public class MiaServer {
     private static final List<String> NO_FILTER = Arrays.asList("page", "limit", "ts", "version", "search");
 
     private static final Gson GSON = new Gson();
+    /** the web pages under h5/ (reports, answers): the page's one call to the app is closing it */
+    private static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>米亚自习室</p>"
+            + "<button onclick=\"WebViewJavascriptBridge.callHandler('JSCallNative',{action:'close'})\">关闭</button></body></html>";
 
     private final JsonArray users;
     private final JsonObject store;
@@ -175,10 +183,12 @@ public class MiaServer {
                 if (n < 0) break;
                 read += n;
             }
-            byte[] out = answer(request[0], request[1], headers.get("token"), new String(body, StandardCharsets.UTF_8))
-                    .toString().getBytes(StandardCharsets.UTF_8);
+            boolean page = request[1].startsWith("/h5/");
+            // 存下的地址以 ${server} 代表本服务的地址
+            byte[] out = (page ? PAGE : answer(request[0], request[1], headers.get("token"), new String(body, StandardCharsets.UTF_8))
+                    .toString().replace("${server}", baseUrl)).getBytes(StandardCharsets.UTF_8);
             OutputStream os = socket.getOutputStream();
-            os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+            os.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (page ? "text/html" : "application/json") + "; charset=utf-8\r\nContent-Length: "
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
             os.write(out);
             os.flush();
@@ -244,6 +254,10 @@ public class MiaServer {
                 return wechatLogin(p);
             case "GET api/profile":
                 return view(need(me));
+            case "GET api/account/tim/logininfo":
+                // 即时通信的登录信息: IM 替身只认非空的 app id 和签名
+                return obj("sdk_app_id", "1400000000", "account_type", "0", "user_id", str(need(me), "user_id"),
+                        "user_sig", md5("tim/" + str(me, "user_id")));
             case "PUT api/profile":
                 merge(need(me), p, OWN);
                 fixUp(me);
@@ -306,6 +320,14 @@ public class MiaServer {
                     }
                 }
                 throw new Fail(2000);
+            case "GET api/account/corporation/verifycode": {
+                JsonObject corp = need(find(list("api/company"), num(p, "corp_id")), 4002);
+                if (num(teacher(need(me)), "corp_id") != num(corp, "id")) throw new Fail(3021);
+                if ("true".equals(str(p, "is_refresh"))) {
+                    corp.addProperty("verify_code", Long.toString(100000 + random.nextInt(900000), 36).toUpperCase());
+                }
+                return obj("verify_code", str(corp, "verify_code"));
+            }
             case "PUT api/company": {
                 JsonObject corp = need(find(list("api/company"), num(p, "corp_id")), 4002);
                 if (p.has("corp_name")) corp.addProperty("name", str(p, "corp_name"));
@@ -347,10 +369,81 @@ public class MiaServer {
                 }
                 return wrap(mine ? "teacher_list" : "student_list", list, p);
             }
+            case "GET api/homework/calendar":
+            case "GET api/homework/mine":
+                return homeworkDays(need(me), p, path.endsWith("mine"));
+            case "GET api/class/question/test/stat":
+                return testStat(need(find(list("api/question/test"), num(p, "test_id")), 2000));
+            case "GET api/class/board/vectorlist": {
+                // 一块白板在 [start, end) 毫秒内的矢量, ts 为秒
+                JsonArray vectors = new JsonArray();
+                for (JsonElement e : list("api/class/board/vectorlist")) {
+                    JsonObject v = e.getAsJsonObject();
+                    double ts = v.get("ts").getAsDouble() * 1000;
+                    if (str(v, "room_code").equals(str(p, "room_code")) && num(v, "board_id") == num(p, "board_id")
+                            && ts >= num(p, "start") && ts < num(p, "end")) vectors.add(v);
+                }
+                return obj("vector_list", vectors);
+            }
+            case "POST api/account/file": {
+                // 云存储的临时上传凭证：存储替身把文件按 bucket 与 key 存在本机
+                long id = ++nextId, now = System.currentTimeMillis() / 1000;
+                String key = "upload/" + num(need(me), "user_id") + "/" + id + "." + str(p, "ext");
+                return obj("file_id", id, "bucket", "mia", "region", "local", "key", key, "file_url", baseUrl + key,
+                        "tmp_secret_id", "id" + id, "tmp_secret_key", "key" + id, "token", "t" + id,
+                        "start_time", now, "expired_time", now + 1800);
+            }
+            case "POST api/account/ramupload":
+                return ramupload(need(me), p);
+            case "POST api/book/page/search":
+                return bookPage(p);
+            case "POST api/book/homework":
+                return bookHomework(need(me), p);
+            case "POST api/book/question/wrong":
+                return bookWrong(need(me), p);
+            case "GET api/student/subjects":
+                return wrongSubjects(need(me));
+            case "GET api/student/question":
+                return wrongQuestions(need(me), p);
+            case "GET api/class/questionorder/message": {
+                // 新的在前，App 倒过来显示
+                JsonArray msgs = new JsonArray();
+                JsonArray all = list("api/class/questionorder/message");
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (num(all.get(i).getAsJsonObject(), "questionorder_id") == num(p, "questionorder_id")) msgs.add(all.get(i));
+                }
+                return wrap("msg_list", msgs, p);
+            }
+            case "PUT api/class/questionorder/cancel":
+            case "PUT api/class/questionorder/close":
+            case "PUT api/class/questionorder/reopen": {
+                JsonObject order = need(find(list("api/class/questionorder"), num(p, "question_order_id")), 2000);
+                // 0 寻找导师中, 1 进行中, 2 导师已结束待确认, 3 已完成, 5 已取消
+                order.addProperty("status", path.endsWith("reopen") ? 1 : path.endsWith("cancel") ? 5
+                        : num(need(me), "role") == 2 ? 2 : 3);
+                return order;
+            }
+            case "POST api/class/questionorder/feedback":
+                need(find(list("api/class/questionorder"), num(p, "questionorder_id")), 2000).addProperty("has_feedback", true);
+                return generic(m, path, p, me);
+            case "PUT api/class/homework/review":
+            case "PUT api/homework/comment":
+                return reviewHomework(need(me), p, path.endsWith("comment"));
+            case "GET api/homework/preview":
+                for (JsonElement e : list("api/class/homework")) {
+                    JsonObject hw = e.getAsJsonObject();
+                    if (num(hw, "review_status") == 3 && num(hw.getAsJsonObject("teacher"), "user_id") == num(need(me), "user_id")) {
+                        JsonObject pre = hw.deepCopy();
+                        pre.add("student_info", brief(need(userById(num(hw, "user_id")), 3000)));
+                        return pre;
+                    }
+                }
+                return new JsonObject();
             case "PUT api/account/user/coupon":
                 for (JsonElement c : list("api/account/coupon/notice")) {
                     if (has(p.getAsJsonArray("ids"), num(c.getAsJsonObject(), "coupon_id"))) {
-                        c.getAsJsonObject().addProperty("status", "get".equals(str(p, "action")) ? 2 : 1);
+                        // -1 已领取, 1 已查看
+                        c.getAsJsonObject().addProperty("status", "get".equals(str(p, "action")) ? -1 : 1);
                     }
                 }
                 return new JsonObject();
@@ -362,11 +455,23 @@ public class MiaServer {
         }
         Matcher corp = CORP.matcher(path);
         if (corp.matches()) {
-            return need(find(list("api/company"), Long.parseLong(corp.group(1))), 4002);
+            // 机构邀请码 (verify_code) 或机构 id
+            for (JsonElement c : list("api/company")) {
+                JsonObject o = c.getAsJsonObject();
+                if (str(o, "verify_code").equalsIgnoreCase(corp.group(1)) || str(o, "id").equals(corp.group(1))) return o;
+            }
+            throw new Fail(4002);
         }
         Matcher member = MEMBER.matcher(path);
         if (member.matches() && m.equals("POST")) {
             return review(need(me), Long.parseLong(member.group(1)), p);
+        }
+        Matcher details = DETAILS.matcher(path);
+        if (details.matches() && m.equals("GET")) {
+            long id = Long.parseLong(details.group(1));
+            JsonObject q = find(list("api/class/question"), id);
+            if (q == null) q = find(list("api/student/question"), id);
+            return need(q != null ? q : find(list("api/classroom/wrong_question"), id), 2000);
         }
         Matcher person = PERSON.matcher(path);
         if (person.matches() && m.equals("GET")) {
@@ -686,6 +791,151 @@ public class MiaServer {
         return true;
     }
 
+    /**
+     * 作业日历：不晚于 begin_date 的提交日期，新的在前，至多 limit 个；或 date 那天的作业按学科分组
+     */
+    private JsonObject homeworkDays(JsonObject me, JsonObject p, boolean mine) {
+        TreeSet<String> dates = new TreeSet<>(Collections.reverseOrder());
+        Map<String, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonElement e : list("api/class/homework")) {
+            JsonObject hw = e.getAsJsonObject();
+            String date = str(hw, "post_time").length() < 10 ? "" : str(hw, "post_time").substring(0, 10);
+            if (!matches(hw, new JsonObject(), me) || num(hw, "type") == 2 || date.isEmpty()) continue;
+            if (!mine && (str(p, "begin_date").isEmpty() || date.compareTo(str(p, "begin_date")) <= 0)) dates.add(date);
+            if (mine && date.equals(str(p, "date"))) {
+                if (!subjects.containsKey(str(hw, "subject"))) {
+                    subjects.put(str(hw, "subject"), obj("subject", str(hw, "subject"), "homework_list", new JsonArray()));
+                }
+                subjects.get(str(hw, "subject")).getAsJsonArray("homework_list").add(hw);
+            }
+        }
+        if (mine) return obj("subject_homework_list", GSON.toJsonTree(subjects.values()));
+        JsonArray list = new JsonArray();
+        for (String d : dates) {
+            if (num(p, "limit") > 0 && list.size() >= num(p, "limit")) break;
+            list.add(d);
+        }
+        return obj("date_list", list);
+    }
+
+    /** 周测统计：答题结果 answer_list 中 1 为正确 */
+    private static JsonObject testStat(JsonObject test) {
+        JsonObject answer = test.has("answer") ? test.getAsJsonObject("answer") : new JsonObject();
+        JsonArray results = answer.has("answer_list") ? answer.getAsJsonArray("answer_list") : new JsonArray();
+        int count = test.has("question_list") ? test.getAsJsonArray("question_list").size() : 0;
+        int correct = 0;
+        for (JsonElement r : results) {
+            if (r.getAsInt() == 1) correct++;
+        }
+        return obj("test_id", num(test, "id"), "title", str(test, "title"), "homework_id", num(answer, "id"),
+                "question_count", count, "correct_count", correct, "correct_rate", count == 0 ? 0 : (double) correct / count,
+                "duration", num(answer, "duration"), "answer_list", results);
+    }
+
+    // ---------------------------------------------------------------- uploads and books
+
+    /** a place in the storage stand-in for one file: the app's upload thread keeps it on the device */
+    private JsonObject ramupload(JsonObject me, JsonObject p) {
+        long id = ++nextId;
+        String path = "upload/" + num(me, "user_id") + "/" + id + "." + str(p, "ext");
+        JsonObject credentials = obj("AccessKeyId", "", "AccessKeySecret", "", "SecurityToken", "", "Expiration", "");
+        return obj("file_id", id, "bucket", "mia", "end_point", "", "path", path, "file_url", baseUrl + path,
+                "assume_role_response", obj("Credentials", credentials));
+    }
+
+    /** no page recognition here: a photo of a book is taken for the first of its stored pages */
+    private JsonObject bookPage(JsonObject p) {
+        JsonObject first = null;
+        for (JsonElement e : list("api/book/page")) {
+            JsonObject page = e.getAsJsonObject();
+            if (num(page, "book_id") == num(p, "book_id") && (first == null || num(page, "page_no") < num(first, "page_no"))) {
+                first = page;
+            }
+        }
+        return need(first, 5001).deepCopy();
+    }
+
+    /** a book homework of the student: a new one, or the next page's photo added to the one given */
+    private JsonObject bookHomework(JsonObject me, JsonObject p) {
+        JsonObject work = find(list("api/book/homework"), num(p, "homework_id"));
+        if (work == null) {
+            work = obj("id", ++nextId, "homework_id", nextId, "owner_id", num(me, "user_id"), "user_id", num(me, "user_id"),
+                    "book_id", num(p, "book_id"), "course_id", num(p, "course_id"), "image_file_list", new JsonArray());
+            list("api/book/homework").add(work);
+        }
+        work.addProperty("page_no", num(p, "page_no"));
+        if (p.has("image")) work.getAsJsonArray("image_file_list").add(p.get("image"));
+        return work;
+    }
+
+    /** a page question into the student's wrong-question book, or out of it (result 1), as LookAnswerActivity sends it */
+    private JsonObject bookWrong(JsonObject me, JsonObject p) {
+        JsonObject question = null;
+        for (JsonElement e : list("api/book/page/question")) {
+            if (num(e.getAsJsonObject(), "page_question_id") == num(p, "page_question_id")) question = e.getAsJsonObject();
+        }
+        need(question, 5002);
+        JsonObject book = need(find(list("api/book/favorite"), num(p, "book_id")), 5003);
+        JsonArray wrong = list("api/student/question");
+        JsonObject kept = null;
+        for (JsonElement e : wrong) {
+            JsonObject q = e.getAsJsonObject();
+            if (num(q, "owner_id") == num(me, "user_id") && num(q, "page_question_id") == num(p, "page_question_id")) kept = q;
+        }
+        if (num(p, "result") == 1) {
+            if (kept != null) wrong.remove(kept);
+            return obj("question_id", kept == null ? 0 : num(kept, "id"));
+        }
+        if (kept == null) {
+            JsonObject course = book.getAsJsonObject("course");
+            kept = question.deepCopy();
+            kept.addProperty("id", ++nextId);
+            kept.addProperty("question_id", nextId);
+            kept.addProperty("owner_id", num(me, "user_id"));
+            kept.addProperty("user_id", num(me, "user_id"));
+            kept.addProperty("subject", str(course, "name"));
+            kept.addProperty("course_id", num(course, "id"));
+            kept.addProperty("homework_id", num(p, "homework_id"));
+            kept.addProperty("question_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            wrong.add(kept);
+        }
+        return obj("question_id", num(kept, "id"));
+    }
+
+    // ---------------------------------------------------------------- wrong questions
+
+    /** the subjects of the student's questions, in first-seen order, with their counts */
+    private JsonObject wrongSubjects(JsonObject me) {
+        Map<String, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonElement e : list("api/student/question")) {
+            JsonObject q = e.getAsJsonObject();
+            if (!matches(q, new JsonObject(), me)) continue;
+            if (!subjects.containsKey(str(q, "subject"))) {
+                subjects.put(str(q, "subject"), obj("id", num(q, "course_id"), "name", str(q, "subject"), "count", 0));
+            }
+            JsonObject s = subjects.get(str(q, "subject"));
+            s.addProperty("count", num(s, "count") + 1);
+        }
+        return obj("subject_list", GSON.toJsonTree(subjects.values()));
+    }
+
+    /** one page of the student's questions of a subject, under their dates */
+    private JsonObject wrongQuestions(JsonObject me, JsonObject p) {
+        JsonObject mine = filtered(store.getAsJsonObject("api/student/question"), p, me);
+        JsonArray days = new JsonArray();
+        for (JsonElement e : mine.getAsJsonArray("question_list")) {
+            String date = str(e.getAsJsonObject(), "question_date");
+            JsonObject day = days.size() == 0 ? null : days.get(days.size() - 1).getAsJsonObject();
+            if (day == null || !str(day, "question_date").equals(date)) {
+                day = obj("question_date", date, "subject_question_list", new JsonArray());
+                days.add(day);
+            }
+            day.getAsJsonArray("subject_question_list").add(e);
+            day.addProperty("subject_question_count", day.getAsJsonArray("subject_question_list").size());
+        }
+        return obj("question_count", num(mine, "total_count"), "question_list", days);
+    }
+
     // ---------------------------------------------------------------- WebSocket
 
     private void webSocket(final Socket socket, InputStream in, byte[] head) throws IOException {
@@ -772,6 +1022,25 @@ public class MiaServer {
                 list.add(sent.get((int) seq - 1));
             }
             out.add("msg_list", list);
+        } else if (method.equals("classroom.join.teacher")) {
+            JsonObject joined = joinTeacher(uid, num(data, "room_id"));
+            if (joined == null) code = 2003;
+            else out = joined;
+        } else if (method.equals("classroom.memberlist.get")) {
+            JsonObject room = find(list("api/class/classroom"), num(data, "room_id"));
+            if (room == null || !room.has("record")) code = 2002;
+            else out = memberList(room);
+        } else if (method.equals("classroom.join")) {
+            out = joinRoom(uid, data);
+            if (out == null) code = 2000;
+        } else if (method.equals("questionorder.msg")) {
+            out = orderMsg(uid, data);
+        } else if (method.equals("consultroom.call")) {
+            out = call(uid, data);
+        } else if (method.equals("consultroom.call.update") || method.equals("consultroom.call.cancel")) {
+            JsonObject call = find(list("ws/consultroom.call"), num(data, "call_id"));
+            if (call != null && method.endsWith("cancel")) list("ws/consultroom.call").remove(call);
+            else if (call != null) call.addProperty("question_id", num(data, "question_id"));
         } else {
             // 其余方法: ".get" 读回 ".set" 或同名方法存下的数据
             String key = "ws/" + method.replaceAll("\\.(get|set)$", "");
@@ -786,6 +1055,118 @@ public class MiaServer {
                 "err", code == 0 ? "" : "error " + code, "data", out).toString());
     }
 
+    /** 学生进教室: room_id 为 0 时进自己所在的第一个教室；上课时间取该教室的排课 */
+    private JsonObject joinRoom(long uid, JsonObject data) {
+        JsonObject room = find(list("api/class/classroom"), num(data, "room_id"));
+        for (JsonElement e : list("api/class/classroom")) {
+            if (room == null && has(e.getAsJsonObject().getAsJsonArray("student_ids"), uid)) room = e.getAsJsonObject();
+        }
+        if (room == null) return null;
+        JsonObject out = obj("room_id", num(room, "id"), "record_id", num(room, "id"),
+                "class_type", data.has("class_type") ? str(data, "class_type") : "study",
+                "begin_time", str(room, "begin_time"), "end_time", str(room, "end_time"));
+        for (JsonElement e : list("api/class/schedule")) {
+            JsonObject s = e.getAsJsonObject();
+            if (num(s, "classroom_id") == num(room, "id")) {
+                merge(out, obj("schedule_id", num(s, "id"), "begin_time", str(s, "begin_time"), "end_time", str(s, "end_time")),
+                        Collections.<String>emptyList());
+                break;
+            }
+        }
+        return out;
+    }
+
+    /** 学生呼叫老师：存下这次呼叫，call_count 是排在它前面呼叫同一老师的人数 */
+    private JsonObject call(long uid, JsonObject data) {
+        JsonArray calls = list("ws/consultroom.call");
+        int count = 0;
+        for (JsonElement e : calls) {
+            if (num(e.getAsJsonObject(), "to_user_id") == num(data, "to_user_id")) count++;
+        }
+        JsonObject call = data.deepCopy();
+        call.addProperty("id", ++nextId);
+        call.addProperty("user_id", uid);
+        calls.add(call);
+        return obj("call_id", nextId, "call_count", count, "question_id", num(data, "question_id"));
+    }
+
+    /** 提问单里的一条消息：存下，推给单子的另一方 */
+    private JsonObject orderMsg(long uid, JsonObject data) {
+        JsonObject order = find(list("api/class/questionorder"), num(data, "question_order_id"));
+        if (order == null) return new JsonObject();
+        JsonObject msg = data.deepCopy();
+        msg.addProperty("id", ++nextId);
+        msg.addProperty("questionorder_id", num(order, "id"));
+        msg.addProperty("user_id", uid);
+        for (String key : new String[]{"uiType", "left", "user", "show_review"}) msg.remove(key);
+        list("api/class/questionorder/message").add(msg);
+        long student = num(order.getAsJsonObject("student_info"), "user_id");
+        push(uid == student ? num(order.getAsJsonObject("teacher_info"), "user_id") : student, "questionorder.msg", msg.deepCopy());
+        return obj("msg_id", num(msg, "id"));
+    }
+
+    /** 批改作业：批完待点评 (review_status 3)，点评后完成 (1)，辅导记录中的这份作业随之归入已处理 */
+    private JsonObject reviewHomework(JsonObject me, JsonObject p, boolean comment) {
+        JsonObject hw = need(find(list("api/class/homework"), num(p, "homework_id")), 2000);
+        hw.add("teacher", brief(me));
+        hw.addProperty("review_status", comment ? 1 : 3);
+        if (comment) {
+            hw.addProperty("status", num(p, "result"));
+            hw.addProperty("comment_text", str(p, "comment_text"));
+            hw.addProperty("review_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString());
+            for (JsonElement e : list("api/class/consultation")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("homework") && num(c.getAsJsonObject("homework"), "id") == num(hw, "id")) {
+                    c.addProperty("type", "handled");
+                    c.getAsJsonObject("homework").add("teacher", brief(me));
+                }
+            }
+        }
+        return hw;
+    }
+
+    /** 老师进入自己的辅导班：正在进行（或 10 分钟内开始）的排期开一条辅导记录 */
+    private JsonObject joinTeacher(long uid, long roomId) {
+        JsonObject room = find(list("api/class/classroom"), roomId);
+        if (room == null || num(room.getAsJsonObject("teacher"), "user_id") != uid) return null;
+        long now = System.currentTimeMillis();
+        for (JsonElement e : list("api/class/schedule/mine")) {
+            JsonObject s = e.getAsJsonObject();
+            if (num(s, "classroom_id") != roomId || num(s, "status") == 1) continue;
+            if (time(str(s, "begin_time")) - 10 * 60000 <= now && now < time(str(s, "end_time"))) {
+                if (num(s, "record_id") == 0) s.addProperty("record_id", ++nextId);
+                JsonObject record = obj("room_id", roomId, "record_id", num(s, "record_id"), "schedule_id", num(s, "id"),
+                        "begin_time", str(s, "begin_time"), "end_time", str(s, "end_time"));
+                if (!room.has("record") || num(room.getAsJsonObject("record"), "record_id") != num(s, "record_id")) {
+                    record.addProperty("join_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString());
+                    room.add("record", record);
+                }
+                room.addProperty("teacher_online", true);
+                return room.getAsJsonObject("record");
+            }
+        }
+        return null;
+    }
+
+    /** 辅导班在线成员：member_list 中的学生与进入的老师 */
+    private JsonObject memberList(JsonObject room) {
+        JsonObject teacher = brief(userById(num(room.getAsJsonObject("teacher"), "user_id")));
+        teacher.addProperty("join_time", str(room.getAsJsonObject("record"), "join_time"));
+        JsonArray teachers = new JsonArray();
+        teachers.add(teacher);
+        return obj("room_id", num(room, "id"), "student_list", room.has("member_list") ? room.get("member_list") : new JsonArray(),
+                "teacher_list", teachers);
+    }
+
+    /** 服务器时间 "2026-12-14T19:00:00+08:00" 的毫秒数 */
+    private static long time(String text) {
+        try {
+            return OffsetDateTime.parse(text).toInstant().toEpochMilli();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** Pushes a message to a user: numbered by seq, kept for pull.msg, sent to the user's open sessions. */
     public synchronized void push(long userId, String method, JsonElement data) {
         List<JsonObject> sent = pushes(userId);
@@ -794,6 +1175,11 @@ public class MiaServer {
         for (Map.Entry<WebSocket, Long> s : sessions.entrySet()) {
             if (s.getValue() == userId && s.getKey().isOpen()) s.getKey().send(msg.toString());
         }
+    }
+
+    /** A copy of what the store holds at that path ("api/user/qrcode"), null when nothing. */
+    public synchronized JsonObject stored(String path) {
+        return store.has(path) ? store.getAsJsonObject(path).deepCopy() : null;
     }
 
     /** The user's push token, as the app last put it (null when none). */
