@@ -2,10 +2,18 @@ package com.solnevia.miastudyroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.solnevia.miastudyroom.act.SwichRoleActivity;
 import com.solnevia.miastudyroom.bean.UserBean;
 import com.solnevia.miastudyroom.manager.NetManage;
@@ -15,6 +23,7 @@ import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
 import com.solnevia.miastudyroom.teacher.activity.InitTeacActivity;
 import com.solnevia.miastudyroom.teacher.activity.JoinReviewActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacHomeActivity;
+import com.solnevia.miastudyroom.uiview.crop.ClipImageActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
 import com.solnevia.server.MiaServer;
 
@@ -27,9 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 
 /**
@@ -83,6 +95,19 @@ public class RoleSetupJobTest {
         return UserBean.get();
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void step1_aStudentIsSetUpAndGetsTheStudentHome() {
         app.signIn("13700000005");
@@ -117,7 +142,7 @@ public class RoleSetupJobTest {
     }
 
     @Test
-    public void step2_aTeacherIsSetUpAndWaitsForReview() {
+    public void step2_aTeacherIsSetUpAndWaitsForReview() throws Exception {
         MiaApplication.getApp().logout();
         app.signIn("13700000007").click("iv_teac").click("tv_next");
         assertTop(InitTeacActivity.class);
@@ -141,6 +166,26 @@ public class RoleSetupJobTest {
         app.click("et_desc").type("et_msg", "初中数学，耐心细致").click("tv_title_right");
         assertEquals("初中数学，耐心细致", text("et_desc"));
 
+        // the avatar: a picture from the gallery, cropped and uploaded
+        app.click("iv_teac_head");
+        withText(app.topDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        Activity teac = app.top();
+        shadowOf(teac).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.settle(1000);
+        assertTop(ClipImageActivity.class);
+        Activity clip = app.top();
+        app.click("bt_ok");
+        assertTop(InitTeacActivity.class);
+        // the crop's result, handed back to the screen that asked for it
+        shadowOf(teac).receiveResult(clip.getIntent(), shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        app.settle(1500);
+        // the crop shows in the avatar's place (Glide's request for the view has loaded it)
+        ImageView head = (ImageView) app.find("iv_teac_head");
+        assertTrue(new DrawableImageViewTarget(head).getRequest().isComplete());
+
         app.click("tv_confirm").settle(1000);
         assertTop(JoinReviewActivity.class);
         boolean home = false;
@@ -153,6 +198,10 @@ public class RoleSetupJobTest {
         assertEquals(2, user.getRole());
         assertEquals("赵老师", user.getNick());
         assertEquals(2, user.getGender());
+        // the profile holds the uploaded avatar's file, the crop as stored in the bucket
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "mia/upload/" + user.getUser_id() + "/" + user.avatar_file_id + ".png");
+        assertTrue(user.avatar_file_id > 0 && stored.length() > 0);
         assertEquals(110100, user.getCity_code());
         assertEquals(2, user.getTeacher_info().getGrade_list().size());
         assertEquals("数学", user.getTeacher_info().getCourse_list().get(0).getName());
