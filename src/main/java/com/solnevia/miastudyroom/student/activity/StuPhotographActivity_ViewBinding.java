@@ -42,6 +42,7 @@ public class StuPhotographActivity_ViewBinding implements Unbinder {
   private View penColorViewClickView;
   private View penColorClickView;
   private View tvNextQuestionClickView;
+  private View slDoodleQuestionClickView;
   private View slTeaQuestionClickView;
   private View slAnswerClickView;
   private View slLookQuestionClickView;
@@ -230,7 +231,15 @@ public class StuPhotographActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.slDoodleQuestion = Utils.findRequiredViewAsType(source, R.id.sl_doodle_question, "field 'slDoodleQuestion'", ShadowLayout.class);
+    view = Utils.findRequiredView(source, R.id.sl_doodle_question, "field 'slDoodleQuestion' and method 'onViewClicked'");
+    target.slDoodleQuestion = Utils.castView(view, R.id.sl_doodle_question, "field 'slDoodleQuestion'", ShadowLayout.class);
+    slDoodleQuestionClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     target.ll_stu_btn = Utils.findRequiredViewAsType(source, R.id.ll_stu_btn, "field 'll_stu_btn'", LinearLayout.class);
     target.ll_tea_btn = Utils.findRequiredViewAsType(source, R.id.ll_tea_btn, "field 'll_tea_btn'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.sl_tea_question, "field 'sl_tea_question' and method 'onViewClicked'");
@@ -502,6 +511,8 @@ public class StuPhotographActivity_ViewBinding implements Unbinder {
     penColorClickView = null;
     tvNextQuestionClickView.setOnClickListener(null);
     tvNextQuestionClickView = null;
+    slDoodleQuestionClickView.setOnClickListener(null);
+    slDoodleQuestionClickView = null;
     slTeaQuestionClickView.setOnClickListener(null);
     slTeaQuestionClickView = null;
     slAnswerClickView.setOnClickListener(null);
