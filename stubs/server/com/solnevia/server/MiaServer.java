@@ -285,6 +285,52 @@ public class MiaServer {
                 need(me).remove("wechat_union_id");
                 me.remove("wechat_nick");
                 return view(me);
+            case "GET api/class/study": {
+                // 教室里一个学生的学习情况: 教室成员的记录加上账户的年级
+                JsonObject room = need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000);
+                for (JsonElement e : room.has("member_list") ? room.getAsJsonArray("member_list") : new JsonArray()) {
+                    if (num(e.getAsJsonObject(), "user_id") != num(p, "user_id")) continue;
+                    JsonObject stu = e.getAsJsonObject().deepCopy();
+                    JsonObject user = need(userById(num(p, "user_id")), 2000);
+                    if (user.has("student_info")) stu.add("grade", user.getAsJsonObject("student_info").get("grade"));
+                    return stu;
+                }
+                throw new Fail(2000);
+            }
+            case "GET api/classroom/homework": {
+                // 一次辅导课（record_id）教室里的作业，record_id 为 0 时是我批改的作业；每项带着学生
+                long roomId = -1;
+                for (JsonElement e : list("api/class/schedule/mine")) {
+                    if (num(p, "record_id") > 0 && num(e.getAsJsonObject(), "record_id") == num(p, "record_id")) {
+                        roomId = num(e.getAsJsonObject(), "classroom_id");
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement e : list("api/class/homework")) {
+                    JsonObject hw = e.getAsJsonObject();
+                    boolean mine = hw.has("teacher") && num(hw.getAsJsonObject("teacher"), "user_id") == num(need(me), "user_id");
+                    JsonObject user = userById(num(hw, "user_id"));
+                    if ((num(p, "record_id") > 0 ? num(hw, "classroom_id") != roomId : !mine) || user == null) continue;
+                    JsonObject row = obj("user_id", num(user, "user_id"), "nick", str(user, "nick"), "gender", num(user, "gender"),
+                            "avatar_url", str(user, "avatar_url"), "homework", hw);
+                    row.add("student", user.has("student_info") ? user.get("student_info") : new JsonObject());
+                    list.add(row);
+                }
+                return wrap("homework_list", list, p);
+            }
+            case "GET api/account/employee": {
+                // 机构里的老师（除去 except），按昵称搜索
+                JsonArray list = new JsonArray();
+                for (JsonElement u : users) {
+                    JsonObject t = u.getAsJsonObject().getAsJsonObject("teacher_info");
+                    if (t == null || num(t, "corp_id") != num(p, "corp_id") || num(p, "corp_id") == 0
+                            || num(t, "user_id") == num(p, "except") || !str(u.getAsJsonObject(), "nick").contains(str(p, "search"))) continue;
+                    JsonObject row = t.deepCopy();
+                    for (String k : new String[]{"nick", "phone", "region", "gender", "avatar_url"}) row.add(k, u.getAsJsonObject().get(k));
+                    list.add(row);
+                }
+                return wrap("employee_list", list, p);
+            }
             case "GET api/stu/company": {
                 JsonArray list = new JsonArray();
                 JsonArray corps = need(me).getAsJsonArray("corp_ids");
@@ -429,6 +475,21 @@ public class MiaServer {
             case "PUT api/class/homework/review":
             case "PUT api/homework/comment":
                 return reviewHomework(need(me), p, path.endsWith("comment"));
+            case "GET api/homework/report": {
+                // 作业报告：学生评价过之后带 comment_id
+                JsonObject report = null;
+                for (JsonElement e : list("api/class/homework")) {
+                    if (str(e.getAsJsonObject(), "share_key").equals(str(p, "share_key"))) report = e.getAsJsonObject();
+                }
+                return obj("homework_report", need(report, 2000).deepCopy());
+            }
+            case "POST api/classroom/comment": {
+                // 学生评价作业报告 (type 1)：作业记下这条评价
+                JsonObject hw = num(p, "type") == 1 ? find(list("api/class/homework"), num(p, "target_id")) : null;
+                JsonObject comment = generic(m, path, p, me);
+                if (hw != null) hw.addProperty("comment_id", ++nextId);
+                return comment;
+            }
             case "GET api/homework/preview":
                 for (JsonElement e : list("api/class/homework")) {
                     JsonObject hw = e.getAsJsonObject();
@@ -475,7 +536,11 @@ public class MiaServer {
         }
         Matcher person = PERSON.matcher(path);
         if (person.matches() && m.equals("GET")) {
-            return view(need(userById(Long.parseLong(person.group(2))), 3000));
+            JsonObject v = view(need(userById(Long.parseLong(person.group(2))), 3000));
+            // 别人看到的资料: 年级和城市放在顶层
+            if (v.has("student_info")) v.add("grade", v.getAsJsonObject("student_info").get("grade"));
+            v.add("city", obj("id", num(v, "city_code"), "name", str(v, "city_name")));
+            return v;
         }
         return generic(m, path, p, me);
     }
@@ -1087,7 +1152,8 @@ public class MiaServer {
         call.addProperty("id", ++nextId);
         call.addProperty("user_id", uid);
         calls.add(call);
-        return obj("call_id", nextId, "call_count", count, "question_id", num(data, "question_id"));
+        push(num(data, "to_user_id"), "consultroom.call", call.deepCopy());
+        return obj("call_id", num(call, "id"), "call_count", count, "question_id", num(data, "question_id"));
     }
 
     /** 提问单里的一条消息：存下，推给单子的另一方 */

@@ -80,6 +80,16 @@ public class AppDriver {
         }
     }
 
+    /** As Android does after a finish(): destroys the finished screens, then lets the app run. */
+    public AppDriver destroyFinished() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (controllers.get(i).get().isFinishing() && !controllers.get(i).get().isDestroyed()) {
+                controllers.get(i).pause().stop().destroy();
+            }
+        }
+        return settle(1500);
+    }
+
     /** Launches the manifest's launcher activity; data is the push Uri or null. */
     public AppDriver launch(Uri data) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
