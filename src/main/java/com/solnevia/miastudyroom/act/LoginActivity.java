@@ -1,5 +1,6 @@
 package com.solnevia.miastudyroom.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -300,7 +301,7 @@ public class LoginActivity extends BaseActivity {
             NetManage.get().loginPhone(phone, scode,mRegion, new NetListener() {
                 @Override
                 public void onResult(JSONObject json) {
-                    nextLogin(json);
+                    nextLogin(activity, json);
                 }
             });
         }
@@ -310,7 +311,7 @@ public class LoginActivity extends BaseActivity {
      * Shared by phone login and WeChat login. It saves the token and user and stores "role" from
      * the raw JSON, then chooses the next screen.
      */
-    private void nextLogin(JSONObject json) {
+    static void nextLogin(Activity activity, JSONObject json) {
         UserBean userBean = GsonUtils.getGson().fromJson(json.toString(), UserBean.class);
         SpUtil.get().putString("token", userBean.token);
         UserBean.set(userBean);
@@ -515,7 +516,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onResult(JSONObject json) {
-                        nextLogin(json);
+                        nextLogin(activity, json);
                     }
 
                     @Override

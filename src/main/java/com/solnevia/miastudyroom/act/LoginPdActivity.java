@@ -10,15 +10,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aries.library.fast.util.ToastUtil;
-import com.solnevia.miastudyroom.MiaApplication;
 import com.solnevia.miastudyroom.R;
-import com.solnevia.miastudyroom.bean.UserBean;
 import com.solnevia.miastudyroom.dialog.PhoneCodeDialog;
 import com.solnevia.miastudyroom.interfacebase.NetListener;
 import com.solnevia.miastudyroom.interfacebase.StringListener;
 import com.solnevia.miastudyroom.manager.NetManage;
-import com.solnevia.miastudyroom.teacher.activity.JoinReviewActivity;
-import com.solnevia.miastudyroom.utils.GsonUtils;
 import com.solnevia.miastudyroom.utils.SpUtil;
 
 import org.json.JSONObject;
@@ -88,29 +84,8 @@ public class LoginPdActivity extends BaseActivity {
         NetManage.get().loginPd(phone, password, mRegion, new NetListener() {
             @Override
             public void onResult(JSONObject json) {
-                nextLogin(json);
+                LoginActivity.nextLogin(activity, json);
             }
         });
-    }
-
-    /**
-     * Same routing as LoginActivity: token and user are stored, corp accounts go by audit status.
-     */
-    private void nextLogin(JSONObject json) {
-        UserBean userBean = GsonUtils.getGson().fromJson(json.toString(), UserBean.class);
-        SpUtil.get().putString("token", userBean.token);
-        UserBean.set(userBean);
-        SpUtil.get().putInt("role", json.optInt("role"));
-        if (userBean.getRole() == 2 && (userBean.getTeacher_info().getCorp_role() == 1 || userBean.getTeacher_info().getCorp_role() == 2)) {
-            //机构账号按审核状态跳转
-            if (userBean.getTeacher_info().getCorp_audit_status() == 2) {
-                JoinReviewActivity.start(activity, JoinReviewActivity.UNREVIEW);
-                return;
-            } else if (userBean.getTeacher_info().getCorp_audit_status() == 1) {
-                JoinReviewActivity.start(activity, JoinReviewActivity.REVIEWING);
-                return;
-            }
-        }
-        MiaApplication.getApp().loginStart(activity);
     }
 }
