@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Shared by phone login and WeChat login. It saves the token and user and stores "role" from
+     * Shared by phone, WeChat and password login and phone binding. It saves the token and user and stores "role" from
      * the raw JSON, then chooses the next screen.
      */
     static void nextLogin(Activity activity, JSONObject json) {
