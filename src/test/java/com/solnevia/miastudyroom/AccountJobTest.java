@@ -19,65 +19,17 @@ import com.solnevia.miastudyroom.student.activity.InitStuActivity;
 import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
 import com.solnevia.miastudyroom.student.activity.StuSetActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /**
  * Job 3: changing the password and the phone, the about page with account deletion, and logout, from
  * the student's settings. Steps of one install, in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AccountJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-        ShadowToast.reset();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    private void assertTop(Class<? extends Activity> cls) {
-        assertTrue(String.valueOf(app.top()), cls.isInstance(app.top()));
-    }
+public class AccountJobTest extends JobTest {
 
     /** From the student's home through its profile to the settings page; phone null: the stored user. */
     private void openSettings(String phone) {

@@ -8,20 +8,13 @@ import com.solnevia.miastudyroom.bean.UserBean;
 import com.solnevia.miastudyroom.bean.event.MsgEvent;
 import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
 import com.solnevia.miastudyroom.utils.WebSocketUtils;
-import com.solnevia.server.MiaServer;
 import com.tencent.android.tpush.XGPushConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,21 +22,9 @@ import java.util.List;
  * Job 20: after sign-in the WebSocket session connects, a server push reaches the home's listener as its event,
  * and the push token reaches the backend.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BackgroundJobTest {
+public class BackgroundJobTest extends JobTest {
 
-    private static MiaServer server;
     private final List<String> jobChanges = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
 
     @Subscribe
     public void onMsg(MsgEvent event) {
@@ -54,7 +35,6 @@ public class BackgroundJobTest {
 
     @Test
     public void signedInTheSessionConnectsTakesPushesAndTheTokenReachesTheServer() {
-        AppDriver app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
         app.signIn("13800000001").settle(3000);
         assertTrue(app.top() instanceof StuHomeActivity);
         assertTrue(WebSocketUtils.getInstance().isConnected());

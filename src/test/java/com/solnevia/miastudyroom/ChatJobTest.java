@@ -30,24 +30,15 @@ import com.solnevia.miastudyroom.student.activity.StuChatInfoActivity;
 import com.solnevia.miastudyroom.student.activity.StuFindTeacActivity;
 import com.solnevia.miastudyroom.student.activity.StuResultInfoActivity;
 import com.solnevia.miastudyroom.utils.RecordPlayUtil;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import java.util.ArrayList;
@@ -57,32 +48,8 @@ import java.util.List;
  * Job 12: asking a teacher and the chat of a question order, from the student's side and then the
  * teacher's. The tests are the steps of one install, in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ChatJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class ChatJobTest extends JobTest {
 
     /** the launch a tap on a pushed order message makes */
     private AppDriver openOrder(long userId, long orderId) {

@@ -21,21 +21,14 @@ import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleTouchDetector;
 import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleView;
 import com.solnevia.miastudyroom.doodle.doodleview.view.core.IDoodle;
 import com.solnevia.miastudyroom.doodle.doodleview.view.core.IDoodleSelectableItem;
-import com.solnevia.server.MiaServer;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,20 +36,7 @@ import java.util.List;
  * Issue 7, the whiteboard: a stroke drawn on one DoodleView becomes an item and a vector message through the
  * room's IM group, and the message draws the stroke on the other side's DoodleView.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DoodleJobTest {
-
-    private static MiaServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class DoodleJobTest extends JobTest {
 
     /** A board as the room screens build it: the view, its gesture listener on the manager, its touch detector. */
     private static DoodleOnTouchGestureListener board(Activity activity, DoodleView view) {
@@ -115,7 +95,6 @@ public class DoodleJobTest {
 
     @Test
     public void aStrokeBecomesAnItemAndAVectorMessageThatDrawsOnTheOtherSide() {
-        AppDriver app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
         app.signIn("13800000001");
         final List<String> sent = new ArrayList<>();
         TIMManager.getInstance().addMessageListener(new TIMMessageListener() {

@@ -24,65 +24,22 @@ import com.solnevia.miastudyroom.bean.UserBean;
 import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacHomeActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 
 /**
  * Job 2: signing in by SMS code and by password, the messages for wrong input, the hidden environment
  * switch, WeChat login without WeChat, and the policy links. Steps of one install, in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 // the WeChat SDK's classes carry no stack map frames, which the JVM needs: instrumenting writes them
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
-public class LoginJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-        ShadowToast.reset();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
+public class LoginJobTest extends JobTest {
 
     private String webUrl() {
         assertTrue(String.valueOf(app.top()), app.top() instanceof WebActivity);

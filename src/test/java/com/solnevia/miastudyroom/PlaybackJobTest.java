@@ -9,50 +9,16 @@ import android.view.ViewGroup;
 import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleView;
 
 import com.solnevia.miastudyroom.student.activity.PlayBackActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 /** Job 14: the playback of an answered question, its video and its whiteboard. */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PlaybackJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class PlaybackJobTest extends JobTest {
 
     @Test
     public void step1_anAnsweredQuestionPushOpensItsPlaybackWhichDrawsTheBoard() {

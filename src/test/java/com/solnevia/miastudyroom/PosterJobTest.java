@@ -33,25 +33,16 @@ import com.solnevia.miastudyroom.teacher.activity.TeacPosterActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacPosterEdt2Activity;
 import com.solnevia.miastudyroom.teacher.activity.TeacPosterEdtActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacPosterSaveActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,36 +50,8 @@ import java.util.List;
  * Job 16: the poster templates, text and a picture put on a poster, the saved poster image and the
  * draft that comes back, as steps of one install.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PosterJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
+public class PosterJobTest extends JobTest {
 
     /** A finger put down on the view (the poster's text parts answer the touch, not a click). */
     private void touch(String id) {

@@ -25,68 +25,21 @@ import com.solnevia.miastudyroom.teacher.activity.JoinReviewActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacHomeActivity;
 import com.solnevia.miastudyroom.uiview.crop.ClipImageActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 
 /**
  * Job 4: an account without a role picks one on SwichRoleActivity and fills in the student's or the
  * teacher's profile; the profile reaches the backend and the role's home opens.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class RoleSetupJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-        ShadowToast.reset();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    private void assertTop(Class<? extends Activity> cls) {
-        assertTrue(String.valueOf(app.top()), cls.isInstance(app.top()));
-    }
+public class RoleSetupJobTest extends JobTest {
 
     /** The user as the backend now has it, read back the way the app reads its profile. */
     private UserBean profile() {

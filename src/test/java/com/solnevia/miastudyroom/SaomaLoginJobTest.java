@@ -9,40 +9,18 @@ import android.content.Intent;
 
 import com.solnevia.miastudyroom.act.SaomaLoginActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacherActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /**
  * Job 20, the web login by QR code: the teacher's scan button asks a scan app, the scanned code is reported and
  * SaomaLoginActivity confirms the login on the backend.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SaomaLoginJobTest {
-
-    private static MiaServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class SaomaLoginJobTest extends JobTest {
 
     @Test
     public void aScannedCodeIsConfirmedOnTheBackend() {
-        AppDriver app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
         app.signIn("13900000003").click("iv_head");
         Activity teacher = app.top();
         assertTrue(teacher instanceof TeacherActivity);

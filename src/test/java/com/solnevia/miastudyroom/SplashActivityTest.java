@@ -13,51 +13,17 @@ import com.solnevia.miastudyroom.bean.UserBean;
 import com.solnevia.miastudyroom.dialog.AgreementDiaog;
 import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
 import com.solnevia.miastudyroom.student.activity.StuWeekWorkActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /**
  * Job 1: the splash as the manifest starts it, the agreement, the login, a stored user's home and push
  * links. The app keeps its stored state in singletons, so the tests are the steps of one install, in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class SplashActivityTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class SplashActivityTest extends JobTest {
 
     private static Uri push(String json) {
         return new Uri.Builder().scheme("miastudyroom").authority("push").appendQueryParameter("json", json).build();

@@ -35,25 +35,18 @@ import com.solnevia.miastudyroom.student.activity.StuTeacListActivity;
 import com.solnevia.miastudyroom.student.activity.TeacherSynActivity;
 import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,12 +55,8 @@ import java.util.List;
  * Job 5: the student's home (rooms, companies, notice, offers) and the screens it opens, as the
  * steps of one install signed in as 小红, who is in both seeded companies.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StuHomeJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
+public class StuHomeJobTest extends JobTest {
 
     /** The stand-in with room 102's class over two hours ago. */
     @BeforeClass
@@ -84,25 +73,6 @@ public class StuHomeJobTest {
         }
         server = new MiaServer(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)));
         System.setProperty(ServiceHelper.SERVER, server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** The home's own name line: a child of the home's root, beside its lists of rooms and companies. */

@@ -23,56 +23,18 @@ import com.solnevia.miastudyroom.student.activity.StuOrderActivity;
 import com.solnevia.miastudyroom.student.activity.StuSetActivity;
 import com.solnevia.miastudyroom.student.activity.StuUserInfoActivity;
 import com.solnevia.miastudyroom.student.activity.StuUserInfoPorActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /**
  * Job 6: the student's profile, its edit, settings and card page, as the steps of one install
  * signed in as 小明.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StuProfileJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
+public class StuProfileJobTest extends JobTest {
 
     /** The home's own name line: a child of the home's root, beside its lists of rooms and companies. */
     private String homeName() {

@@ -23,17 +23,11 @@ import com.solnevia.miastudyroom.student.activity.StuCallActivity;
 import com.solnevia.miastudyroom.student.activity.StuClassActivity;
 import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
 import com.solnevia.miastudyroom.student.activity.StuHomeWorkActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,33 +35,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.song.videoplayer.QSVideoView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 
 /**
  * The student's screens that other screens open: the comment on a reviewed homework's report, a
  * teacher's call, a question's analysis page and its plain video. One install, its steps in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StuScreensJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class StuScreensJobTest extends JobTest {
 
     @Before
-    public void setUp() {
+    public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -78,22 +56,12 @@ public class StuScreensJobTest {
         ShadowCamera.addCameraInfo(0, back);
         // the app's ring tones (raw resources) play as short sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
         if (com.solnevia.miastudyroom.bean.UserBean.get().getUser_id() == 0) {
             app.signIn("13800000001");
         } else {
             app.launch(null);
         }
         assertTrue(app.top() instanceof StuHomeActivity);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** what the page does: a call of the app's registered handler through the bridge the page sees */

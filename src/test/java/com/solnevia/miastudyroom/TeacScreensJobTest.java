@@ -16,54 +16,31 @@ import com.solnevia.miastudyroom.dialog.StuInfoDialog;
 import com.solnevia.miastudyroom.teacher.activity.ResultListLookTaskActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeaSeeStuDataActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacWorkListActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /**
  * Jobs 17-19: the teacher's screens behind the home, the room and the results: the work list, the homework
  * lists, a student's data and card, and the choice of consulting teachers. Steps of one install, in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h1500dp", instrumentedPackages = "com.tencent.mm.opensdk")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class TeacScreensJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
+public class TeacScreensJobTest extends JobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TeacRoomJobTest.startServerWithClassNow();
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
     @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+    public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private String screen() {
