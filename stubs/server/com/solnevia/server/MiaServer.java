@@ -59,6 +59,9 @@ public class MiaServer {
     private static final Pattern CORP = Pattern.compile("api/account/corporation(\\w+)");
     private static final Pattern MEMBER = Pattern.compile("api/corporation/member/(\\d+)");
     private static final Pattern DETAILS = Pattern.compile("api/class/question/(\\d+)/details");
+    private static final Pattern PAGES = Pattern.compile("api/homework/(\\d+)/page");
+    private static final Pattern QUESTION = Pattern.compile("api/classroom/question/\\d+");
+    private static final Pattern ANSWER = Pattern.compile("api/classroom/answer/(\\d+)");
     private static final Pattern PERSON = Pattern.compile("api/account/(teacher|student)/(\\d+)");
     /** server-side fields of a user that no answer shows */
     private static final String[] HIDDEN = {"password", "sms_code", "secret"};
@@ -80,6 +83,8 @@ public class MiaServer {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Long, List<JsonObject>> pushes = new HashMap<>();
+    /** file_id -> file_url of the places handed out for uploads */
+    private final Map<Long, String> files = new HashMap<>();
     private final Map<WebSocket, Long> sessions = new ConcurrentHashMap<>();
     private final Set<Socket> sockets = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
     private final Random random = new Random();
@@ -318,8 +323,11 @@ public class MiaServer {
                 }
                 return wrap("homework_list", list, p);
             }
-            case "GET api/account/employee": {
-                // 机构里的老师（除去 except），按昵称搜索
+            case "GET api/account/employee":
+            case "GET api/classroom/teacher": {
+                // 机构里的老师（除去 except；指定批改老师时除去自己），按昵称搜索
+                boolean pick = path.endsWith("teacher");
+                if (pick) p.addProperty("except", num(need(me), "user_id"));
                 JsonArray list = new JsonArray();
                 for (JsonElement u : users) {
                     JsonObject t = u.getAsJsonObject().getAsJsonObject("teacher_info");
@@ -329,7 +337,47 @@ public class MiaServer {
                     for (String k : new String[]{"nick", "phone", "region", "gender", "avatar_url"}) row.add(k, u.getAsJsonObject().get(k));
                     list.add(row);
                 }
-                return wrap("employee_list", list, p);
+                return wrap(pick ? "teacher_list" : "employee_list", list, p);
+            }
+            case "POST api/class/other":
+                // 作业转给另一位老师：待那位老师接单 (dispatch_type 2)
+                for (JsonElement e : list("api/class/consultation")) {
+                    JsonObject hw = e.getAsJsonObject().getAsJsonObject("homework");
+                    if (hw == null || num(hw, "id") != num(p, "target_id")) continue;
+                    hw.addProperty("dispatch_type", 2);
+                    hw.add("transfer_user", brief(need(userById(num(p, "teacher_id")), 3000)));
+                }
+                return new JsonObject();
+            case "GET api/class/study_goal":
+                // 教室里学生的学习目标，带着他在这次辅导（教室的 record）中交的作业
+                for (JsonElement r : list("api/class/classroom")) {
+                    JsonObject room = r.getAsJsonObject();
+                    for (JsonElement e : room.has("member_list") ? room.getAsJsonArray("member_list") : new JsonArray()) {
+                        JsonObject goal = e.getAsJsonObject().getAsJsonObject("study_goal");
+                        if (goal == null || num(goal, "id") != num(p, "study_goal_id")) continue;
+                        JsonArray works = new JsonArray();
+                        for (JsonElement c : list("api/class/consultation")) {
+                            JsonObject row = c.getAsJsonObject();
+                            if (row.has("homework") && num(row, "record_id") == num(room.getAsJsonObject("record"), "record_id")
+                                    && num(row.getAsJsonObject("student"), "user_id") == num(e.getAsJsonObject(), "user_id")) works.add(row.get("homework"));
+                        }
+                        JsonObject out = goal.deepCopy();
+                        out.add("homework_list", works);
+                        return out;
+                    }
+                }
+                throw new Fail(2000);
+            case "GET api/classroom/exercise": {
+                // 一次辅导课的练习，每项带上学生交的答案
+                JsonObject out = generic(m, path, p, me).deepCopy();
+                for (JsonElement e : out.has("exercise_list") ? out.getAsJsonArray("exercise_list") : new JsonArray()) {
+                    JsonArray answers = new JsonArray();
+                    for (JsonElement a : list("api/classroom/answer")) {
+                        if (num(a.getAsJsonObject(), "exercise_id") == num(e.getAsJsonObject(), "id")) answers.add(withStudent(a.getAsJsonObject()));
+                    }
+                    e.getAsJsonObject().add("answer_list", answers);
+                }
+                return out;
             }
             case "GET api/stu/company": {
                 JsonArray list = new JsonArray();
@@ -472,6 +520,29 @@ public class MiaServer {
             case "POST api/class/questionorder/feedback":
                 need(find(list("api/class/questionorder"), num(p, "questionorder_id")), 2000).addProperty("has_feedback", true);
                 return generic(m, path, p, me);
+            case "POST api/classroom/question": {
+                // 老师框出的题：年级与科目按表给出，答案页在本服务
+                JsonObject q = generic(m, path, p, me);
+                if (p.has("grade") && p.get("grade").isJsonPrimitive()) q.add("grade", find(list("api/account/grade"), num(p, "grade")));
+                for (JsonElement c : list("api/account/course")) {
+                    if (str(c.getAsJsonObject(), "name").equals(str(p, "subject"))) q.add("course", c);
+                }
+                q.addProperty("answer_url", "${server}h5/answer/" + num(q, "id"));
+                q.addProperty("is_similar_added", false);
+                return q;
+            }
+            case "GET api/class/question/similar": {
+                // 举一反三：题库中同科目的题
+                JsonObject q = need(find(list("api/classroom/question"), num(p, "question_id")), 2000);
+                JsonArray bank = new JsonArray();
+                for (JsonElement e : list("api/class/question")) {
+                    if (str(e.getAsJsonObject(), "subject").equals(str(q.getAsJsonObject("course"), "name"))) bank.add(e);
+                }
+                return obj("question_bank_list", bank);
+            }
+            case "PUT api/class/page/review":
+            case "PUT api/class/page/reset":
+                return reviewPage(p, path.endsWith("review"));
             case "PUT api/class/homework/review":
             case "PUT api/homework/comment":
                 return reviewHomework(need(me), p, path.endsWith("comment"));
@@ -532,7 +603,32 @@ public class MiaServer {
             long id = Long.parseLong(details.group(1));
             JsonObject q = find(list("api/class/question"), id);
             if (q == null) q = find(list("api/student/question"), id);
+            if (q == null) q = find(list("api/classroom/question"), id);
             return need(q != null ? q : find(list("api/classroom/wrong_question"), id), 2000);
+        }
+        Matcher answer = ANSWER.matcher(path);
+        if (answer.matches() && m.equals("GET")) {
+            return withStudent(need(find(list("api/classroom/answer"), Long.parseLong(answer.group(1))), 2000));
+        }
+        if (QUESTION.matcher(path).matches() && m.equals("PUT") && p.has("course_id")) {
+            // 补充科目: 题的科目随 course_id
+            p.add("course", find(list("api/account/course"), num(p, "course_id")));
+        }
+        if (QUESTION.matcher(path).matches() && m.equals("PUT") && p.has("knowledges")) {
+            // 知识点存为 {content, knowledge_id}
+            JsonArray knows = new JsonArray();
+            JsonArray ids = p.has("knowledge_id_list") ? p.getAsJsonArray("knowledge_id_list") : new JsonArray();
+            for (int i = 0; i < p.getAsJsonArray("knowledges").size(); i++) {
+                knows.add(obj("content", p.getAsJsonArray("knowledges").get(i), "knowledge_id", i < ids.size() ? ids.get(i) : null));
+            }
+            p.add("knowledges", knows);
+            return generic(m, path, p, me);
+        }
+        Matcher pages = PAGES.matcher(path);
+        if (pages.matches() && m.equals("GET")) {
+            JsonObject hw = need(find(list("api/class/homework"), Long.parseLong(pages.group(1))), 2000);
+            return obj("homework_page_list", hw.has("homework_page_list") ? hw.get("homework_page_list") : new JsonArray(),
+                    "wrong_question_count", wrongOf(hw).size());
         }
         Matcher person = PERSON.matcher(path);
         if (person.matches() && m.equals("GET")) {
@@ -903,6 +999,7 @@ public class MiaServer {
     private JsonObject ramupload(JsonObject me, JsonObject p) {
         long id = ++nextId;
         String path = "upload/" + num(me, "user_id") + "/" + id + "." + str(p, "ext");
+        files.put(id, baseUrl + path);
         JsonObject credentials = obj("AccessKeyId", "", "AccessKeySecret", "", "SecurityToken", "", "Expiration", "");
         return obj("file_id", id, "bucket", "mia", "end_point", "", "path", path, "file_url", baseUrl + path,
                 "assume_role_response", obj("Credentials", credentials));
@@ -1106,6 +1203,10 @@ public class MiaServer {
             JsonObject call = find(list("ws/consultroom.call"), num(data, "call_id"));
             if (call != null && method.endsWith("cancel")) list("ws/consultroom.call").remove(call);
             else if (call != null) call.addProperty("question_id", num(data, "question_id"));
+        } else if (method.equals("consultroom.call.accept") || method.equals("consultroom.call.transfer") || method.equals("consultroom.join")
+                || method.equals("consultroom.memberlist.get") || method.equals("consultroom.close") || method.equals("consultroom.question.add")) {
+            out = consult(uid, method, data);
+            if (out == null) code = method.startsWith("consultroom.call.") ? 2046 : 2002;
         } else {
             // 其余方法: ".get" 读回 ".set" 或同名方法存下的数据
             String key = "ws/" + method.replaceAll("\\.(get|set)$", "");
@@ -1156,6 +1257,67 @@ public class MiaServer {
         return obj("call_id", num(call, "id"), "call_count", count, "question_id", num(data, "question_id"));
     }
 
+    /**
+     * 答疑室: 被呼叫的一方转接 (呼叫改由 to_user 接听) 或接听 (开一间辅导室, room_code 推给呼叫方)，
+     * 双方凭 room_code 进入、取成员、结束 (推给另一方)。呼叫或房间不在时为 null
+     */
+    private JsonObject consult(long uid, String method, JsonObject data) {
+        JsonArray rooms = list("ws/consultroom");
+        if (method.startsWith("consultroom.call.")) {
+            JsonObject call = find(list("ws/consultroom.call"), num(data, "call_id"));
+            if (call == null || num(call, "to_user_id") != uid) return null;
+            if (method.endsWith("transfer")) {
+                call.addProperty("to_user_id", num(data.getAsJsonObject("to_user"), "user_id"));
+                JsonObject transfer = data.deepCopy();
+                transfer.addProperty("question_id", num(call, "question_id"));
+                push(num(call, "user_id"), method, transfer.deepCopy());
+                push(num(call, "to_user_id"), "consultroom.call", call.deepCopy());
+                return transfer;
+            }
+            list("ws/consultroom.call").remove(call);
+            JsonObject room = obj("room_code", String.valueOf(++nextId), "classroom_id", num(call, "classroom_id"),
+                    "question_id", num(call, "question_id"), "call_outside", !call.has("classroom_id"),
+                    "member_ids", Arrays.asList(num(call, "user_id"), uid), "board_id_list", new JsonArray(),
+                    "start_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString());
+            rooms.add(room);
+            JsonObject accept = obj("call_id", num(call, "id"), "user_id", uid, "to_user_id", num(call, "user_id"),
+                    "classroom_id", num(call, "classroom_id"), "room_code", str(room, "room_code"));
+            push(num(call, "user_id"), method, accept.deepCopy());
+            return accept;
+        }
+        JsonObject room = null;
+        for (JsonElement e : rooms) {
+            if (str(e.getAsJsonObject(), "room_code").equals(str(data, "room_code"))) room = e.getAsJsonObject();
+        }
+        if (room == null || !has(room.getAsJsonArray("member_ids"), uid)) return null;
+        if (method.equals("consultroom.memberlist.get")) {
+            JsonArray members = new JsonArray();
+            for (JsonElement id : room.getAsJsonArray("member_ids")) members.add(brief(userById(id.getAsLong())));
+            return obj("member_list", members);
+        }
+        if (method.equals("consultroom.close") || method.equals("consultroom.question.add")) {
+            // 结束辅导室，或为一道题开一块白板
+            JsonObject out = obj("room_code", str(room, "room_code"), "user_id", uid);
+            if (method.endsWith("close")) {
+                rooms.remove(room);
+            } else {
+                // 白板即这道题: id 为题的 id
+                out.addProperty("id", num(data, "question_id"));
+                out.addProperty("question_id", num(data, "question_id"));
+                out.addProperty("board_id", ++nextId);
+                room.getAsJsonArray("board_id_list").add(nextId);
+            }
+            for (JsonElement id : room.getAsJsonArray("member_ids")) {
+                if (id.getAsLong() != uid) push(id.getAsLong(), method, out.deepCopy());
+            }
+            return out;
+        }
+        JsonObject joined = room.deepCopy();
+        joined.add("tencent_login_info", obj("sdk_app_id", "1400000000", "account_type", "0", "user_id", String.valueOf(uid),
+                "user_sig", md5("tim/" + uid), "room_id", str(room, "room_code")));
+        return joined;
+    }
+
     /** 提问单里的一条消息：存下，推给单子的另一方 */
     private JsonObject orderMsg(long uid, JsonObject data) {
         JsonObject order = find(list("api/class/questionorder"), num(data, "question_order_id"));
@@ -1189,6 +1351,49 @@ public class MiaServer {
             }
         }
         return hw;
+    }
+
+    /** 一页的批改 (review) 或重批 (reset)：页的对错数合计为作业的，页中框出的错题进入作业的问题集 */
+    private JsonObject reviewPage(JsonObject p, boolean review) {
+        JsonObject hw = need(find(list("api/class/homework"), num(p, "homework_id")), 2000);
+        JsonObject page = need(find(hw.getAsJsonArray("homework_page_list"), num(p, "homework_page_id")), 2000);
+        page.addProperty("review_status", review ? 1 : 0);
+        page.addProperty("total_mark_count", num(p, "total_mark_count"));
+        page.addProperty("wrong_mark_count", num(p, "wrong_mark_count"));
+        page.remove("review_image_file");
+        if (review && p.has("image_file")) {
+            page.add("review_image_file", p.get("image_file"));
+            page.getAsJsonObject("review_image_file").addProperty("url", files.get(num(p.getAsJsonObject("image_file"), "file_id")));
+        }
+        JsonArray ids = review && p.has("wrong_question_ids") && p.get("wrong_question_ids").isJsonArray()
+                ? p.getAsJsonArray("wrong_question_ids") : new JsonArray();
+        page.add("wrong_question_ids", ids);
+        long total = 0, wrong = 0;
+        for (JsonElement e : hw.getAsJsonArray("homework_page_list")) {
+            total += num(e.getAsJsonObject(), "total_mark_count");
+            wrong += num(e.getAsJsonObject(), "wrong_mark_count");
+        }
+        hw.addProperty("total_mark_count", total);
+        hw.addProperty("wrong_mark_count", wrong);
+        for (JsonElement id : ids) {
+            JsonObject q = find(list("api/classroom/question"), id.getAsLong());
+            if (q != null && find(wrongOf(hw), id.getAsLong()) == null) {
+                q = q.deepCopy();
+                q.remove("owner_id");
+                q.addProperty("homework_id", num(hw, "id"));
+                q.addProperty("user_id", num(hw, "user_id"));
+                list("api/classroom/wrong_question").add(q);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonArray wrongOf(JsonObject hw) {
+        JsonArray wrong = new JsonArray();
+        for (JsonElement e : list("api/classroom/wrong_question")) {
+            if (num(e.getAsJsonObject(), "homework_id") == num(hw, "id")) wrong.add(e);
+        }
+        return wrong;
     }
 
     /** 老师进入自己的辅导班：正在进行（或 10 分钟内开始）的排期开一条辅导记录 */
@@ -1344,6 +1549,14 @@ public class MiaServer {
             b.add("grade", user.getAsJsonObject("student_info").get("grade"));
         }
         return b;
+    }
+
+    /** a copy of an exercise answer with the student who gave it */
+    private JsonObject withStudent(JsonObject answer) {
+        JsonObject a = answer.deepCopy();
+        JsonObject user = userById(num(a, "owner_id"));
+        if (user != null) a.add("student", brief(user));
+        return a;
     }
 
     /** the list of the object stored for a path */

@@ -5,62 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnevia.miastudyroom.bean.UserBean;
+import com.solnevia.miastudyroom.dialog.InitStuDialog;
 import com.solnevia.miastudyroom.dialog.RoomInfoDiaog;
 import com.solnevia.miastudyroom.dialog.StuDymDialog;
 import com.solnevia.miastudyroom.dialog.VoiceDialog;
 import com.solnevia.miastudyroom.student.activity.StuClassActivity;
 import com.solnevia.miastudyroom.student.activity.StuClassPorActivity;
 import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the live class from the student's side, joined from the student's home. */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class LiveClassJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class LiveClassJobTest extends JobTest {
 
     @Before
-    public void setUp() {
+    public void open() {
         // the class screen asks for the phone state before it opens
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     @Test
@@ -92,5 +63,19 @@ public class LiveClassJobTest {
 
         app.click("tv_1v1").settle(2000);
         assertTrue(app.top() instanceof StuClassPorActivity);
+    }
+
+    @Test
+    public void step3_aStudentWithoutAGradeIsAskedForItInTheRoom() {
+        app.launch(null).click("vg_user").click("iv_set").click("tv_logout");
+        app.signIn("13800000009").click("tv_homework").settle(2000);
+        assertTrue(app.top() instanceof StuClassActivity);
+        assertTrue(app.topDialog() instanceof InitStuDialog);
+        app.type("et_name", "小刚").click("tv_confirm");
+        assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) app.find("rv_level")).getChildAt(1).performClick();
+        app.click("tv_confirm");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, UserBean.get().getStudent_info().getGrade().getGrade());
     }
 }

@@ -6,57 +6,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnevia.miastudyroom.dialog.CropPhotoDialog;
 import com.solnevia.miastudyroom.student.activity.LookAnswerActivity;
 import com.solnevia.miastudyroom.student.activity.LookCameraActivity;
+import com.solnevia.miastudyroom.student.activity.StuPhotoAnserActivity;
 import com.solnevia.miastudyroom.student.activity.StuWrongActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.util.ArrayList;
 
 /**
  * Job 8: checking a book's page with the camera. From the home's homework button the student picks a
  * book, takes the photo (Robolectric's camera), the photo is uploaded and its page looked up, the
  * page's answers open (LookAnswerActivity) and a question marked wrong reaches the wrong-question book.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class LookCameraJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class LookCameraJobTest extends JobTest {
 
     @Before
-    public void setUp() {
+    public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -67,16 +49,6 @@ public class LookCameraJobTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** a text of the screen on top (the camera's dialogs stay behind when it finishes) */
@@ -140,5 +112,30 @@ public class LookCameraJobTest {
 
         app.click("tv_wrong").click("vg_wrong");
         assertEquals("目前还没有错题", screenText("tv_no_data"));
+    }
+
+    @Test
+    public void step4_aNewQuestionFromAnOrdersChatIsPhotographedAndItsPreviewLeadsToTheQuestion() {
+        app.launch(null).click("vg_user").click("iv_set").click("tv_logout");
+        app.signIn("13800000001");
+        // the order's chat, opened from its push: its question ended, a new one is asked from it
+        Uri push = new Uri.Builder().scheme("miastudyroom").authority("push").appendQueryParameter("json",
+                "{\"to_user_id\":1,\"action\":\"questionorder.notify\",\"param\":{\"type\":\"new_im\",\"question_order_id\":801}}").build();
+        app.launch(push);
+        ArrayList<View> found = new ArrayList<>();
+        app.top().getWindow().getDecorView().findViewsWithText(found, "结束提问", View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        app.settle(1500).click("tv_right");
+        app.launch(push).click("ll_new_ques");
+        assertTrue(app.top() instanceof LookCameraActivity);
+        assertEquals("拍单题", text("tv_book"));
+        app.click("img_camera").settle(2500);
+        assertTrue(app.topDialog() instanceof CropPhotoDialog);
+        app.click("tv_confirm");
+        assertTrue(app.top() instanceof StuPhotoAnserActivity);
     }
 }

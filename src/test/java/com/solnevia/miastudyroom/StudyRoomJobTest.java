@@ -7,25 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.hardware.Camera;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solnevia.miastudyroom.dialog.CountDownDiaog;
+import com.solnevia.miastudyroom.dialog.CustomOperateDialog;
+import com.solnevia.miastudyroom.dialog.QuesChangeDialog;
 import com.solnevia.miastudyroom.dialog.QuestionListDialog;
+import com.solnevia.miastudyroom.manager.RoomManager;
+import com.solnevia.miastudyroom.student.activity.StuClassActivity;
 import com.solnevia.miastudyroom.student.activity.StuPhotographActivity;
 import com.solnevia.miastudyroom.uiview.CameraActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
@@ -35,35 +37,19 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 /**
  * Job 7: the study room. From his class room the student asks the room's teacher: the call reaches the
  * backend and the study room (StuPhotographActivity) opens waiting for the teacher; the question's photo
- * is taken with the camera (Robolectric's), uploaded, and posted as the call's question. A tablet held
- * landscape, as the room's board is.
+ * is taken with the camera (Robolectric's), uploaded, and posted as the call's question. The teachers'
+ * apps, on sockets of their own, hand a call on and accept it: the room opens and ending it closes it on
+ * the backend. A tablet held landscape, as the room's board is.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StudyRoomJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class StudyRoomJobTest extends JobTest {
 
     @Before
-    public void setUp() {
+    public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -76,16 +62,6 @@ public class StudyRoomJobTest {
         // the call's start tone, a raw resource of the app
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.startcall), new ShadowMediaPlayer.MediaInfo(500, 0));
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     @Test
@@ -119,5 +95,50 @@ public class StudyRoomJobTest {
 
         app.click("ll_ques_stu");
         assertTrue(app.topDialog() instanceof QuestionListDialog);
+    }
+
+    @Test
+    public void step2_aTransferredCallIsAcceptedTheRoomOpensAndEndingItReachesTheTeacher() throws Exception {
+        app.launch(null).click("tv_homework").settle(2000);
+        app.click("tv_send_question");
+        ((RecyclerView) app.find("rv_list")).getChildAt(0).performClick();
+        app.settle(2000);
+        long callId = RoomManager.getInstance().mCall_id;
+        // 李老师 hands the call to 张老师 from his app
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("call_id", callId);
+        transfer.add("to_user", JsonParser.parseString("{\"user_id\":4,\"nick\":\"张老师\"}"));
+        transfer.add("transfer_user", JsonParser.parseString("{\"user_id\":3,\"nick\":\"李老师\"}"));
+        sendsAs("13900000003", "3333", "consultroom.call.transfer", transfer);
+        app.settle(1500);
+        assertTrue(app.topDialog() instanceof QuesChangeDialog);
+        assertEquals("李老师老师已将你的问题转接给张老师老师，请耐心等待接听...", text("tv_text"));
+        app.click("tv_confirm");
+        assertEquals("张老师老师准备接听中，请耐心等待...", text("tv_tea_center_show_txt"));
+
+        JsonObject accept = new JsonObject();
+        accept.addProperty("call_id", callId);
+        accept.addProperty("to_user_id", 1);
+        sendsAs("13900000004", "4444", "consultroom.call.accept", accept);
+        app.settle(2000);
+        CountDownDiaog countDown = null;
+        for (android.app.Dialog d : app.dialogs) {
+            if (d instanceof CountDownDiaog) countDown = (CountDownDiaog) d;
+        }
+        assertEquals("老师来咯！", ((TextView) countDown.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("张老师老师", text("tv_name_teac"));
+        assertEquals("结束咨询", text("tv_cancel_question"));
+
+        app.settle(2500).click("pen_color");
+        assertTrue(app.topDialog() instanceof CustomOperateDialog);
+        ((ViewGroup) app.find("ll_color")).getChildAt(1).performClick();
+        assertEquals(R.drawable.pen_color_blue, shadowOf(((ImageView) app.find("pen_color_view")).getDrawable()).getCreatedFromResId());
+
+        app.topDialog().dismiss();
+        app.click("tv_cancel_question");
+        assertEquals("确定要结束咨询吗？", text("tv_msg").trim());
+        app.click("tv_right").settle(1500);
+        assertTrue(app.top() instanceof StuClassActivity);
+        assertEquals(0, server.stored("ws/consultroom").getAsJsonArray("room_list").size());
     }
 }

@@ -13,30 +13,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnevia.libs.ServiceHelper;
+import com.solnevia.miastudyroom.dialog.ChooseTeacSingleDialog;
+import com.solnevia.miastudyroom.dialog.DoWorkListDialog;
+import com.solnevia.miastudyroom.dialog.RecordDialog;
 import com.solnevia.miastudyroom.dialog.RoomInfoDiaog;
 import com.solnevia.miastudyroom.dialog.TeacNotifyDialog;
+import com.solnevia.miastudyroom.teacher.activity.TeaCallActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacClassActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacClassLowActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacHomeActivity;
+import com.solnevia.miastudyroom.teacher.activity.TeacLookWorkActivity;
 import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.OffsetDateTime;
@@ -45,16 +45,13 @@ import java.util.Date;
 
 /**
  * Job 17: the teacher's class room. From the home, the tutor screen (TeacClassLowActivity) and the own room of
- * the class under way (TeacClassActivity) with their lists filled by the backend stand-in.
+ * the class under way (TeacClassActivity) with their lists filled by the backend stand-in; in the room, a
+ * student's homework to look at, a waiting homework handed to another teacher, a waiting question's call.
  */
-@RunWith(RobolectricTestRunner.class)
 // a tall screen shows the whole class list; the WeChat SDK needs instrumenting for its stack map frames
 @Config(qualifiers = "w1024dp-h1500dp", instrumentedPackages = "com.tencent.mm.opensdk")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class TeacRoomJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
+public class TeacRoomJobTest extends JobTest {
 
     /** The stand-in with room 101's class 301 under way now (begun 5 minutes ago) and class 300 of today over. */
     static MiaServer startServerWithClassNow() throws Exception {
@@ -108,20 +105,12 @@ public class TeacRoomJobTest {
         server = startServerWithClassNow();
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
     @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
+    public void open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO);
+        // the call's ringing tones
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @Test
@@ -162,5 +151,62 @@ public class TeacRoomJobTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         app.click("ll_send_notice");
         assertTrue(app.topDialog() instanceof TeacNotifyDialog);
+    }
+
+    /** The own room of the class under way, on its tab of that index (0 students, 2 questions waiting). */
+    private void openRoomTab(int tab) {
+        app.launch(null);
+        clickRow(app, "rv_class", 1, "tv_join");
+        ((ViewGroup) app.find("ll_right_tab")).getChildAt(tab).performClick();
+        app.settle(1500);
+    }
+
+    @Test
+    public void step3_aStudentsHomeworkOpensToBeLookedAtAndCommented() {
+        openRoomTab(0);
+        clickRow(app, "rv_list", 0, "ll_watch");
+        assertTrue(app.topDialog() instanceof DoWorkListDialog);
+        String works = texts(app.find("rv_list"));
+        assertTrue(works, works.contains("数学|") && works.contains("已查阅") && works.contains("待查阅"));
+        clickRow(app, "rv_list", 1, null);
+        assertTrue(app.started.toString(), app.top() instanceof TeacLookWorkActivity);
+        assertEquals("小明的作业详情", ((TextView) app.find("tv_title")).getText().toString());
+
+        app.click("ly_comment");
+        assertTrue(app.topDialog() instanceof RecordDialog);
+        app.click("tv_confirm");
+        assertEquals("请点评作业完成情况", ShadowToast.getTextOfLatestToast());
+        app.click("ll_comment_0").click("tv_confirm");
+        assertEquals("请录制语音评语", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void step4_aHomeworkWaitingInTheRoomGoesToAnotherTeacher() {
+        openRoomTab(2);
+        String rows = texts(app.find("rv_list"));
+        assertTrue(rows, rows.contains("小明|") && rows.contains("安排批改") && rows.contains("去解答"));
+        clickRow(app, "rv_list", 1, "ll_bt");
+        app.click("iv_teac");
+        assertTrue(app.topDialog() instanceof ChooseTeacSingleDialog);
+        String teachers = texts(app.find("rv_code"));
+        assertTrue(teachers, teachers.contains("张老师") && !teachers.contains("李老师") && !teachers.contains("王老师"));
+        clickRow(app, "rv_code", 0, null);
+        app.click("tv_confirm").settle(1500);
+        assertEquals("已成功转发给张老师", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(app.find("rv_list")).contains("待老师接单"));
+    }
+
+    @Test
+    public void step5_aQuestionWaitingInTheRoomCallsTheStudent() {
+        openRoomTab(2);
+        clickRow(app, "rv_list", 2, "ll_bt");
+        assertTrue(app.started.toString(), app.top() instanceof TeaCallActivity);
+        assertEquals("小明", ((TextView) app.find("tv_name")).getText().toString());
+        assertEquals("发送邀请成功，等待对方接听", ShadowToast.getTextOfLatestToast());
+        assertEquals("623", server.stored("ws/consultroom.call").getAsJsonArray("call_list").get(0).getAsJsonObject().get("question_id").getAsString());
+
+        app.click("ly_hand_up");
+        assertTrue(app.top() instanceof TeacClassActivity);
+        assertEquals(0, server.stored("ws/consultroom.call").getAsJsonArray("call_list").size());
     }
 }

@@ -14,55 +14,33 @@ import com.solnevia.miastudyroom.teacher.activity.ResultClassActivity;
 import com.solnevia.miastudyroom.teacher.activity.ResultListNewClassActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacRoomTaskActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacSendTaskActivity;
-import com.solnevia.server.MiaServer;
+import com.solnevia.miastudyroom.teacher.activity.TeacTestShowActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 /**
- * Job 19: a class over shows its results and its students; the class under way gives its room's exercises
- * and the form that sends one. Steps of one install, in order.
+ * Job 19: a class over shows its results, its students and their exercise answers; the class under way gives
+ * its room's exercises and the form that sends one. Steps of one install, in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h1500dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class TeacTaskJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
+public class TeacTaskJobTest extends JobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TeacRoomJobTest.startServerWithClassNow();
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
     @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+    public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test
@@ -93,5 +71,23 @@ public class TeacTaskJobTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         app.type("et_title", "课堂练习").click("fl_send");
         assertEquals("请选择练习图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void step3_theClassOverShowsAStudentsExerciseAnswer() {
+        app.launch(null);
+        clickRow(app, "rv_class", 0, "tv_join");
+        ((ViewGroup) app.find("ll_tab")).getChildAt(3).performClick();
+        app.settle(1500);
+        assertTrue(app.started.toString(), app.top() instanceof TeacRoomTaskActivity);
+        String screen = texts(app.top().getWindow().getDecorView());
+        assertTrue(screen, screen.contains("一元一次方程随堂练|") && screen.contains("1人已完成|") && screen.contains("已完成的练习(1人)"));
+        String answers = texts(app.find("rv_right"));
+        assertTrue(answers, answers.contains("小明|") && answers.contains("已批改"));
+
+        clickRow(app, "rv_right", 0, null);
+        assertTrue(app.started.toString(), app.top() instanceof TeacTestShowActivity);
+        assertEquals("小明的练习答案", ((TextView) app.find("tv_title")).getText().toString());
+        assertEquals("查\n看\n点\n评", ((TextView) app.find("tv_w_show")).getText().toString());
     }
 }

@@ -1819,8 +1819,8 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
             @Override
             public void onShareStateChange(BoardManagerControl shareControl) {
                 if (RoomManager.getInstance().isStu) {
-                    if (shareControl.getmCurrentResourceBean() != null && (shareControl.getmCurrentResourceBean().getImg_file_list() != null && shareControl.getmCurrentResourceBean().getImg_file_list().size() > 0)
-                            || shareControl.getmCurrentResourceBean().topic_img_file != null) {
+                    if (shareControl.getmCurrentResourceBean() != null && ((shareControl.getmCurrentResourceBean().getImg_file_list() != null && shareControl.getmCurrentResourceBean().getImg_file_list().size() > 0)
+                            || shareControl.getmCurrentResourceBean().topic_img_file != null)) {
                         if (slDoodleQuestion != null) {
                             slDoodleQuestion.setVisibility(View.GONE);
                             sl_look_question.setVisibility(View.VISIBLE);

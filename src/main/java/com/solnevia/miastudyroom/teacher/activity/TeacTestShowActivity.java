@@ -100,7 +100,7 @@ public class TeacTestShowActivity extends BaseActivity {
     @BindView(R.id.rl_quick_txt)
     LinearLayout rl_quick_txt;
     @BindView(R.id.ic_right)
-    RelativeLayout ic_right;
+    LinearLayout ic_right;
     @BindView(R.id.ll_reference)
     TextView ll_reference;
     @BindView(R.id.ly_orders)

@@ -95,7 +95,7 @@ public class TeacTestShowActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.ic_right = Utils.findRequiredViewAsType(source, R.id.ic_right, "field 'ic_right'", RelativeLayout.class);
+        target.ic_right = Utils.findRequiredViewAsType(source, R.id.ic_right, "field 'ic_right'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_quick_txt, "field 'rl_quick_txt' and method 'onViewClicked'");
         target.rl_quick_txt = Utils.castView(view, R.id.rl_quick_txt, "field 'rl_quick_txt'", LinearLayout.class);
         view7f090428 = view;
