@@ -73,12 +73,12 @@ public class AccountJobTest extends JobTest {
         app.click("tv_send_sms").click("tv_next");
         assertTop(PdSetActivity.class);
         assertEquals("确定更换", text("tv_next"));
-        app.type("et_phone", "13800000009").click("tv_send_sms").click("tv_next");
+        app.type("et_phone", "13800000010").click("tv_send_sms").click("tv_next");
         assertEquals("已修改手机号，请重新登录", toast());
         assertTop(PhoneSetOverActivity.class);
-        assertEquals("已更换为:13800000009", text("tv_phone"));
+        assertEquals("已更换为:13800000010", text("tv_phone"));
 
-        app.signIn("13800000009");
+        app.signIn("13800000010");
         assertTop(StuHomeActivity.class);
         assertEquals(1, UserBean.get().getUser_id());
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.solnevia.miastudyroom.act.LoginActivity;
 import com.solnevia.miastudyroom.dialog.CreateClassDialog;
+import com.solnevia.miastudyroom.dialog.BigImgDialog;
 import com.solnevia.miastudyroom.dialog.CropCodeDialog;
 import com.solnevia.miastudyroom.teacher.activity.JoinReviewActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacCorpAdminActivity;
@@ -21,17 +24,10 @@ import com.solnevia.miastudyroom.teacher.activity.TeacJoinCodeActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacReviewListActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacSetActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacherActivity;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,36 +38,8 @@ import java.io.PrintStream;
  * Job 15: the teacher's home and profile, joining an organisation by its code, the admin's review and
  * a new class, as steps of one install.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class TeacHomeJobTest {
-
-    private static MiaServer server;
-    private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
+public class TeacHomeJobTest extends JobTest {
 
     private String dialogMsg() {
         return ((TextView) app.topDialog().findViewById(R.id.tv_msg)).getText().toString();
@@ -114,6 +82,9 @@ public class TeacHomeJobTest {
         app.click("iv_head");
         assertTrue(app.top() instanceof TeacherActivity);
         assertEquals("教师简介: 初中数学", text("tv_desc"));
+        app.click("iv_head");
+        assertTrue(app.topDialog() instanceof BigImgDialog);
+        app.topDialog().dismiss();
         app.click("ll_company");
         assertTrue(app.top() instanceof TeacCorpAdminActivity);
         assertEquals("晨星", text("tv_name"));
@@ -191,5 +162,20 @@ public class TeacHomeJobTest {
         assertEquals("1390****008", text("tv_phone"));
         app.click("vp_set_wx");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void step6_theAdminRefreshesTheOrganisationCodeAndCopiesIt() {
+        switchTo("13900000003");
+        app.click("iv_head").click("ll_company").click("sl_corp_klm").click("tv_refresh");
+        String code = text("tv_code");
+        assertFalse(code.isEmpty() || code.equals("CX2024"));
+        app.click("tv_copy");
+        assertEquals("已拷贝到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        app.click("iv_close").click("sl_corp_klm");
+        assertEquals(code, text("tv_code"));
     }
 }
