@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solnevia.miastudyroom.act.SimilarActivity;
 import com.solnevia.miastudyroom.dialog.ChooseSubSinDialog;
@@ -18,6 +19,7 @@ import com.solnevia.miastudyroom.dialog.ChooseSubSinTypeDialog;
 import com.solnevia.miastudyroom.dialog.CustomOperateDialog;
 import com.solnevia.miastudyroom.dialog.KnowListDialog;
 import com.solnevia.miastudyroom.dialog.ProblemSetDiaog;
+import com.solnevia.miastudyroom.dialog.QuesNumberDialog;
 import com.solnevia.miastudyroom.teacher.activity.TeacClassLowActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacCommentActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacEditWrongActivity;
@@ -133,5 +135,21 @@ public class MarkingJobTest extends JobTest {
         app.settle(1500);
         String done = texts(app.find("rv_list"));
         assertTrue(done, done.contains("小红") && done.contains("我批改了数学作业"));
+    }
+
+    @Test
+    public void step3_aWeeklyTestsWrongQuestionTakesTheChosenNumber() {
+        // the weekly test waiting after the homework: a framed question asks which of the test's questions it is
+        app.launch(null).click("ll_wait_work");
+        clickRow(app, "rv_list", 2, "ll_bt");
+        clickRow(app, "re_view", 0, "iv_check");
+        assertTrue(app.started.toString(), app.top() instanceof TeacTestEdtActivity);
+        app.click("ll_change_err").click("ll_edt_tip_err").click("tv_right");
+        assertTrue(app.topDialog() instanceof QuesNumberDialog);
+        assertEquals("第1题|第2题|", texts(app.find("rv_list")));
+        clickRow(app, "rv_list", 1, null);
+        assertEquals("1|", texts(app.find("tv_new_tips")));
+        JsonArray qs = server.stored("api/classroom/question").getAsJsonArray("question_list");
+        assertEquals(712, qs.get(qs.size() - 1).getAsJsonObject().get("bank_id").getAsLong());
     }
 }
