@@ -23,49 +23,25 @@ import com.solnevia.miastudyroom.student.activity.StuJobReportActivity;
 import com.solnevia.miastudyroom.student.activity.StuResultInfoActivity;
 import com.solnevia.miastudyroom.student.activity.StuTaskInfoActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
 /**
  * Job 10: the student's homework and weekly reports from the home's report button, the report pages
  * and what their bridge calls do. One install, its steps in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class HomeworkJobTest {
-
-    private static MiaServer server;
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class HomeworkJobTest extends JobTest {
 
     @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+    public void open() {
         // the first step signs in; later launches open the stored user's home
         if (UserBean.get().getUser_id() == 0) {
             app.signIn("13800000001");
@@ -76,40 +52,23 @@ public class HomeworkJobTest {
     }
 
     /** The home's report button. */
-    static void reports() {
+    private void reports() {
         app.click("vg_work");
         assertTrue(app.top() instanceof StuJobReportActivity);
     }
 
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
     /** A text of the screen on top (the home's own dialogs stay open under it). */
-    static String text(String id) {
+    @Override
+    protected String text(String id) {
         int res = app.top().getResources().getIdentifier(id, "id", app.top().getPackageName());
         return ((TextView) app.top().findViewById(res)).getText().toString();
     }
 
-    /** What the page does: a call of the app's registered handler through the bridge the page sees. */
-    static void bridge(String json) throws Exception {
-        bridge((WebView) app.top().findViewById(R.id.web_view), json);
-    }
-
-    static void bridge(WebView web, String json) throws Exception {
-        Object page = shadowOf(web).getJavascriptInterface("_JsBridgeNative");
-        Method send = page.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(page, "JSCallNative", json, "");
-        app.settle(800);
-    }
-
-    static String loaded() {
+    private String loaded() {
         return shadowOf((WebView) app.top().findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    static void rightTab(int i) {
+    private void rightTab(int i) {
         ((ViewGroup) app.find("ll_right_tab")).getChildAt(i).performClick();
         app.settle(1500);
     }

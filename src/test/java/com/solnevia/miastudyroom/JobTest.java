@@ -2,8 +2,10 @@ package com.solnevia.miastudyroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -73,6 +76,20 @@ public abstract class JobTest {
 
     protected void assertTop(Class<? extends Activity> cls) {
         assertTrue(String.valueOf(app.top()), cls.isInstance(app.top()));
+    }
+
+    /** What a page does: a call of the app's registered handler through the bridge the page sees. */
+    protected void bridge(WebView web, String json) throws Exception {
+        Object page = shadowOf(web).getJavascriptInterface("_JsBridgeNative");
+        Method send = page.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(page, "JSCallNative", json, "");
+        app.settle(800);
+    }
+
+    /** The same through the page of the screen on top. */
+    protected void bridge(String json) throws Exception {
+        bridge((WebView) app.top().findViewById(R.id.web_view), json);
     }
 
     /** A request of another app to the stand-in; token may be null. */

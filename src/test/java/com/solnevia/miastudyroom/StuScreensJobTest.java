@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.song.videoplayer.QSVideoView;
 
-import java.lang.reflect.Method;
-
 /**
  * The student's screens that other screens open: the comment on a reviewed homework's report, a
  * teacher's call, a question's analysis page and its plain video. One install, its steps in order.
@@ -62,15 +60,6 @@ public class StuScreensJobTest extends JobTest {
             app.launch(null);
         }
         assertTrue(app.top() instanceof StuHomeActivity);
-    }
-
-    /** what the page does: a call of the app's registered handler through the bridge the page sees */
-    private void bridge(WebView web, String json) throws Exception {
-        Object page = shadowOf(web).getJavascriptInterface("_JsBridgeNative");
-        Method send = page.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(page, "JSCallNative", json, "");
-        app.settle(800);
     }
 
     /** the report of the day's reviewed homework (the study report's day list on top), closed through the page's bridge */

@@ -21,48 +21,24 @@ import com.solnevia.miastudyroom.student.activity.StuWeekWorkActivity;
 import com.solnevia.miastudyroom.student.activity.StuWeekWorkInfoActivity;
 import com.solnevia.miastudyroom.student.activity.StuWeekWorkOnlineActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
-import com.solnevia.server.MiaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
 /**
  * Job 11: the weekly tests from the home's week button, by subject; a new test answered online (the
  * page's close opens its result), an answered one's result and report. One install, steps in order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WeekTestJobTest {
-
-    private static MiaServer server;
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class WeekTestJobTest extends JobTest {
 
     @Before
-    public void setUp() {
-        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+    public void open() {
         // the first step signs in; later launches open the stored user's home
         if (UserBean.get().getUser_id() == 0) {
             app.signIn("13800000001");
@@ -74,30 +50,17 @@ public class WeekTestJobTest {
         assertTrue(app.top() instanceof StuWeekWorkActivity);
     }
 
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
     /** A text of the screen on top (the home's own dialogs stay open under it). */
-    private static String text(String id) {
+    @Override
+    protected String text(String id) {
         int res = app.top().getResources().getIdentifier(id, "id", app.top().getPackageName());
         return ((TextView) app.top().findViewById(res)).getText().toString();
     }
 
     /** Taps row i of the subject page's test list. */
-    private static void row(int i) {
+    private void row(int i) {
         RecyclerView list = (RecyclerView) app.find("rv_list");
         list.getChildAt(i).performClick();
-        app.settle(1500);
-    }
-
-    /** What the page does: a call of the app's registered handler through the bridge the page sees. */
-    private static void bridge(String json) throws Exception {
-        Object page = shadowOf((WebView) app.top().findViewById(R.id.web_view)).getJavascriptInterface("_JsBridgeNative");
-        Method send = page.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(page, "JSCallNative", json, "");
         app.settle(1500);
     }
 
