@@ -63,6 +63,9 @@ public class MiaServer {
     private static final Pattern QUESTION = Pattern.compile("api/classroom/question/\\d+");
     private static final Pattern ANSWER = Pattern.compile("api/classroom/answer/(\\d+)");
     private static final Pattern PERSON = Pattern.compile("api/account/(teacher|student)/(\\d+)");
+    private static final Pattern MESSAGE_VIEW = Pattern.compile("api/class/message/(\\d+)/view");
+    private static final Pattern SCHEDULE = Pattern.compile("api/schedule/\\d+");
+    private static final Pattern QUESTION_IMAGE = Pattern.compile("api/classroom/question/(\\d+)/image");
     /** server-side fields of a user that no answer shows */
     private static final String[] HIDDEN = {"password", "sms_code", "secret"};
     /** fields a PUT of the profile may not change */
@@ -379,6 +382,59 @@ public class MiaServer {
                 }
                 return out;
             }
+            case "POST api/classroom/exercise": {
+                // 老师发的随堂练习，记在教室当前的辅导记录下
+                JsonObject room = need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000);
+                JsonObject exercise = obj("id", ++nextId, "title", str(p, "title"),
+                        "release_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString(), "image_file_list", withUrls(p.getAsJsonArray("image_file_list")));
+                JsonObject row = exercise.deepCopy();
+                merge(row, obj("record_id", recordOf(room), "review_count", 0, "unreview_count", 0, "exercise", exercise), Collections.<String>emptyList());
+                list("api/classroom/exercise").add(row);
+                return row;
+            }
+            case "GET api/classroom/answer": {
+                // 学生在一次辅导课里的练习，各带着他交的答案
+                JsonArray tasks = new JsonArray();
+                for (JsonElement e : list("api/classroom/exercise")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (num(row, "record_id") != num(p, "record_id")) continue;
+                    JsonObject task = obj("exercise", row.get("exercise"), "review_count", num(row, "review_count"), "unreview_count", num(row, "unreview_count"));
+                    for (JsonElement a : list("api/classroom/answer")) {
+                        if (num(a.getAsJsonObject(), "exercise_id") == num(row, "id") && matches(a.getAsJsonObject(), new JsonObject(), need(me))) task.add("answer", a);
+                    }
+                    tasks.add(task);
+                }
+                return obj("answer_list", tasks);
+            }
+            case "POST api/class/message": {
+                // 辅导班里的语音留言：记在教室当前的辅导记录下，推给收听的一方
+                JsonObject msg = p.deepCopy();
+                merge(msg, obj("id", ++nextId, "sender", brief(need(me)), "is_viewed", false,
+                        "record_id", recordOf(need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000)),
+                        "create_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString()), Collections.<String>emptyList());
+                list("api/class/message").add(msg);
+                push(num(p, "receiver_id"), "classroom.message.new", msg.deepCopy());
+                return msg;
+            }
+            case "GET api/class/notice": {
+                // 一次辅导课最新的公告，没有时为空
+                JsonObject newest = new JsonObject();
+                for (JsonElement e : list("api/class/notice")) {
+                    if (num(e.getAsJsonObject(), "record_id") == num(p, "record_id")) newest = e.getAsJsonObject();
+                }
+                return newest;
+            }
+            case "GET api/classroom/question/teacher": {
+                // 教室里答疑的老师
+                JsonObject room = need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000);
+                JsonArray teachers = new JsonArray();
+                for (JsonElement t : room.getAsJsonArray("teacher_list")) {
+                    JsonObject row = t.getAsJsonObject().deepCopy();
+                    row.addProperty("classroom_id", num(room, "id"));
+                    teachers.add(row);
+                }
+                return wrap("teacher_list", teachers, p);
+            }
             case "GET api/stu/company": {
                 JsonArray list = new JsonArray();
                 JsonArray corps = need(me).getAsJsonArray("corp_ids");
@@ -623,6 +679,29 @@ public class MiaServer {
             }
             p.add("knowledges", knows);
             return generic(m, path, p, me);
+        }
+        Matcher view = MESSAGE_VIEW.matcher(path);
+        if (view.matches() && m.equals("PUT")) {
+            need(find(list("api/class/message"), Long.parseLong(view.group(1))), 2000).addProperty("is_viewed", true);
+            return new JsonObject();
+        }
+        if (SCHEDULE.matcher(path).matches() && m.equals("GET")) {
+            // 排课带着它的辅导老师
+            JsonObject schedule = generic(m, path, p, me).deepCopy();
+            JsonArray teachers = new JsonArray();
+            for (JsonElement id : schedule.has("consult_teacher_id_list") ? schedule.getAsJsonArray("consult_teacher_id_list") : new JsonArray()) {
+                teachers.add(brief(need(userById(id.getAsLong()), 3000)));
+            }
+            schedule.add("consult_teacher_list", teachers);
+            return schedule;
+        }
+        Matcher image = QUESTION_IMAGE.matcher(path);
+        if (image.matches() && m.equals("POST")) {
+            // 学生为题再拍的图
+            JsonObject q = need(find(list("api/classroom/question"), Long.parseLong(image.group(1))), 2000);
+            if (!q.has("img_file_list")) q.add("img_file_list", new JsonArray());
+            q.getAsJsonArray("img_file_list").addAll(withUrls(p.getAsJsonArray("img_file_list")));
+            return q;
         }
         Matcher pages = PAGES.matcher(path);
         if (pages.matches() && m.equals("GET")) {
@@ -1199,6 +1278,20 @@ public class MiaServer {
             out = orderMsg(uid, data);
         } else if (method.equals("consultroom.call")) {
             out = call(uid, data);
+        } else if (method.equals("consultroom.call.reject")) {
+            // 被呼叫的一方拒接：呼叫撤下，告诉呼叫方
+            JsonObject call = find(list("ws/consultroom.call"), num(data, "call_id"));
+            if (call == null || num(call, "to_user_id") != uid) {
+                code = 2046;
+            } else {
+                list("ws/consultroom.call").remove(call);
+                out = obj("call_id", num(call, "id"), "user_id", uid, "classroom_id", num(call, "classroom_id"));
+                push(num(call, "user_id"), method, out.deepCopy());
+            }
+        } else if (method.equals("classroom.exercise.add")) {
+            // 新练习推给教室的学生
+            JsonObject room = find(list("api/class/classroom"), num(data, "room_id"));
+            for (JsonElement id : room == null ? new JsonArray() : room.getAsJsonArray("student_ids")) push(id.getAsLong(), method, data.deepCopy());
         } else if (method.equals("consultroom.call.update") || method.equals("consultroom.call.cancel")) {
             JsonObject call = find(list("ws/consultroom.call"), num(data, "call_id"));
             if (call != null && method.endsWith("cancel")) list("ws/consultroom.call").remove(call);
@@ -1228,7 +1321,7 @@ public class MiaServer {
             if (room == null && has(e.getAsJsonObject().getAsJsonArray("student_ids"), uid)) room = e.getAsJsonObject();
         }
         if (room == null) return null;
-        JsonObject out = obj("room_id", num(room, "id"), "record_id", num(room, "id"),
+        JsonObject out = obj("room_id", num(room, "id"), "record_id", recordOf(room),
                 "class_type", data.has("class_type") ? str(data, "class_type") : "study",
                 "begin_time", str(room, "begin_time"), "end_time", str(room, "end_time"));
         for (JsonElement e : list("api/class/schedule")) {
@@ -1249,8 +1342,11 @@ public class MiaServer {
         for (JsonElement e : calls) {
             if (num(e.getAsJsonObject(), "to_user_id") == num(data, "to_user_id")) count++;
         }
-        JsonObject call = data.deepCopy();
+        // 呼叫带着呼叫方的资料
+        JsonObject call = brief(need(userById(uid), 3000));
+        merge(call, data, Collections.<String>emptyList());
         call.addProperty("id", ++nextId);
+        call.addProperty("call_id", nextId);
         call.addProperty("user_id", uid);
         calls.add(call);
         push(num(data, "to_user_id"), "consultroom.call", call.deepCopy());
@@ -1427,6 +1523,23 @@ public class MiaServer {
         teachers.add(teacher);
         return obj("room_id", num(room, "id"), "student_list", room.has("member_list") ? room.get("member_list") : new JsonArray(),
                 "teacher_list", teachers);
+    }
+
+    /** 教室当前的辅导记录：老师进入后开的那条，否则以教室 id 为记录 */
+    private static long recordOf(JsonObject room) {
+        return room.has("record") ? num(room.getAsJsonObject("record"), "record_id") : num(room, "id");
+    }
+
+    /** 上传过的图，带上它在本服务的地址 */
+    private JsonArray withUrls(JsonArray images) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : images == null ? new JsonArray() : images) {
+            JsonObject img = e.getAsJsonObject().deepCopy();
+            long id = num(img, "file_id") > 0 ? num(img, "file_id") : num(img, "id");
+            if (str(img, "url").isEmpty() && files.containsKey(id)) img.addProperty("url", files.get(id));
+            out.add(img);
+        }
+        return out;
     }
 
     /** 服务器时间 "2026-12-14T19:00:00+08:00" 的毫秒数 */

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
@@ -23,16 +24,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Does the host's part for runs and tests: starts the backend stand-in, launches the launcher activity
- * as Android does, runs the main looper, starts each activity the app asks for, and gives a user's taps.
+ * as Android does, runs the main looper, starts each activity the app asks for (pausing the one below, and
+ * resuming it when the ones above are finished), plays the media the app plays, and gives a user's taps.
  */
 public class AppDriver {
 
@@ -40,12 +45,16 @@ public class AppDriver {
     public final List<Activity> started = new ArrayList<>();
     public final List<Dialog> dialogs = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** the screens under another one: paused and stopped until they are on top again */
+    private final Set<Activity> stopped = new HashSet<>();
     private final PrintStream out;
 
     public AppDriver(MiaServer server, PrintStream out) {
         this.server = server;
         this.out = out;
         bindServices();
+        // the device plays the app's sounds and any address it is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** As Android does for a bindService call: each service of the manifest is created and hands out its binder. */
@@ -73,21 +82,28 @@ public class AppDriver {
     /** Closes the screens this driver opened. */
     public void stop() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity activity = controllers.get(i).get();
             try {
-                controllers.get(i).pause().stop().destroy();
+                if (stopped.contains(activity)) controllers.get(i).destroy();
+                else if (!activity.isDestroyed()) controllers.get(i).pause().stop().destroy();
             } catch (RuntimeException ignored) {
             }
         }
     }
 
-    /** As Android does after a finish(): destroys the finished screens, then lets the app run. */
-    public AppDriver destroyFinished() {
+    /** Destroys the finished screens and resumes the one on top when it was under them. */
+    private void finishScreens() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            if (controllers.get(i).get().isFinishing() && !controllers.get(i).get().isDestroyed()) {
-                controllers.get(i).pause().stop().destroy();
+            Activity activity = controllers.get(i).get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                if (stopped.remove(activity)) controllers.get(i).destroy();
+                else controllers.get(i).pause().stop().destroy();
             }
         }
-        return settle(1500);
+        Activity top = top();
+        if (top != null && stopped.remove(top)) {
+            controllers.get(started.indexOf(top)).restart().resume();
+        }
     }
 
     /** Launches the manifest's launcher activity; data is the push Uri or null. */
@@ -102,12 +118,29 @@ public class AppDriver {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // a launch mode that keeps one screen hands the intent to the one there (singleTask: clearing those above it)
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = started.size() - 1; i >= 0 && mode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
+                Activity there = started.get(i);
+                if (there.isFinishing()) continue;
+                if (there.getClass() == cls) {
+                    for (Activity above : started.subList(i + 1, started.size())) above.finish();
+                    controllers.get(i).newIntent(intent);
+                    finishScreens();
+                    out.println("== new intent " + cls.getSimpleName());
+                    return;
+                }
+                if (mode == ActivityInfo.LAUNCH_SINGLE_TOP) break;
+            }
+            Activity below = top();
+            if (below != null && !stopped.contains(below)) controllers.get(started.indexOf(below)).pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            if (below != null && stopped.add(below)) controllers.get(started.indexOf(below)).stop();
             controllers.add(controller);
             started.add(controller.get());
             out.println("== screen " + cls.getSimpleName());
             print(controller.get().getWindow().getDecorView(), "  ");
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -117,6 +150,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + Math.max(ms, 300);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            finishScreens();
             // the shadow hands the newest start first: open them oldest first, as Android stacks them
             List<Intent> intents = new ArrayList<>();
             Intent next;

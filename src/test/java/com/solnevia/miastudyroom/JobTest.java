@@ -102,10 +102,22 @@ public abstract class JobTest {
         return http;
     }
 
+    private static JsonObject answerOf(HttpURLConnection http) throws Exception {
+        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static JsonObject signsIn(String phone, String code) throws Exception {
+        return answerOf(post("api/account/login", null, "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}"));
+    }
+
+    /** Another user's app posts one request: signs in with the SMS code and posts the body to the path; the answer. */
+    protected static JsonObject postsAs(String phone, String code, String path, String body) throws Exception {
+        return answerOf(post(path, signsIn(phone, code).get("token").getAsString(), body));
+    }
+
     /** Another user's app on a socket of its own: signs in with the SMS code and sends one message; the answer's data. */
     protected static JsonObject sendsAs(String phone, String code, String method, JsonObject data) throws Exception {
-        HttpURLConnection http = post("api/account/login", null, "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}");
-        JsonObject me = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject me = signsIn(phone, code);
         final BlockingQueue<JsonObject> answers = new LinkedBlockingQueue<>();
         WebSocketClient ws = new WebSocketClient(URI.create(server.getBaseUrl().replace("http", "ws"))) {
             @Override

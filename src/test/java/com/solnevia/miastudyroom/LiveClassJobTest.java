@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.solnevia.miastudyroom.bean.UserBean;
 import com.solnevia.miastudyroom.dialog.InitStuDialog;
 import com.solnevia.miastudyroom.dialog.RoomInfoDiaog;
@@ -24,9 +26,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the live class from the student's side, joined from the student's home. */
+/**
+ * Job 13: the live class from the student's side, joined from the student's home; the teacher's app (李老师, over
+ * HTTP and a socket of its own) leaves a voice message and sends an exercise.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LiveClassJobTest extends JobTest {
+
+    private static final String TEACHER = "13900000003", TEACHER_CODE = "3333";
 
     @Before
     public void open() {
@@ -77,5 +84,42 @@ public class LiveClassJobTest extends JobTest {
         app.click("tv_confirm");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, UserBean.get().getStudent_info().getGrade().getGrade());
+    }
+
+    @Test
+    public void step4_theTeachersNoticeAndVoiceMessageShowInTheRoomAndTheMessagePlays() throws Exception {
+        app.launch(null).click("tv_homework").settle(2000);
+        assertEquals("周四晚自习改到七点开始", text("tv_notice"));
+
+        // 李老师's app leaves 小刚 (signed in since step 3) a voice message of 5 s
+        postsAs(TEACHER, TEACHER_CODE, "api/class/message", "{\"classroom_id\":101,\"receiver_id\":9,\"type\":\"audio\","
+                + "\"audio\":{\"duration\":5,\"url\":\"" + server.getBaseUrl() + "upload/3/1.aac\"}}");
+        app.settle(1500);
+        assertEquals(View.VISIBLE, app.find("ll_voice").getVisibility());
+        assertEquals(View.VISIBLE, app.find("view_voice_lite").getVisibility());
+        assertEquals("00:05", text("tv_voice_time"));
+        // played to its end (1 s here), the bar goes 2 s later
+        app.click("ll_voice").settle(2000);
+        assertEquals(View.GONE, app.find("ll_voice").getVisibility());
+        JsonObject msg = server.stored("api/class/message").getAsJsonArray("msg_list").get(0).getAsJsonObject();
+        assertTrue(msg.get("is_viewed").getAsBoolean());
+        assertEquals(3, msg.getAsJsonObject("sender").get("user_id").getAsLong());
+        assertEquals(View.GONE, app.find("view_voice_lite").getVisibility());
+    }
+
+    @Test
+    public void step5_theTeachersExerciseReachesTheRoom() throws Exception {
+        app.launch(null).click("tv_homework").settle(2000);
+        // 李老师's app sends the class an exercise
+        JsonObject exercise = postsAs(TEACHER, TEACHER_CODE, "api/classroom/exercise",
+                "{\"classroom_id\":101,\"title\":\"课堂小测\",\"image_file_list\":[]}");
+        JsonObject add = new JsonObject();
+        add.addProperty("room_id", 101);
+        add.addProperty("exercise_id", exercise.get("id").getAsLong());
+        sendsAs(TEACHER, TEACHER_CODE, "classroom.exercise.add", add);
+        app.settle(1500);
+        assertEquals(View.VISIBLE, app.find("fl_recv_task").getVisibility());
+        app.click("tv_recv_open");
+        assertTrue(TeacRoomJobTest.texts(app.find("vg_work_task")).contains("课堂小测"));
     }
 }

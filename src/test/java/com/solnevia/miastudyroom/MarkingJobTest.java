@@ -77,17 +77,17 @@ public class MarkingJobTest extends JobTest {
         app.click("tv_confirm").click("view_save");
         assertTrue(app.started.toString(), app.top() instanceof SimilarActivity);
         app.top().onBackPressed();
-        app.destroyFinished();
+        app.settle(1500);
 
         assertEquals("1|", texts(app.find("tv_new_tips")));
         app.click("icon_record");
         assertTrue(app.top() instanceof TeacEditWrongActivity);
-        app.click("iv_back").destroyFinished();
-        app.click("tv_ok").click("tv_bt1").destroyFinished();
+        app.click("iv_back");
+        app.click("tv_ok").click("tv_bt1");
         assertTrue(app.started.toString(), app.top() instanceof TeacOrdersActivity);
 
         // the homework opened again shows the page's marks and its problem set
-        app.click("iv_vback").destroyFinished();
+        app.click("iv_vback");
         clickRow(app, "rv_list", 0, "ll_bt");
         assertEquals("已批改题数: 1|错题集(1)|", texts(app.find("tv_all_count")) + texts(app.find("tv_ff")));
         app.click("tv_cor_num");

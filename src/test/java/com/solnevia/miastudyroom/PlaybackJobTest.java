@@ -14,7 +14,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** Job 14: the playback of an answered question, its video and its whiteboard. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -22,8 +21,8 @@ public class PlaybackJobTest extends JobTest {
 
     @Test
     public void step1_anAnsweredQuestionPushOpensItsPlaybackWhichDrawsTheBoard() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "h5/replay/621.mp4"),
-                new ShadowMediaPlayer.MediaInfo(300000, 0));
+        // the answer's video plays for five minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
         app.signIn("13800000001");
         String json = "{\"to_user_id\":1,\"action\":\"question.answered\",\"param\":{\"question_id\":621}}";
         app.launch(new Uri.Builder().scheme("miastudyroom").authority("push").appendQueryParameter("json", json).build());

@@ -184,6 +184,11 @@ public class StuHomeJobTest extends JobTest {
         app.click("vg_more");
         assertTrue(app.top() instanceof StuMoreClassActivity);
         assertTrue(rooms("rv_list").contains("初二语文阅读班"));
+        // another room's timetable gives that room's teachers
+        TeacRoomJobTest.clickRow(app, "rv_list", rooms("rv_list").indexOf("初二语文阅读班"), "ll_bg");
+        assertTrue(app.top() instanceof TeacherSynActivity);
+        assertEquals("[王老师]", teachers("rv_tealist").toString());
+        back();
         back();
 
         app.click("vg_my_class");

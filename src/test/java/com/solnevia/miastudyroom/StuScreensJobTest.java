@@ -31,7 +31,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.song.videoplayer.QSVideoView;
 
@@ -52,8 +51,6 @@ public class StuScreensJobTest extends JobTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        // the app's ring tones (raw resources) play as short sounds
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (com.solnevia.miastudyroom.bean.UserBean.get().getUser_id() == 0) {
             app.signIn("13800000001");
         } else {
@@ -67,7 +64,7 @@ public class StuScreensJobTest extends JobTest {
         app.click("tv_statas1");
         assertTrue(app.top() instanceof JSActivity);
         bridge((WebView) app.top().findViewById(R.id.web_view), "{\"action\":\"close\"}");
-        app.destroyFinished();
+        app.settle(1500);
         assertTrue(app.top() instanceof StuHomeWorkActivity);
     }
 
@@ -95,24 +92,27 @@ public class StuScreensJobTest extends JobTest {
     }
 
     @Test
-    public void step2_aTeachersCallInTheClassOpensTheCallScreenAndHangingUpTellsTheBackend() {
-        // the call pushed by the backend as a teacher calls this student
+    public void step2_aTeachersCallInTheClassOpensOneCallScreenAndHangingUpTellsHisApp() throws Exception {
         app.click("tv_homework").settle(2000);
         assertTrue(app.top() instanceof StuClassActivity);
+        // 李老师's app, on a socket of its own, calls this student
         JsonObject call = new JsonObject();
-        call.addProperty("user_id", 3);
-        call.addProperty("nick", "李老师");
-        call.addProperty("call_id", 77);
         call.addProperty("to_user_id", 1);
         call.addProperty("classroom_id", 101);
-        server.push(1, "consultroom.call", call);
+        sendsAs("13900000003", "3333", "consultroom.call", call);
         app.settle(1500);
         assertTrue(app.top() instanceof StuCallActivity);
+        assertEquals(1, app.started.stream().filter(a -> a instanceof StuCallActivity).count());
         assertEquals("李老师老师", ((TextView) app.top().findViewById(R.id.tv_name)).getText().toString());
 
         app.top().findViewById(R.id.ly_hand_up).performClick();
         app.settle(1500);
-        assertEquals(77, server.stored("ws/consultroom.call.reject").get("call_id").getAsLong());
+        assertTrue(app.top() instanceof StuClassActivity);
+        assertEquals(0, server.stored("ws/consultroom.call").getAsJsonArray("call_list").size());
+        JsonObject pull = new JsonObject();
+        pull.addProperty("start_seq", 1);
+        pull.addProperty("end_seq", 99);
+        assertTrue(sendsAs("13900000003", "3333", "pull.msg", pull).toString().contains("consultroom.call.reject"));
     }
 
     @Test

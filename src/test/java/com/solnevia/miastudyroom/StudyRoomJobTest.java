@@ -32,9 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -59,13 +57,10 @@ public class StudyRoomJobTest extends JobTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
-        // the call's start tone, a raw resource of the app
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.startcall), new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     @Test
-    public void step1_askingTheTeacherOpensTheStudyRoomAndAPhotoBecomesTheCallsQuestion() {
+    public void step1_askingTheTeacherOpensTheStudyRoomAndPhotosBecomeTheCallsQuestion() throws Exception {
         app.signIn("13800000001").click("iv_close").click("iv_close");
         app.click("tv_homework").settle(2000);
         app.click("tv_send_question");
@@ -78,13 +73,7 @@ public class StudyRoomJobTest extends JobTest {
         JsonObject call = server.stored("ws/consultroom.call").getAsJsonArray("call_list").get(0).getAsJsonObject();
         assertEquals(3, call.get("to_user_id").getAsLong());
 
-        app.click("sl_doodle_question").settle(1500);
-        assertTrue(app.top() instanceof CameraActivity);
-        app.click("take_photo_button");
-        Camera camera = ReflectionHelpers.getField(app.top(), "mCamera");
-        shadowOf(camera).invokeAutoFocusCallback(true, camera);
-        app.settle(1500).click("save_button").settle(3000);
-        assertTrue(app.top() instanceof StuPhotographActivity);
+        photograph("sl_doodle_question");
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, app.find("sl_doodle_question").getVisibility());
         assertEquals(View.VISIBLE, app.find("sl_look_question").getVisibility());
@@ -95,6 +84,28 @@ public class StudyRoomJobTest extends JobTest {
 
         app.click("ll_ques_stu");
         assertTrue(app.topDialog() instanceof QuestionListDialog);
+        app.topDialog().dismiss();
+
+        // 李老师's app accepts: the room opens on the question's board, and another photo joins that question
+        JsonObject accept = new JsonObject();
+        accept.addProperty("call_id", RoomManager.getInstance().mCall_id);
+        accept.addProperty("to_user_id", 1);
+        sendsAs("13900000003", "3333", "consultroom.call.accept", accept);
+        app.settle(3000);
+        photograph("tv_next_question");
+        question = server.stored("api/classroom/question").getAsJsonArray("question_list").get(0).getAsJsonObject();
+        assertEquals(2, question.getAsJsonArray("img_file_list").size());
+    }
+
+    /** The button that opens the camera, then a shot saved: back in the study room. */
+    private void photograph(String button) {
+        app.click(button).settle(1500);
+        assertTrue(app.top() instanceof CameraActivity);
+        app.click("take_photo_button");
+        Camera camera = ReflectionHelpers.getField(app.top(), "mCamera");
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        app.settle(1500).click("save_button").settle(3000);
+        assertTrue(app.top() instanceof StuPhotographActivity);
     }
 
     @Test
@@ -137,8 +148,9 @@ public class StudyRoomJobTest extends JobTest {
         app.topDialog().dismiss();
         app.click("tv_cancel_question");
         assertEquals("确定要结束咨询吗？", text("tv_msg").trim());
+        int rooms = server.stored("ws/consultroom").getAsJsonArray("room_list").size();
         app.click("tv_right").settle(1500);
         assertTrue(app.top() instanceof StuClassActivity);
-        assertEquals(0, server.stored("ws/consultroom").getAsJsonArray("room_list").size());
+        assertEquals(rooms - 1, server.stored("ws/consultroom").getAsJsonArray("room_list").size());
     }
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solnevia.miastudyroom.act.SimilarActivity;
 import com.solnevia.miastudyroom.dialog.BigImg1v1Dialog;
 import com.solnevia.miastudyroom.dialog.ChooseSubSinDialog;
@@ -28,11 +27,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job 18, answering: in the room of the class under way the teacher calls a student about a waiting question;
@@ -53,7 +47,6 @@ public class TeacAnswerJobTest extends JobTest {
     public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The student's app (小明) sends one message on its own socket. */
@@ -63,12 +56,8 @@ public class TeacAnswerJobTest extends JobTest {
 
     /** The student's app posts a photo question over HTTP (as the room's camera does); its id. */
     private static long studentPostsPhotoQuestion() throws Exception {
-        HttpURLConnection login = post("api/account/login", null, "{\"phone\":\"13800000001\",\"code\":\"1111\"}");
-        String token = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("token").getAsString();
-        HttpURLConnection q = post("api/classroom/question", token, "{\"img_file_list\":[{\"url\":\"${server}h5/img/803.png\"}],\"student_id\":1}");
-        return JsonParser.parseReader(new InputStreamReader(q.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("id").getAsLong();
+        return postsAs("13800000001", "1111", "api/classroom/question",
+                "{\"img_file_list\":[{\"url\":\"${server}h5/img/803.png\"}],\"student_id\":1}").get("id").getAsLong();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.solnevia.miastudyroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnevia.libs.ServiceHelper;
+import com.solnevia.miastudyroom.dialog.ChooseTeacDialog;
 import com.solnevia.miastudyroom.dialog.ChooseTeacSingleDialog;
 import com.solnevia.miastudyroom.dialog.DoWorkListDialog;
 import com.solnevia.miastudyroom.dialog.RecordDialog;
 import com.solnevia.miastudyroom.dialog.RoomInfoDiaog;
 import com.solnevia.miastudyroom.dialog.TeacNotifyDialog;
+import com.solnevia.miastudyroom.dialog.VoiceDialog;
 import com.solnevia.miastudyroom.teacher.activity.TeaCallActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacClassActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacClassLowActivity;
@@ -32,12 +37,14 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -46,7 +53,8 @@ import java.util.Date;
 /**
  * Job 17: the teacher's class room. From the home, the tutor screen (TeacClassLowActivity) and the own room of
  * the class under way (TeacClassActivity) with their lists filled by the backend stand-in; in the room, a
- * student's homework to look at, a waiting homework handed to another teacher, a waiting question's call.
+ * consulting teacher added, a notice published, a student's homework to look at, a waiting homework handed to
+ * another teacher, a waiting question's call and a voice message sent to a student.
  */
 // a tall screen shows the whole class list; the WeChat SDK needs instrumenting for its stack map frames
 @Config(qualifiers = "w1024dp-h1500dp", instrumentedPackages = "com.tencent.mm.opensdk")
@@ -109,8 +117,6 @@ public class TeacRoomJobTest extends JobTest {
     public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO);
-        // the call's ringing tones
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @Test
@@ -149,8 +155,23 @@ public class TeacRoomJobTest extends JobTest {
 
         app.click("iv_share");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        // 张老师 added to this class as its consulting teacher
+        app.click("ll_head").click("ll_add_teac");
+        assertTrue(app.topDialog() instanceof ChooseTeacDialog);
+        clickRow(app, "rv_code", 0, null);
+        app.click("tv_confirm");
+        assertTrue(app.topDialog() instanceof RoomInfoDiaog);
+        assertTrue(texts(app.find("rv_teac")).contains("张老师老师"));
+        app.click("iv_close");
+
         app.click("ll_send_notice");
         assertTrue(app.topDialog() instanceof TeacNotifyDialog);
+        app.type("et_msg", "今晚八点讲评作业").click("tv_edt_confirm").click("tv_right");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        // opened again, the dialog shows the published notice
+        app.click("ll_send_notice");
+        assertEquals("今晚八点讲评作业", ((TextView) app.find("tv_no_edt_txt")).getText().toString());
+        assertEquals("编辑", ((TextView) app.find("tv_confirm")).getText().toString());
     }
 
     /** The own room of the class under way, on its tab of that index (0 students, 2 questions waiting). */
@@ -208,5 +229,22 @@ public class TeacRoomJobTest extends JobTest {
         app.click("ly_hand_up");
         assertTrue(app.top() instanceof TeacClassActivity);
         assertEquals(0, server.stored("ws/consultroom.call").getAsJsonArray("call_list").size());
+    }
+
+    @Test
+    public void step6_aVoiceMessageToAStudentIsRecordedAndSent() throws Exception {
+        openRoomTab(0);
+        clickRow(app, "rv_list", 0, "ll_voice");
+        assertTrue(app.topDialog() instanceof VoiceDialog);
+        app.click("tv_record");
+        // what the microphone records
+        Files.write(Paths.get((String) ReflectionHelpers.getField(app.topDialog(), "filePath")), new byte[]{1, 2, 3});
+        app.settle(1500).click("tv_record").settle(1500);
+        JsonObject msg = server.stored("api/class/message").getAsJsonArray("msg_list").get(0).getAsJsonObject();
+        assertEquals(3, msg.getAsJsonObject("sender").get("user_id").getAsLong());
+        assertEquals(1, msg.get("receiver_id").getAsLong());
+        assertFalse(msg.get("is_viewed").getAsBoolean());
+        assertEquals(1, ((RecyclerView) app.find("rv_list")).getChildCount());
+        assertEquals("我", ((TextView) ((RecyclerView) app.find("rv_list")).getChildAt(0).findViewById(R.id.tv_from)).getText().toString());
     }
 }

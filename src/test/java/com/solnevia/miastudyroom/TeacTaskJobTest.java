@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.Camera;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solnevia.miastudyroom.student.activity.LookCameraActivity;
 import com.solnevia.miastudyroom.teacher.activity.ResultClassActivity;
 import com.solnevia.miastudyroom.teacher.activity.ResultListNewClassActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacRoomTaskActivity;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,7 +44,13 @@ public class TeacTaskJobTest extends JobTest {
 
     @Before
     public void open() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // the device's back camera, and the storage its all-files access is looked up on
+        ShadowEnvironment.addExternalDir("sdcard");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     @Test
@@ -60,7 +70,7 @@ public class TeacTaskJobTest extends JobTest {
     }
 
     @Test
-    public void step2_anExerciseNeedsATitleAndPictures() {
+    public void step2_anExerciseNeedsATitleAndPicturesAndOnceSentIsListed() {
         app.launch(null);
         clickRow(app, "rv_class", 1, "tv_join");
         app.click("ll_send_task");
@@ -71,6 +81,16 @@ public class TeacTaskJobTest extends JobTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         app.type("et_title", "课堂练习").click("fl_send");
         assertEquals("请选择练习图片", ShadowToast.getTextOfLatestToast());
+
+        clickRow(app, "rv_img", 0, null);
+        assertTrue(app.started.toString(), app.top() instanceof LookCameraActivity);
+        app.click("img_camera").settle(2500);
+        app.click("sl_doodle_edit_r");
+        assertTrue(app.started.toString(), app.top() instanceof TeacSendTaskActivity);
+        app.click("fl_send").click("tv_right").settle(3000);
+        assertTrue(app.started.toString(), app.top() instanceof TeacRoomTaskActivity);
+        String rows = texts(app.top().getWindow().getDecorView());
+        assertTrue(rows, rows.contains("课堂练习|"));
     }
 
     @Test

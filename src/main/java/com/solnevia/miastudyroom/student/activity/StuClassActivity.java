@@ -1012,6 +1012,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
             @Override
             public void onServiceResponse(String method, Object data) {
                 MiaLog.logE("message.new：" + data.toString());
+                new VoiceMsgResponder(StuClassActivity.this).onServiceResponse(method, data);
             }
         });
 
