@@ -68,7 +68,7 @@ public class WeekTestJobTest extends JobTest {
     public void step1_aNewTestIsAnsweredOnlineAndThePagesCloseOpensItsResult() throws Exception {
         RecyclerView list = (RecyclerView) app.find("rv_list");
         assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        assertEquals("第15周数学周测", text("tv_title"));
+        assertEquals("第15周数学周测", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, app.find("tv_dwc").getVisibility());
         row(0);
         assertTrue(app.top() instanceof StuWeekWorkOnlineActivity);

@@ -112,6 +112,7 @@ public class TeacClassLowActivity extends BaseActivity implements NetStateChange
         // Set true for the whole life of this screen and cleared only in onDestroy.
         ApiConstant.IS_IN_ROOM_MEETING = true;
         mRoommanage = RoomManager.getInstance();
+        iniBack();
         setTitle("辅导班");
         // Order matters: initStuRv must run before callList and the ticker, since both dereference
         // mQuestionFragment and adapter created there.
