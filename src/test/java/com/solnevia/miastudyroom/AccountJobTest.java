@@ -98,7 +98,10 @@ public class AccountJobTest extends JobTest {
         openSettings("13800000002");
         app.click("vp_about");
         assertTop(AboutActivity.class);
-        app.click("vg_del_user");
+        assertEquals("关于我们", text("tv_title"));
+        app.click("iv_back");
+        assertTop(StuSetActivity.class);
+        app.click("vp_about").click("vg_del_user");
         assertTop(DelUserActivity.class);
         app.click("tv_next");
         assertEquals("请先阅读并同意注销须知", toast());
