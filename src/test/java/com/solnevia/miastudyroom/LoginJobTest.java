@@ -114,6 +114,11 @@ public class LoginJobTest extends JobTest {
     @Test
     public void step3_smsSignInWithAChosenRegionOpensTheStudentHome() {
         app.launch(null).type("et_phone", "13800000001").click("ll_agree").click("ll_region");
+        // the region search takes the names' pinyin
+        app.type("et_name", "mei");
+        assertEquals(1, ((RecyclerView) app.find("rv_code")).getAdapter().getItemCount());
+        assertEquals("美国", text("tv_name"));
+        app.type("et_name", "zhongguox");
         tapRow(app, "中国香港");
         assertNull(app.topDialog());
         assertEquals("+852", text("tv_region"));

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.solnevia.miastudyroom.act.SwichRoleActivity;
 import com.solnevia.miastudyroom.bean.UserBean;
@@ -82,6 +84,10 @@ public class RoleSetupJobTest extends JobTest {
         app.click("tv_next");
         assertEquals("初二", text("tv_level"));
         app.click("tv_pos");
+        // the city search takes the names' pinyin
+        app.type("et_name", "shen");
+        assertEquals(1, ((RecyclerView) app.find("rv_code")).getAdapter().getItemCount());
+        app.type("et_name", "guangz");
         LoginJobTest.tapRow(app, "广州市");
         assertEquals("广州市", text("tv_pos"));
 

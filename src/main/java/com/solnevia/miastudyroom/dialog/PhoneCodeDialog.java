@@ -37,7 +37,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Bottom sheet listing phone region codes, filterable by code, name or pinyin initials; a tapped
+ * Bottom sheet listing phone region codes, filterable by code, name or pinyin; a tapped
  * row's code goes to the listener.
  */
 public class PhoneCodeDialog extends BaseDialog {
