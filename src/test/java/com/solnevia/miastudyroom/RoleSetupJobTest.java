@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Job 4: an account without a role picks one on SwichRoleActivity and fills in the student's or the
@@ -61,6 +62,18 @@ public class RoleSetupJobTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** The image chooser's "从相册选择", answered by the gallery with a picture. */
+    private void pickFromGallery() throws IOException {
+        withText(app.topDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        // the gallery is the device's; what the app starts with the picture must be a screen of its manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.settle(1000);
     }
 
     @Test
@@ -127,13 +140,8 @@ public class RoleSetupJobTest extends JobTest {
 
         // the avatar: a picture from the gallery, cropped and uploaded
         app.click("iv_teac_head");
-        withText(app.topDialog().getWindow().getDecorView(), "从相册选择").performClick();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
         Activity teac = app.top();
-        shadowOf(teac).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        app.settle(1000);
+        pickFromGallery();
         assertTop(ClipImageActivity.class);
         Activity clip = app.top();
         app.click("bt_ok");
