@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -17,20 +19,39 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevia.libs.ServiceHelper;
+import com.solnevia.libs.net.ApiService;
+import com.solnevia.libs.net.RetrofitRequest;
+import com.solnevia.miastudyroom.act.BindPhoneActivity;
 import com.solnevia.miastudyroom.act.LoginActivity;
 import com.solnevia.miastudyroom.act.LoginPdActivity;
+import com.solnevia.miastudyroom.act.SwichRoleActivity;
 import com.solnevia.miastudyroom.act.WebActivity;
 import com.solnevia.miastudyroom.bean.UserBean;
+import com.solnevia.miastudyroom.student.activity.InitStuActivity;
 import com.solnevia.miastudyroom.student.activity.StuHomeActivity;
 import com.solnevia.miastudyroom.teacher.activity.TeacHomeActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
+import com.solnevia.miastudyroom.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.json.JSONObject;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import rx.Observable;
 
 /**
  * Job 2: signing in by SMS code and by password, the messages for wrong input, the hidden environment
@@ -72,6 +93,53 @@ public class LoginJobTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /**
+     * WeChat's web API, which the app asks for the user behind an auth code, can't be had here: its
+     * requests are answered as WeChat answers them, the app's other requests go on to the stand-in.
+     */
+    private static void weChatServerAnswers() throws Exception {
+        Field field = RetrofitRequest.class.getDeclaredField("mApi");
+        field.setAccessible(true);
+        final Object api = field.get(RetrofitRequest.getInstance());
+        field.set(RetrofitRequest.getInstance(), Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> {
+                    if ("https://api.weixin.qq.com/sns/oauth2/access_token".equals(args[0])) {
+                        return Observable.just(new JSONObject("{\"access_token\":\"wx-token-1\",\"openid\":\"wx-open-1\"}"));
+                    }
+                    if ("https://api.weixin.qq.com/sns/userinfo".equals(args[0])) {
+                        return Observable.just(new JSONObject("{\"openid\":\"wx-open-1\",\"nickname\":\"微信用户\",\"headimgurl\":\"\",\"unionid\":\"wx-union-1\"}"));
+                    }
+                    try {
+                        return method.invoke(api, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+    }
+
+    /** WeChat's part: the user allowed the sign-in, and WeChat opens the app's entry screen with its answer. */
+    private void weChatAnswersTheSignIn() {
+        // it opens only a screen of the manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        resp.state = "mia_login_1";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        app.settle(1500);
     }
 
     @Test
@@ -180,5 +248,31 @@ public class LoginJobTest extends JobTest {
         app.click("ll_agree").click("vg_login_wx");
         assertEquals("您还未安装微信客户端", toast());
         assertTrue(app.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void step7_weChatsAnswerForANewWeChatUserOpensThePhoneBinding() throws Exception {
+        app.launch(null);
+        weChatServerAnswers();
+        weChatAnswersTheSignIn();
+        assertTrue(app.started.stream().anyMatch(a -> a instanceof WXEntryActivity && a.isFinishing()));
+        assertTop(BindPhoneActivity.class);
+
+        app.type("et_phone", "13700000010").click("tv_send_sms").click("tv_login").settle(1000);
+        assertTop(InitStuActivity.class);
+    }
+
+    @Test
+    public void step8_theBoundWeChatSignsInThroughItsAnswer() throws Exception {
+        // signed out, the app started again
+        MiaApplication.getApp().logout();
+        app.settle(300).stop();
+        app = new AppDriver(server, new PrintStream(new ByteArrayOutputStream()));
+        app.launch(null);
+        assertTop(LoginActivity.class);
+        weChatServerAnswers();
+        weChatAnswersTheSignIn();
+        assertTop(SwichRoleActivity.class);
+        assertEquals("13700000010", UserBean.get().getPhone());
     }
 }
