@@ -1,6 +1,7 @@
 package com.solnevia.miastudyroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,14 @@ public class LookCameraJobTest extends JobTest {
         app.click("vg_ok").settle(1500);
         assertTrue(app.top() instanceof LookAnswerActivity);
         RecyclerView questions = (RecyclerView) app.find("rv_ques");
-        assertEquals(2, questions.getChildCount());
+        assertEquals(2, questions.getAdapter().getItemCount());
+        // the first question's pictures and its answer's have loaded (two 621 events): the guide's two
+        // pages, each closed by a tap
+        View guide = (View) app.find("iv_d1").getParent().getParent();
+        guide.performClick();
+        guide = (View) app.find("iv_dianji").getParent().getParent();
+        guide.performClick();
+        assertNull(guide.getParent());
         questions.getChildAt(0).findViewById(R.id.tv_add_wrong).performClick();
         app.settle(1500);
         assertEquals("已成功加入错题本", ShadowToast.getTextOfLatestToast());

@@ -170,8 +170,15 @@ public class LookAnswerActivity extends BaseActivity {
         return R.layout.act_look_answer;
     }
 
+    /**
+     * The guide points at the first question, whose pictures have all loaded by now (its 621
+     * events), with the arrows just below it.
+     */
     public void initGuid() {
-
+        View view = detailsListAdapter.quesView;
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        view.post(new LookAnswerGuideRunnable(this, view, location[1] + view.getHeight()));
     }
 
     @Override
