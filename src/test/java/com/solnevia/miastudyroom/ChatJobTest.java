@@ -40,8 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -55,6 +58,11 @@ public class ChatJobTest extends JobTest {
     private AppDriver openOrder(long userId, long orderId) {
         String json = "{\"to_user_id\":" + userId + ",\"action\":\"questionorder.notify\",\"param\":{\"type\":\"new_im\",\"question_order_id\":" + orderId + "}}";
         return app.launch(new Uri.Builder().scheme("miastudyroom").authority("push").appendQueryParameter("json", json).build());
+    }
+
+    /** a time of the backend as the device shows it in that pattern */
+    private static String shown(String pattern, String serverTime) {
+        return new SimpleDateFormat(pattern).format(Date.from(OffsetDateTime.parse(serverTime).toInstant()));
     }
 
     /** taps the view showing that text in the top screen (a list row takes the tap on its row) */
@@ -205,6 +213,7 @@ public class ChatJobTest extends JobTest {
 
         tapText("问题详情");
         assertTrue(app.top() instanceof StuChatInfoActivity);
+        assertEquals(shown("MM月dd日 HH:mm", "2026-12-12T18:00:00+08:00"), text("tv_time"));
         back();
         app.click("iv_more");
         tapText("结束提问");
@@ -225,6 +234,7 @@ public class ChatJobTest extends JobTest {
             app.settle(1500);
         }
         assertTrue(app.top() instanceof StuResultInfoActivity);
+        assertEquals(shown("（MM月dd日 HH:mm）", "2026-12-10T20:15:00+08:00"), text("tv_qus_time"));
         app.click("ll_call");
         assertTrue(app.top() instanceof StuFindTeacActivity);
         assertEquals("我不问了", ((TextView) app.find("tv_cancel")).getText().toString());
