@@ -892,7 +892,7 @@ public class MiaServer {
             if (str(c.getAsJsonObject(), "short_name").equals(str(p, "short_name"))) throw new Fail(3044);
         }
         JsonObject corp = obj("id", ++nextId, "name", str(p, "corp_name"), "short_name", str(p, "short_name"),
-                "city_code", num(p, "city_code"), "admin_name", str(p, "admin_name"), "logo_url", "", "desc", "", "verify", 0);
+                "city_code", num(p, "city_code"), "admin_name", str(p, "admin_name"), "logo_url", files.get(num(p, "logo_id")), "desc", "", "verify", 0);
         list("api/company").add(corp);
         me.addProperty("role", 2);
         JsonObject info = teacher(me);

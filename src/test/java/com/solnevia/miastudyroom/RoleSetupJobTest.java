@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.solnevia.miastudyroom.act.SwichRoleActivity;
 import com.solnevia.miastudyroom.bean.UserBean;
+import com.solnevia.miastudyroom.interfacebase.NetListener;
 import com.solnevia.miastudyroom.manager.NetManage;
 import com.solnevia.miastudyroom.student.activity.InitOrganActivity;
 import com.solnevia.miastudyroom.student.activity.InitStuActivity;
@@ -28,6 +29,7 @@ import com.solnevia.miastudyroom.teacher.activity.TeacHomeActivity;
 import com.solnevia.miastudyroom.uiview.crop.ClipImageActivity;
 import com.solnevia.miastudyroom.utils.SpUtil;
 
+import org.json.JSONObject;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -172,5 +174,34 @@ public class RoleSetupJobTest extends JobTest {
         assertEquals(110100, user.getCity_code());
         assertEquals(2, user.getTeacher_info().getGrade_list().size());
         assertEquals("数学", user.getTeacher_info().getCourse_list().get(0).getName());
+    }
+
+    @Test
+    public void step3_aNewAccountCreatesAnOrganisationWithItsLogo() throws Exception {
+        MiaApplication.getApp().logout();
+        app.signIn("13700000011");
+        assertTop(InitStuActivity.class);
+        app.launch(null).click("iv_company").click("tv_next");
+        assertTop(InitOrganActivity.class);
+        app.type("et_corp_name", "启航教育培训中心").type("et_short_name", "启航").type("et_admin_name", "周老师");
+        app.click("vg_pos").click("tv_confirm");
+        app.click("iv_logo");
+        pickFromGallery();
+        app.click("tv_confirm").settle(1000);
+        assertTop(JoinReviewActivity.class);
+
+        // the organisation keeps the uploaded logo's address, the file as stored in the bucket
+        final JSONObject[] corp = new JSONObject[1];
+        NetManage.get().companyInfo(profile().getTeacher_info().getCorp_id(), new NetListener() {
+            @Override
+            public void onResult(JSONObject json) {
+                corp[0] = json;
+            }
+        });
+        app.settle(800);
+        String logo = corp[0].optString("logo_url");
+        assertTrue(logo, logo.startsWith(server.getBaseUrl() + "upload/"));
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mia/" + logo.substring(server.getBaseUrl().length()));
+        assertTrue(stored.length() > 0);
     }
 }
