@@ -55,7 +55,8 @@ import rx.Observable;
 
 /**
  * Job 2: signing in by SMS code and by password, the messages for wrong input, the hidden environment
- * switch, WeChat login without WeChat, and the policy links. Steps of one install, in order.
+ * switch, WeChat login without WeChat and with the answer WeChat sends back, and the policy links. Steps
+ * of one install, in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 // the WeChat SDK's classes carry no stack map frames, which the JVM needs: instrumenting writes them

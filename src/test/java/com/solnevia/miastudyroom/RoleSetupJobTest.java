@@ -41,7 +41,7 @@ import java.io.IOException;
 
 /**
  * Job 4: an account without a role picks one on SwichRoleActivity and fills in the student's or the
- * teacher's profile; the profile reaches the backend and the role's home opens.
+ * teacher's profile, or creates an organisation; the profile reaches the backend and the role's home opens.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoleSetupJobTest extends JobTest {
