@@ -140,6 +140,8 @@ public class AppDriver {
             started.add(controller.get());
             out.println("== screen " + cls.getSimpleName());
             print(controller.get().getWindow().getDecorView(), "  ");
+            // one that finishes as it is created goes at once, and the one below is back, as on a device
+            if (controller.get().isFinishing()) finishScreens();
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
