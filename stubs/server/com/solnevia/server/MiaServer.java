@@ -386,7 +386,7 @@ public class MiaServer {
                 // 老师发的随堂练习，记在教室当前的辅导记录下
                 JsonObject room = need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000);
                 JsonObject exercise = obj("id", ++nextId, "title", str(p, "title"),
-                        "release_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString(), "image_file_list", withUrls(p.getAsJsonArray("image_file_list")));
+                        "release_time", now(), "image_file_list", withUrls(p.getAsJsonArray("image_file_list")));
                 JsonObject row = exercise.deepCopy();
                 merge(row, obj("record_id", recordOf(room), "review_count", 0, "unreview_count", 0, "exercise", exercise), Collections.<String>emptyList());
                 list("api/classroom/exercise").add(row);
@@ -411,7 +411,7 @@ public class MiaServer {
                 JsonObject msg = p.deepCopy();
                 merge(msg, obj("id", ++nextId, "sender", brief(need(me)), "is_viewed", false,
                         "record_id", recordOf(need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000)),
-                        "create_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString()), Collections.<String>emptyList());
+                        "create_time", now()), Collections.<String>emptyList());
                 list("api/class/message").add(msg);
                 push(num(p, "receiver_id"), "classroom.message.new", msg.deepCopy());
                 return msg;
@@ -1374,7 +1374,7 @@ public class MiaServer {
             JsonObject room = obj("room_code", String.valueOf(++nextId), "classroom_id", num(call, "classroom_id"),
                     "question_id", num(call, "question_id"), "call_outside", !call.has("classroom_id"),
                     "member_ids", Arrays.asList(num(call, "user_id"), uid), "board_id_list", new JsonArray(),
-                    "start_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString());
+                    "start_time", now());
             rooms.add(room);
             JsonObject accept = obj("call_id", num(call, "id"), "user_id", uid, "to_user_id", num(call, "user_id"),
                     "classroom_id", num(call, "classroom_id"), "room_code", str(room, "room_code"));
@@ -1437,7 +1437,7 @@ public class MiaServer {
         if (comment) {
             hw.addProperty("status", num(p, "result"));
             hw.addProperty("comment_text", str(p, "comment_text"));
-            hw.addProperty("review_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString());
+            hw.addProperty("review_time", now());
             for (JsonElement e : list("api/class/consultation")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.has("homework") && num(c.getAsJsonObject("homework"), "id") == num(hw, "id")) {
@@ -1505,7 +1505,7 @@ public class MiaServer {
                 JsonObject record = obj("room_id", roomId, "record_id", num(s, "record_id"), "schedule_id", num(s, "id"),
                         "begin_time", str(s, "begin_time"), "end_time", str(s, "end_time"));
                 if (!room.has("record") || num(room.getAsJsonObject("record"), "record_id") != num(s, "record_id")) {
-                    record.addProperty("join_time", OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString());
+                    record.addProperty("join_time", now());
                     room.add("record", record);
                 }
                 room.addProperty("teacher_online", true);
@@ -1540,6 +1540,11 @@ public class MiaServer {
             out.add(img);
         }
         return out;
+    }
+
+    /** 现在的服务器时间，如 "2026-12-14T19:00:00+08:00" */
+    private static String now() {
+        return OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0).toString();
     }
 
     /** 服务器时间 "2026-12-14T19:00:00+08:00" 的毫秒数 */
