@@ -37,7 +37,8 @@ import java.util.Set;
 /**
  * Does the host's part for runs and tests: starts the backend stand-in, launches the launcher activity
  * as Android does, runs the main looper, starts each activity the app asks for (pausing the one below, and
- * resuming it when the ones above are finished), plays the media the app plays, and gives a user's taps.
+ * resuming it when the ones above are finished; clearing the task where the start asks for it), plays the media
+ * the app plays, and gives a user's taps.
  */
 public class AppDriver {
 
@@ -118,6 +119,12 @@ public class AppDriver {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // a task cleared of its screens first, as FLAG_ACTIVITY_CLEAR_TASK asks
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (Activity there : started) {
+                    if (!there.isFinishing()) there.finish();
+                }
+            }
             // a launch mode that keeps one screen hands the intent to the one there (singleTask: clearing those above it)
             int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
             for (int i = started.size() - 1; i >= 0 && mode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
