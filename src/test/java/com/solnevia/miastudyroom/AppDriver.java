@@ -83,10 +83,8 @@ public class AppDriver {
     /** Closes the screens this driver opened. */
     public void stop() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            Activity activity = controllers.get(i).get();
             try {
-                if (stopped.contains(activity)) controllers.get(i).destroy();
-                else if (!activity.isDestroyed()) controllers.get(i).pause().stop().destroy();
+                if (!controllers.get(i).get().isDestroyed()) destroy(i);
             } catch (RuntimeException ignored) {
             }
         }
@@ -96,15 +94,18 @@ public class AppDriver {
     private void finishScreens() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Activity activity = controllers.get(i).get();
-            if (activity.isFinishing() && !activity.isDestroyed()) {
-                if (stopped.remove(activity)) controllers.get(i).destroy();
-                else controllers.get(i).pause().stop().destroy();
-            }
+            if (activity.isFinishing() && !activity.isDestroyed()) destroy(i);
         }
         Activity top = top();
         if (top != null && stopped.remove(top)) {
             controllers.get(started.indexOf(top)).restart().resume();
         }
+    }
+
+    /** Destroys a screen from where it stands: a stopped one at once, one on top paused and stopped first. */
+    private void destroy(int i) {
+        if (stopped.remove(controllers.get(i).get())) controllers.get(i).destroy();
+        else controllers.get(i).pause().stop().destroy();
     }
 
     /** Launches the manifest's launcher activity; data is the push Uri or null. */
