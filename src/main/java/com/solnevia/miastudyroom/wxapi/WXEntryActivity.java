@@ -4,35 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solnevia.miastudyroom.MiaApplication;
 import com.solnevia.miastudyroom.bean.event.MsgEvent;
-import com.solnevia.miastudyroom.constant.ApiConstant;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信回调页：微信打开它带回结果，授权登录的 code 以 MsgEvent(114) 交给登录页和设置页
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private IWXAPI api;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(MiaApplication.getApp(), ApiConstant.APP_ID, true);
-        api.handleIntent(getIntent(), this);
+        WXUtils.getInstance().handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.handleIntent(intent, this);
+        WXUtils.getInstance().handleIntent(intent, this);
     }
 
     @Override
