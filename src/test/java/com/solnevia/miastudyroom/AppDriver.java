@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -140,7 +142,9 @@ public class AppDriver {
                 }
                 if (mode == ActivityInfo.LAUNCH_SINGLE_TOP) break;
             }
-            Activity below = top();
+            // the screen that was on top, even one finishing as it starts this one, is paused and then stopped
+            Activity below = null;
+            for (Activity there : started) if (!there.isDestroyed() && !stopped.contains(there)) below = there;
             if (below != null && !stopped.contains(below)) controllers.get(started.indexOf(below)).pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             if (below != null && stopped.add(below)) controllers.get(started.indexOf(below)).stop();
@@ -155,12 +159,13 @@ public class AppDriver {
         }
     }
 
-    /** Lets the app run for about ms of looper time, following the screens and dialogs it opens. */
+    /** Lets the app run for at least ms of looper time and of the clock, following the screens and dialogs it opens. */
     public AppDriver settle(long ms) {
         long end = System.currentTimeMillis() + Math.max(ms, 300);
+        long looped = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            finishScreens();
+            looped += 100;
             // the shadow hands the newest start first: open them oldest first, as Android stacks them
             List<Intent> intents = new ArrayList<>();
             Intent next;
@@ -172,6 +177,8 @@ public class AppDriver {
                     open(intent);
                 }
             }
+            // the started screens are up before the finished ones go, so a screen cleared under them never resumes
+            finishScreens();
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (!dialogs.contains(dialog) && dialog.isShowing()) {
                     dialogs.add(dialog);
@@ -184,7 +191,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || looped < ms);
         return this;
     }
 
@@ -198,9 +205,13 @@ public class AppDriver {
         return null;
     }
 
+    /** The newest dialog showing whose screen is still there: a screen's windows go with it, as on a device. */
     public Dialog topDialog() {
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Context owner = dialogs.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            boolean gone = owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed());
+            if (dialogs.get(i).isShowing() && !gone) {
                 return dialogs.get(i);
             }
         }

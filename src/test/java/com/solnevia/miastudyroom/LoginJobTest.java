@@ -1,6 +1,7 @@
 package com.solnevia.miastudyroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,6 +262,9 @@ public class LoginJobTest extends JobTest {
 
         app.type("et_phone", "13700000010").click("tv_send_sms").click("tv_login").settle(1000);
         assertTop(InitStuActivity.class);
+        // the cleared login screen never resumed: still signed in
+        assertEquals("13700000010", UserBean.get().getPhone());
+        assertFalse(UserBean.get().getToken().isEmpty());
     }
 
     @Test
