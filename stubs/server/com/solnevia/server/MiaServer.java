@@ -416,6 +416,17 @@ public class MiaServer {
                 push(num(p, "receiver_id"), "classroom.message.new", msg.deepCopy());
                 return msg;
             }
+            case "POST api/class/notice": {
+                // 课上发布的公告：推给教室里发布者以外的人
+                JsonObject notice = generic(m, path, p, me);
+                JsonObject room = need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000);
+                JsonArray members = room.getAsJsonArray("student_ids").deepCopy();
+                members.add(num(room.getAsJsonObject("teacher"), "user_id"));
+                for (JsonElement id : members) {
+                    if (id.getAsLong() != num(need(me), "user_id")) push(id.getAsLong(), "classroom.notice.new", notice.deepCopy());
+                }
+                return notice;
+            }
             case "GET api/class/notice": {
                 // 一次辅导课最新的公告，没有时为空
                 JsonObject newest = new JsonObject();
@@ -579,6 +590,7 @@ public class MiaServer {
             case "POST api/classroom/question": {
                 // 老师框出的题：年级与科目按表给出，答案页在本服务
                 JsonObject q = generic(m, path, p, me);
+                if (p.has("img_file_list")) q.add("img_file_list", withUrls(p.getAsJsonArray("img_file_list")));
                 if (p.has("grade") && p.get("grade").isJsonPrimitive()) q.add("grade", find(list("api/account/grade"), num(p, "grade")));
                 for (JsonElement c : list("api/account/course")) {
                     if (str(c.getAsJsonObject(), "name").equals(str(p, "subject"))) q.add("course", c);
@@ -1423,6 +1435,10 @@ public class MiaServer {
         msg.addProperty("questionorder_id", num(order, "id"));
         msg.addProperty("user_id", uid);
         for (String key : new String[]{"uiType", "left", "user", "show_review"}) msg.remove(key);
+        // last_id: 这张单子上一条消息，App 据此看自己是否漏了消息
+        for (JsonElement e : list("api/class/questionorder/message")) {
+            if (num(e.getAsJsonObject(), "questionorder_id") == num(order, "id")) msg.addProperty("last_id", num(e.getAsJsonObject(), "id"));
+        }
         list("api/class/questionorder/message").add(msg);
         long student = num(order.getAsJsonObject("student_info"), "user_id");
         push(uid == student ? num(order.getAsJsonObject("teacher_info"), "user_id") : student, "questionorder.msg", msg.deepCopy());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.solnevia.miastudyroom.act.ChatActivity;
 import com.solnevia.miastudyroom.bean.ChatMsgBean;
 import com.solnevia.miastudyroom.bean.UserBean;
@@ -190,13 +191,21 @@ public class ChatJobTest extends JobTest {
     }
 
     @Test
-    public void step4_theStudentGetsTheAnswerComplainsAndClosesTheQuestion() {
+    public void step4_theStudentGetsTheAnswerComplainsAndClosesTheQuestion() throws Exception {
         openOrder(3, 801);
         back();
         app.click("iv_head").click("iv_set").click("tv_logout");
         signInAgain("13800000001");
         openOrder(1, 801);
         assertTrue(texts().contains("先把已知条件列出来"));
+        // 李老师's app, on a socket of its own, replies while the chat is open
+        JsonObject reply = new JsonObject();
+        reply.addProperty("question_order_id", 801);
+        reply.addProperty("type", 1);
+        reply.addProperty("text", "再看看第三步");
+        sendsAs("13900000003", "3333", "questionorder.msg", reply);
+        app.settle(1500);
+        assertTrue(texts().toString(), texts().contains("再看看第三步"));
 
         app.click("iv_more");
         tapText("投诉");

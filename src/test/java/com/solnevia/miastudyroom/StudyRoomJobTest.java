@@ -1,6 +1,7 @@
 package com.solnevia.miastudyroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.solnevia.miastudyroom.dialog.CountDownDiaog;
 import com.solnevia.miastudyroom.dialog.CustomOperateDialog;
 import com.solnevia.miastudyroom.dialog.QuesChangeDialog;
+import com.solnevia.miastudyroom.dialog.BigImg1v1Dialog;
 import com.solnevia.miastudyroom.dialog.QuestionListDialog;
 import com.solnevia.miastudyroom.manager.RoomManager;
 import com.solnevia.miastudyroom.student.activity.StuClassActivity;
@@ -92,6 +94,10 @@ public class StudyRoomJobTest extends JobTest {
         accept.addProperty("to_user_id", 1);
         sendsAs("13900000003", "3333", "consultroom.call.accept", accept);
         app.settle(3000);
+        // "查看题目" opens the question's picture
+        app.click("sl_look_question");
+        assertTrue(toast(), app.topDialog() instanceof BigImg1v1Dialog);
+        app.topDialog().dismiss();
         photograph("tv_next_question");
         question = server.stored("api/classroom/question").getAsJsonArray("question_list").get(0).getAsJsonObject();
         assertEquals(2, question.getAsJsonArray("img_file_list").size());
@@ -151,6 +157,8 @@ public class StudyRoomJobTest extends JobTest {
         int rooms = server.stored("ws/consultroom").getAsJsonArray("room_list").size();
         app.click("tv_right").settle(1500);
         assertTrue(app.top() instanceof StuClassActivity);
+        // the study room's windows went with it
+        assertNull(String.valueOf(app.topDialog()), app.topDialog());
         assertEquals(rooms - 1, server.stored("ws/consultroom").getAsJsonArray("room_list").size());
     }
 }

@@ -1351,7 +1351,7 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
                         }
                     });
                     boolean hasMsg = false;
-                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                    for (int i = 0; i < adapter.getData().size(); i++) {
                         if (bean.last_id == adapter.getItem(i).id) {
                             hasMsg = true;
                             break;
