@@ -90,6 +90,10 @@ public class LiveClassJobTest extends JobTest {
     public void step4_theTeachersNoticeAndVoiceMessageShowInTheRoomAndTheMessagePlays() throws Exception {
         app.launch(null).click("tv_homework").settle(2000);
         assertEquals("周四晚自习改到七点开始", text("tv_notice"));
+        // 李老师's app publishes a notice during the class: the open screen shows it at once
+        postsAs(TEACHER, TEACHER_CODE, "api/class/notice", "{\"classroom_id\":101,\"record_id\":101,\"type\":0,\"content\":\"今晚先讲几何\"}");
+        app.settle(1500);
+        assertEquals("今晚先讲几何", text("tv_notice"));
 
         // 李老师's app leaves 小刚 (signed in since step 3) a voice message of 5 s
         postsAs(TEACHER, TEACHER_CODE, "api/class/message", "{\"classroom_id\":101,\"receiver_id\":9,\"type\":\"audio\","
@@ -121,5 +125,7 @@ public class LiveClassJobTest extends JobTest {
         assertEquals(View.VISIBLE, app.find("fl_recv_task").getVisibility());
         app.click("tv_recv_open");
         assertTrue(TeacRoomJobTest.texts(app.find("vg_work_task")).contains("课堂小测"));
+        // the task panel has its height below the rest of the column
+        assertTrue(app.find("vg_work_task").getHeight() > 0);
     }
 }
