@@ -422,8 +422,9 @@ public class MiaServer {
                 JsonObject room = need(find(list("api/class/classroom"), num(p, "classroom_id")), 2000);
                 JsonArray members = room.getAsJsonArray("student_ids").deepCopy();
                 members.add(num(room.getAsJsonObject("teacher"), "user_id"));
+                long sender = num(need(me), "user_id");
                 for (JsonElement id : members) {
-                    if (id.getAsLong() != num(need(me), "user_id")) push(id.getAsLong(), "classroom.notice.new", notice.deepCopy());
+                    if (id.getAsLong() != sender) push(id.getAsLong(), "classroom.notice.new", notice.deepCopy());
                 }
                 return notice;
             }

@@ -145,7 +145,7 @@ public class AppDriver {
             // the screen that was on top, even one finishing as it starts this one, is paused and then stopped
             Activity below = null;
             for (Activity there : started) if (!there.isDestroyed() && !stopped.contains(there)) below = there;
-            if (below != null && !stopped.contains(below)) controllers.get(started.indexOf(below)).pause();
+            if (below != null) controllers.get(started.indexOf(below)).pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             if (below != null && stopped.add(below)) controllers.get(started.indexOf(below)).stop();
             controllers.add(controller);
