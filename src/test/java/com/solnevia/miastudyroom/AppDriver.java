@@ -48,7 +48,7 @@ public class AppDriver {
     public final List<Activity> started = new ArrayList<>();
     public final List<Dialog> dialogs = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-    /** the screens under another one: paused and stopped until they are on top again */
+    /** the screens not running: under another one (paused and stopped until they are on top again), or finished as they were created */
     private final Set<Activity> stopped = new HashSet<>();
     private final PrintStream out;
 
@@ -146,7 +146,10 @@ public class AppDriver {
             Activity below = null;
             for (Activity there : started) if (!there.isDestroyed() && !stopped.contains(there)) below = there;
             if (below != null) controllers.get(started.indexOf(below)).pause();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            // one that finishes as it is created is never started or shown, as on a device: it goes straight away
+            if (controller.get().isFinishing()) stopped.add(controller.get());
+            else controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             if (below != null && stopped.add(below)) controllers.get(started.indexOf(below)).stop();
             controllers.add(controller);
             started.add(controller.get());
