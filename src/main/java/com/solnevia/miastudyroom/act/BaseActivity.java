@@ -110,6 +110,9 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
         // that the base onCreate sets up.
         super.onCreate(savedInstanceState);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         // Binding happens here, before any subclass code that runs after super.onCreate can use
         // the bound views.
         ButterKnife.bind(this);
@@ -600,6 +603,14 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
 
     File tempFile;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
     public void goCamera() {
         XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA,Manifest.permission.MANAGE_EXTERNAL_STORAGE)
@@ -607,6 +618,10 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
 
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {
+                        if (!granted.contains(Manifest.permission.CAMERA)) {
+                            return;
+
+                        }
                         String path = MiaUtil.fileRootPath() + System.currentTimeMillis();
                         tempFile = new File(path);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -636,7 +651,7 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
             return;
         }
         if (requestCode == REQUEST_CODE_CAMERA) {
-            // tempFile is set only in goCamera. The photo is rotated to match its EXIF orientation
+            // tempFile is set in goCamera and restored in onCreate after recreation. The photo is rotated to match its EXIF orientation
             // and written over the same path before it is handed to cameraResult.
             if (tempFile.exists()) {
                 int degree = MiaUtil.readPictureDegree(tempFile.getAbsolutePath());
