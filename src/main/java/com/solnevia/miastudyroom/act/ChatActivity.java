@@ -233,6 +233,9 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
     public static int unview_question_count;
 
     private void updateNoView() {
+        if (order == null) {
+            return;
+        }
         int count = 0;
         if (order.type == 0) {
             count = unview_question_count;
@@ -1311,7 +1314,7 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
                         }
                     } else if (typeBean.status == 3 && UserBean.get().isTeac()) {
                         ll_bottom.setVisibility(View.GONE);
-                        for (int i = 0; i < adapter.getItemCount(); i++) {
+                        for (int i = 0; i < adapter.getData().size(); i++) {
                             if (adapter.getItem(i).show_review) {
                                 adapter.getItem(i).show_review = false;
                                 adapter.notifyItemChanged(i);
