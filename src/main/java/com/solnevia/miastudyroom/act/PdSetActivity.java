@@ -285,7 +285,7 @@ public class PdSetActivity extends BaseActivity {
         String code = etCode.getText().toString();
         String phone = etPhone.getText().toString();
 
-        NetManage.get().validateCode(UserBean.get().getRegion(), phone, 2, code, new NetListener() {
+        NetManage.get().validateCode(mRegion, phone, 2, code, new NetListener() {
 
             @Override
             public void onResult(JSONObject result) {
