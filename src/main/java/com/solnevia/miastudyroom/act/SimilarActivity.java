@@ -26,6 +26,7 @@ import com.solnevia.miastudyroom.js.JsBean;
 import com.solnevia.miastudyroom.js.MyWebViewClient;
 import com.solnevia.miastudyroom.utils.GsonUtils;
 import com.solnevia.miastudyroom.utils.MiaUtil;
+import com.solnevia.miastudyroom.uiview.web.MiaWebView;
 import com.solnevia.miastudyroom.utils.SpUtil;
 import com.solnevia.miastudyroom.utils.SystemUtils;
 
@@ -98,7 +99,7 @@ public class SimilarActivity extends BaseActivity {
         mWb_view.setBackgroundColor(0);
 
         if (Build.VERSION.SDK_INT > 21) {
-            mWb_view.getSettings().setMixedContentMode(0);
+            mWb_view.getSettings().setMixedContentMode(MiaWebView.mixedContentMode());
         }
         mWb_view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         mWb_view.getBackground().setAlpha(0);
