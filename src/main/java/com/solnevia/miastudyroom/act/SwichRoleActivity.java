@@ -129,7 +129,7 @@ public class SwichRoleActivity extends BaseActivity {
           startActivity(new Intent(this, InitStuActivity.class));
         else if (type == 2)//老师
           startActivity(new Intent(this, InitTeacActivity.class));
-        else
+        else if (type == 3)//企业
           startActivity(new Intent(this, InitOrganActivity.class));
         break;
     }
