@@ -48,7 +48,7 @@ public class WebAnswerActivity extends BaseActivity {
         webview.setWebViewClient(new DIYWebViewClient());
         webview.loadUrl(url);
         if (Build.VERSION.SDK_INT > 21) {
-            webview.getSettings().setMixedContentMode(0);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setBlockNetworkImage(false);
