@@ -141,7 +141,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                     // when there is at least one wrong question, and other subtypes open the
                     // lesson replay.
                     if (msg.subtype == 7) {
-                        if (msg.homework_msg.wrong_question_count > 0) {
+                        if (msg.homework_msg != null && msg.homework_msg.wrong_question_count > 0) {
                             goQues();
                         }
                     } else {
@@ -205,10 +205,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                 }.getType();
                 List<QuestionSubBean> subs = GsonUtils.getGson().fromJson(object.optString("question_list"), listTy);
 
-                // A stored index at or beyond the last question is reset to 0. With 5 questions, a
-                // pos of 4 also resets to 0.
+                // A stored index beyond the last question is reset to 0. With 5 questions, a
+                // pos of 5 resets to 0.
                 if (subs != null && subs.size() > 0) {
-                    if (StuResultInfoActivity.pos >= subs.size() - 1) {
+                    if (StuResultInfoActivity.pos >= subs.size()) {
                         StuResultInfoActivity.pos = 0;
                     }
                 }
@@ -403,6 +403,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                 holder.addOnClickListener(R.id.ll_1v1);
 
                 holder.setGone(R.id.ll_watch, true);
+                holder.setGone(R.id.ll_wrong, false);
                 // Subtypes 5 and 6 show the text with a "view replay" link; the tap goes to the
                 // ll_1v1 handler, which opens the replay.
                 if (subtype == 6 || subtype == 5) {
