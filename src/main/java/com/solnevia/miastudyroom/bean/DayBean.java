@@ -237,8 +237,8 @@ public class DayBean {
         return dates;
     }
     /**
-     * Returns the Sunday through Saturday of the previous week. Example: on a Wednesday (3), this
-     * is -9 and -3 days.
+     * Returns the Monday through Sunday of the previous week. Example: on a Wednesday (3), this
+     * is -9 and -3 days; on a Sunday, -13 and -7.
      */
     public static Date[] getLastWeekDate(){
 
@@ -246,6 +246,9 @@ public class DayBean {
         Calendar cd2 = Calendar.getInstance();
         int day_of_week=cd.get(Calendar.DAY_OF_WEEK);
         day_of_week=day_of_week-1;
+        if (day_of_week == 0) {
+            day_of_week = 7;
+        }
         cd.add(Calendar.DATE, 1-day_of_week-7);
         cd2.add(Calendar.DATE, 7-day_of_week-7);
         Date[] dates=new Date[2];
