@@ -29,7 +29,7 @@ public class WeekMineBean implements Serializable {
     /**
      * The four sections of weekly study info, each with its own comment text and comment type.
      */
-    public static class WeeklyStudyInfoDTO {
+    public static class WeeklyStudyInfoDTO implements Serializable {
         public HomeworkInfoDTO homework_info;
         public WrongLookBackInfoDTO wrong_look_back_info;
         public WeeklyInfoDTO weekly_info;
@@ -39,7 +39,7 @@ public class WeekMineBean implements Serializable {
          * right_rate is an int, so any fractional rate from the server is truncated or rejected by
          * the parser.
          */
-        public static class HomeworkInfoDTO {/** 作业数*/
+        public static class HomeworkInfoDTO implements Serializable {/** 作业数*/
             public int homework_count;
             /** 题目数*/
             public int question_count;
@@ -53,7 +53,7 @@ public class WeekMineBean implements Serializable {
             public int comment_type;
         }
 
-        public static class WrongLookBackInfoDTO {
+        public static class WrongLookBackInfoDTO implements Serializable {
             /** 观看总时长*/
             public int view_total_duration;
             /** 观看数*/
@@ -66,7 +66,7 @@ public class WeekMineBean implements Serializable {
             public int comment_type;
         }
 
-        public static class WeeklyInfoDTO {
+        public static class WeeklyInfoDTO implements Serializable {
             /** 错题数*/
             public int wrong_question_count;
             /** 总题目数*/
@@ -83,7 +83,7 @@ public class WeekMineBean implements Serializable {
             public boolean is_review;
         }
 
-        public static class HomeRightDataDTO {
+        public static class HomeRightDataDTO implements Serializable {
             /** 正确率列表*/
             public List<HomeRightRateListDTO> home_right_rate_list;
             /** 评语*/
@@ -95,7 +95,7 @@ public class WeekMineBean implements Serializable {
              * One entry per day; is_commit tells whether right_rate and counts reflect a real
              * submission.
              */
-            public static class HomeRightRateListDTO {
+            public static class HomeRightRateListDTO implements Serializable {
                 /** 周几*/
                 public String week_name;
                 /** 提交时间*/
@@ -118,7 +118,7 @@ public class WeekMineBean implements Serializable {
      * Knowledge lists may be null when the server omits them; there is no empty-list fallback
      * here.
      */
-    public static class GetKnowledgeInfoDTO {/** 评语*/
+    public static class GetKnowledgeInfoDTO implements Serializable {/** 评语*/
         public String grasp_comment;
         /** 评语类型*/
         public int grasp_comment_type;
@@ -134,7 +134,7 @@ public class WeekMineBean implements Serializable {
         public List<String> grasp_knowledge_list;
     }
 
-    public static class FinalSuggestDTO {
+    public static class FinalSuggestDTO implements Serializable {
         /** 整体评语*/
         public String total_comment;
         /** 总建议*/
