@@ -71,7 +71,7 @@ public class MimeTypeS {
             return PNG;
 
         } else if (path.endsWith(".pdf")) {
-            return PNG;
+            return PDF;
         } else if (path.endsWith(".doc")) {
             // The ".doc" check cannot match a ".docx" path, because that path ends in "x", so the
             // order of these checks does not matter.
