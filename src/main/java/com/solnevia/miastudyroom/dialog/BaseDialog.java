@@ -36,11 +36,14 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * This constructor neither applies the theme nor sets activity. Since show() returns early
-     * when activity is null, a dialog built this way never appears.
+     * Applies the given theme and takes activity from the context when it is an Activity.
+     * Since show() returns early when activity is null, a non-Activity context never shows.
      */
     public BaseDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
         setCenter();
     }
 
