@@ -141,9 +141,8 @@ public class BigImg1v1Dialog extends BaseDialog {
         sl_transfer.setVisibility(question.call_id > 0 && question.answer_url != null && question.transfer_user == null
                 ? View.VISIBLE : View.GONE);
 
-        // Asynchronous load: any button that touches mDoodleView (rotate, crop, confirm) before
-        // this succeeds would act on a null view. On failure only a toast is shown and no board is
-        // built.
+        // Asynchronous load: until it succeeds mDoodleView is null and the rotate, crop and
+        // confirm buttons do nothing. On failure only a toast is shown and no board is built.
         Glide.with(activity).asBitmap().load(this.url)
                 .centerCrop().into( new SimpleTarget<Bitmap>() {
                     @Override
@@ -318,7 +317,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                 break;
             case R.id.iv_close:
                 // tv_ok is only visible after an unsaved rotation, so the close button then
-                // discards the rotation by reloading the original url and restoring the normal
+                // discards the rotation by reloading the last saved image url and restoring the normal
                 // toolbar instead of closing.
                 if (tv_ok.getVisibility() == View.VISIBLE) {//应该是点取消 相当重置图片一样
                     mDoodleView.setViewSizeBitmap(activity,url);
@@ -396,6 +395,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                                                         @Override
                                                         public void onResult(JSONObject result) {
                                                             //当前是裁减的图片
+                                                            url = value;
                                                             getAnsweiJS();
                                                             ll_bottom_tool.setVisibility(View.VISIBLE);
                                                             iv_close.setVisibility(View.VISIBLE);
@@ -525,6 +525,7 @@ public class BigImg1v1Dialog extends BaseDialog {
             // drawing. Nothing is uploaded yet; the user has to press tv_ok to save or the close
             // button to revert.
             case R.id.sl_rate://旋转270度
+                if (mDoodleView == null) break;
                 // Rotating swaps width and height, for example 800x600 becomes 600x800, so the
                 // view is resized from the rotated bitmap.
                 Bitmap rotateBitmap = BitmapUtils.rotateBitmapByDegree(mDoodleView.getDoodleBitmap(),270);
@@ -540,6 +541,7 @@ public class BigImg1v1Dialog extends BaseDialog {
             // Unlike sl_rate, this rotation happens in crop mode: the crop frame is fitted to the
             // new bounds and the question info is reloaded right away.
             case R.id.tv_rotate:
+                if (mDoodleView == null) break;
                 Bitmap rotateBitmap2 = BitmapUtils.rotateBitmapByDegree(mDoodleView.getDoodleBitmap(),270);
                 mDoodleView.setViewSize(rotateBitmap2.getWidth(),rotateBitmap2.getHeight(),rotateBitmap2,null);
                 mDoodleView.clear();
@@ -552,6 +554,7 @@ public class BigImg1v1Dialog extends BaseDialog {
             // Enters crop mode: the normal toolbar and the close button are hidden and the crop
             // frame is shown over the current image bounds.
             case R.id.sl_remake:
+                if (mDoodleView == null) break;
                 ll_confirm_layout.setVisibility(View.VISIBLE);
                 ll_bottom_tool.setVisibility(View.GONE);
                 iv_close.setVisibility(View.GONE);
@@ -560,6 +563,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                 cropFrame.setRectWidth(mDoodleView.getDoodleBound());
                 break;
             case R.id.tv_ok:
+                if (mDoodleView == null) break;
                 // Saves the rotated image shown on the board and returns the toolbar to its normal
                 // state. The question info is reloaded so the answer can be matched to the new
                 // image.
@@ -601,6 +605,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                 NetManage.get().putImageQuestion(question_id, imgbean, new NetListener() {
                     @Override
                     public void onResult(JSONObject result) {
+                        url = value;
                         List<ImagesBean> img = new ArrayList<>();
                         img.add(imgbean);
                         if (RoomManager.getInstance().mRtcCode != null) {
