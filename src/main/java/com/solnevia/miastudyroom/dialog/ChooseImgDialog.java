@@ -22,9 +22,10 @@ public class ChooseImgDialog extends BSImagePicker {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout frameLayout = (FrameLayout) view;
-        // The back view is inflated with attachToRoot false and is never added to frameLayout, so
-        // it is not shown inside the picker.
+        // The back view is inflated with attachToRoot false and then added to frameLayout, so
+        // it is shown inside the picker.
         back = inflater.inflate(R.layout.view_back, frameLayout, false);
+        frameLayout.addView(back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
