@@ -401,6 +401,9 @@ public class ChooseTeacDialog extends BaseDialog {
                 JSONObject jj = jsonObject;
                 List<RoomSubUserBean> list = GsonUtils.getGson().fromJson(jj.optString("employee_list"), new TypeToken<List<RoomSubUserBean>>() {
                 }.getType());
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 // Marks fetched teachers that are already chosen, so the check state survives a
                 // new search.
                 if (listChoose != null && listChoose.size() > 0 && list != null) {
@@ -413,8 +416,7 @@ public class ChooseTeacDialog extends BaseDialog {
                         }
                     }
                 }
-                // Page 1 replaces the list, which a new search needs; later pages are appended. A
-                // null list would make the size check below throw.
+                // Page 1 replaces the list, which a new search needs; later pages are appended.
                 if (page == 1) {
                     adapter.setNewData(list);
                 } else {
