@@ -149,8 +149,8 @@ public class ChooseTeacSingleDialog extends BaseDialog {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Clears the previous check so at most one row is checked; pos may refer to an old
-                // list if a new search replaced the data.
+                // Clears the previous check so at most one row is checked; pos is reset to -1
+                // when a new search replaces the data.
                 if (pos != -1) {
                     ChooseTeacSingleDialog.this.adapter.getItem(pos).isCheack = false;
                     ChooseTeacSingleDialog.this.adapter.notifyItemChanged(pos);
@@ -235,6 +235,7 @@ public class ChooseTeacSingleDialog extends BaseDialog {
                 List<RoomSubUserBean> list = GsonUtils.getGson().fromJson(resultJson.optString("teacher_list"), new TypeToken<List<RoomSubUserBean>>() {
                 }.getType());
                 if (page == 1) {
+                    pos=-1;
                     adapter.setNewData(list);
                 } else {
                     adapter.addData(list);
