@@ -152,9 +152,11 @@ public class CreateClassDialog extends BaseDialog {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         String text = listProvince.get(options1).getName();
-                        if (listProvince.get(options1).getCities().size() > 0) {
+                        if (listProvince.get(options1).getCities() != null && listProvince.get(options1).getCities().size() > 0) {
                             currentProvince = listProvince.get(options1).getCities().get(options2);
                             text += currentProvince.getName();
+                        } else {
+                            currentProvince = listProvince.get(options1);
                         }
                         tvPos.setText(text);
                     }
