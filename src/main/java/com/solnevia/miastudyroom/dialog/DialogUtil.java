@@ -449,6 +449,7 @@ public class DialogUtil {
     //内嵌式弹框
     private static NoticeDialog mNoticeDialog;
     private static boolean isNoticeShow;
+    private static Context mNoticeContext;
 
     public static void showNoticeDialog(Context context, int commentCount, String titleTxt, String dayTxt, NoticeDialog.OnClickListener listener) {
         // This returns early only when the Activity is finishing and a notice has already been
@@ -459,8 +460,9 @@ public class DialogUtil {
             }
         }
 
-        if (mNoticeDialog == null) {
+        if (mNoticeDialog == null || mNoticeContext != context) {
             mNoticeDialog = new NoticeDialog(context);
+            mNoticeContext = context;
         }
         mNoticeDialog.setMsgShow(commentCount, titleTxt, dayTxt);
         mNoticeDialog.setOnClickListener(new NoticeDialog.OnClickListener() {
