@@ -150,7 +150,7 @@ public class InitStuDialog extends BaseDialog {
         List<GradeBean> list = GsonUtils.getGson().fromJson(jsonList, new TypeToken<List<GradeBean>>() {
         }.getType());
         // If the JSON is null or fails to parse to a list, list stays null and the profile
-        // callback below would throw on list.size() once a grade is set.
+        // callback below skips the preselection.
         if (list != null) {
             if (list.size() > 0) {
                 GradeBean bean = new GradeBean();
@@ -173,7 +173,7 @@ public class InitStuDialog extends BaseDialog {
         }
         adapter.setNewData(list);
         // The profile is loaded only after the list is shown, so the saved grade can be matched to
-        // its adapter position. user is null until this returns, and next() dereferences it.
+        // its adapter position. user is null until this returns; next() asks for it again if it is still null.
         NetManage.get().profile(new NetListener() {
             @Override
             public void onResult(JSONObject result) {
@@ -182,7 +182,7 @@ public class InitStuDialog extends BaseDialog {
                     user = new UserBean();
                 GradeBean grade = user.getStudent_info().getGrade();
                 // A grade of 0 counts as unset, so nothing is preselected.
-                if (grade != null && grade.getGrade() != 0) {
+                if (grade != null && grade.getGrade() != 0 && list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getGrade() == grade.getGrade()) {
                             list.get(i).choose = true;
@@ -209,6 +209,18 @@ public class InitStuDialog extends BaseDialog {
         String name = etName.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show("\u8bf7\u586b\u5199\u59d3\u540d");
+            return;
+        }
+        if (user == null) {
+            // The profile has not come or failed: it is asked for again, and the save goes on then.
+            NetManage.get().profile(new NetListener() {
+                @Override
+                public void onResult(JSONObject result) {
+                    user = GsonUtils.getGson().fromJson(result.toString(), UserBean.class);
+                    if (user != null)
+                        next();
+                }
+            });
             return;
         }
         // The nick is set on user before the grade check, so it stays changed even when the save
