@@ -52,6 +52,7 @@ import com.solnevia.miastudyroom.utils.GsonUtils;
 import com.solnevia.miastudyroom.utils.ImgUtil;
 import com.solnevia.miastudyroom.utils.MiaUtil;
 import com.solnevia.miastudyroom.utils.MsgUtil;
+import com.solnevia.miastudyroom.uiview.web.MiaWebView;
 import com.solnevia.miastudyroom.utils.SpUtil;
 import com.solnevia.miastudyroom.wxapi.WXUtils;
 
@@ -146,7 +147,7 @@ public class JSActivity extends BaseActivity {
 
     private void initWebView() {
         if (Build.VERSION.SDK_INT > 21) {
-            mWb_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWb_view.getSettings().setMixedContentMode(MiaWebView.mixedContentMode());
         }
 
         mWb_view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
