@@ -24,6 +24,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.solnevia.libs.ServiceHelper;
 import com.solnevia.miastudyroom.R;
 import com.solnevia.miastudyroom.bean.QuestionSubBean;
 import com.solnevia.miastudyroom.bean.StudentBean;
@@ -54,6 +55,7 @@ public class JSDialog extends BaseDialog {
     private Context mContext;
     private boolean isReceivedError =false;
     private QuestionSubBean mQuestion;
+    private String mTokenHost;
 
     public JSDialog(Context context, QuestionSubBean questionSubBean) {
         super(context);
@@ -143,6 +145,9 @@ public class JSDialog extends BaseDialog {
 
     public void showUrl(String url) {
         Log.i(TAG,"showUrl:"+url);
+        if (mTokenHost == null) {
+            mTokenHost = Uri.parse(url).getHost();
+        }
         show();
         mWb_view.loadUrl(url);
         mWb_view.registerHandler("JSCallNative", new BridgeHandler() {
@@ -293,7 +298,10 @@ public class JSDialog extends BaseDialog {
                         return;
                     }
 
-                    if (jsBean.isIsNeedToken()) { //如果需要添加token
+                    String host = Uri.parse(url).getHost();
+                    if (jsBean.isIsNeedToken() && host != null && (host.equalsIgnoreCase(mTokenHost)
+                            || host.equalsIgnoreCase(Uri.parse(ServiceHelper.buildHttpKey()).getHost()))) { //如果需要添加token
+
                         url = Uri.parse(url).buildUpon().appendQueryParameter("token", SpUtil.get().getKeyToken()).build().toString();
                     }
                     if (jsBean.isIsOpenInner()) {
