@@ -53,6 +53,7 @@ import com.solnevia.miastudyroom.teacher.activity.TeacOrdersActivity;
 import com.solnevia.miastudyroom.uiview.BitmapUtils;
 import com.solnevia.miastudyroom.utils.GsonUtils;
 import com.solnevia.miastudyroom.utils.MiaUtil;
+import com.solnevia.miastudyroom.uiview.web.MiaWebView;
 import com.solnevia.miastudyroom.utils.SpUtil;
 
 import java.net.URLEncoder;
@@ -219,7 +220,7 @@ public class JSOnlineActivity extends BaseActivity {
 
     private void initWebView() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            mWb_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWb_view.getSettings().setMixedContentMode(MiaWebView.mixedContentMode());
         }
 
         mWb_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
