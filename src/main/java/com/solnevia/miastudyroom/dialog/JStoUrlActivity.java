@@ -122,8 +122,8 @@ public class JStoUrlActivity extends BaseActivity {
     private void initWebView() {
         // Only SDK 22 and up take this path, though the mode exists from 21.
         if (Build.VERSION.SDK_INT > 21) {
-            // allow mixed http/https content
-            mWb_view.getSettings().setMixedContentMode(0);
+            // allow only passive mixed http content such as images on https pages
+            mWb_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWb_view.setLayerType(View.LAYER_TYPE_HARDWARE, null);//开启硬件加速
         mWb_view.getSettings().setBlockNetworkImage(false);
