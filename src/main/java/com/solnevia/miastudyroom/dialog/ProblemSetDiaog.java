@@ -526,6 +526,7 @@ public class ProblemSetDiaog extends BaseDialog {
                 // nick.
                 if (mQuestion.getTeacherList() != null && mQuestion.getTeacherList().size() > 0) {
                     ly_tea_nick.setVisibility(View.VISIBLE);
+                    ll_teac.setVisibility(View.VISIBLE);
                     tv_name.setText(mQuestion.getTeacherList().get(0).getNick() + "老师");
                     GlideManager.loadCircleImg(mQuestion.getTeacherList().get(0).getAvatar_url(), iv_head);
                     if (mQuestion.getTeacherList().size() > 1) {
@@ -723,13 +724,13 @@ public class ProblemSetDiaog extends BaseDialog {
                 //没有老师列表时，先选择老师再呼叫
                 if ((mQuestion.type == 3 ||
                         (mQuestion.type == 1 && mQuestion.sub_type == 1))
-                        && mQuestion.getTeacherList() == null) {
+                        && (mQuestion.getTeacherList() == null || mQuestion.getTeacherList().isEmpty())) {
                     new TeacListDialog(activity, new TeacListDialog.OnClickListener() {
                         @Override
                         public void onClick(TeacherBean bean) {
                             call(bean);
                         }
-                    }, mQuestion.question_analysis.getSubject()).show();
+                    }, mQuestion.question_analysis != null ? mQuestion.question_analysis.getSubject() : null).show();
                 } else {
                     call(mQuestion.getTeacherList().get(0));
                 }
