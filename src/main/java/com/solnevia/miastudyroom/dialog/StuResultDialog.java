@@ -78,7 +78,6 @@ public class StuResultDialog extends BaseDialog {
             // Code 135 reloads page 1 in refresh mode, which merges new messages instead of
             // replacing the list.
             case 135: {
-                page = 1;
                 getData(true);
                 break;
             }
@@ -168,6 +167,9 @@ public class StuResultDialog extends BaseDialog {
                             StuResultDialog.this.adapter.notifyItemChanged(position);
                         }
                     });
+                    if (data == null) {
+                        return;
+                    }
                     if (data.question_id != 0) {
                         long question_id = data.question_id;
                         NetManage.get().quesInfo(question_id, new NetListener(false) {
@@ -207,19 +209,28 @@ public class StuResultDialog extends BaseDialog {
         });
         rv_list.setLayoutManager(new LinearLayoutManager(activity));
         rv_list.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData(false);
+            }
+        }, rv_list);
         // The first load replaces any data. Later pages append through the page counter.
         getData(false);
     }
 
     private void getData(boolean refresh) {
         // The first argument 0 is passed through unchanged as the message filter.
-        NetManage.get().userMsg(0, page, size, new NetListener() {
+        NetManage.get().userMsg(0, refresh ? 1 : page, size, new NetListener() {
             // hasMore is set in onResult and read in onFinish, so onFinish must run after
             // onResult. It is reset so a failed next call reports the end of the list.
             boolean hasMore = false;
 
             @Override
             public void onFinish() {
+                if (refresh) {
+                    return;
+                }
                 if (!hasMore) {
                     adapter.loadMoreEnd(false);
                 } else {
@@ -235,7 +246,7 @@ public class StuResultDialog extends BaseDialog {
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                if (page == 1) {
+                if (refresh || page == 1) {
                     if (refresh) {
                         // Prepend only the messages newer than the first unviewed one already shown
                         UserMsgBean itemBean = null;
@@ -246,23 +257,38 @@ public class StuResultDialog extends BaseDialog {
                                 break;
                             }
                         }
+                        int index = 0;
                         if (itemBean != null) {
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).id == itemBean.id) {
                                     break;
                                 }
-                                adapter.addData(i, list.get(i));
+                                if (!containsId(data, list.get(i).id)) {
+                                    adapter.addData(index++, list.get(i));
+                                }
                             }
                         } else {
-                            adapter.addData(0, list);
+                            for (int i = 0; i < list.size(); i++) {
+                                if (!containsId(data, list.get(i).id)) {
+                                    adapter.addData(index++, list.get(i));
+                                }
+                            }
                         }
                     } else {
                         adapter.setNewData(list);
                     }
                 } else {
-                    adapter.addData(list);
+                    // Rows a refresh put on top shift the pages down, so those already shown are skipped.
+                    for (UserMsgBean item : list) {
+                        if (!containsId(adapter.getData(), item.id)) {
+                            adapter.addData(item);
+                        }
+                    }
                 }
 
+                if (refresh) {
+                    return;
+                }
                 // A full page of 20 means there may be more, so page moves on. A short page ends
                 // paging.
                 if (list.size() == size) {
@@ -273,6 +299,15 @@ public class StuResultDialog extends BaseDialog {
                 }
             }
         });
+    }
+
+    private boolean containsId(List<UserMsgBean> data, long id) {
+        for (UserMsgBean item : data) {
+            if (item.id == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
