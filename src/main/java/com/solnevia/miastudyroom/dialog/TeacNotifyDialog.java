@@ -332,8 +332,14 @@ public class TeacNotifyDialog extends BaseDialog {
             case R.id.tv_edt_cancel://编辑-取消按钮
                 // Cancel restores the type saved when editing began, so a tab switched during
                 // editing is undone.
+                if (record_status == 1) {
+                    ToastUtil.show("请先停止录音后再取消");
+                    return;
+                }
                 isText = oldTypeIsText;
                 if (isText) {
+                    //清理录音
+                    clearPlayer();
                     isEdt = false;
                     EditMode();
                 } else {
@@ -471,16 +477,14 @@ public class TeacNotifyDialog extends BaseDialog {
                 ToastUtil.show("请先停止录音后再取消");
                 return;
             }
-            // The loading indicator is shown before the confirm dialog, so choosing anything but
-            // confirm leaves it showing; it is hidden only when upload fails or the notice request
-            // finishes.
-            if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).showLoad();
-            }
-
             DialogUtil.showConfirm(activity, "该公告将会通知班级所有学员， 是否发布？", new ConfirmListener() {
                 @Override
                 public void onRight() {
+                    // The loading indicator is shown once the user confirms; it is hidden only when
+                    // upload fails or the notice request finishes.
+                    if (activity instanceof BaseActivity) {
+                        ((BaseActivity) activity).showLoad();
+                    }
                     // The audio file is uploaded first and the notice then refers to the returned
                     // file id; a null result means the upload failed.
                     BoardManagerControl.getInstance().sendFile(activity, filePath, new ObjListener() {
@@ -586,7 +590,15 @@ public class TeacNotifyDialog extends BaseDialog {
             x.task().removeCallbacks(runTime);
             x.task().postDelayed(runTime, 1000);
         } catch (Exception es) {
-
+            MiaLog.logE("mMediaRecorder:" + es.getMessage());
+            if (mMediaRecorder != null) {
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+            }
+            mMediaRecorder = null;
+            clearPlayer();
+            record_status = 0;
+            ToastUtil.showFailed("录音失败");
         }
 
     }
