@@ -91,7 +91,7 @@ public class RamuploadBean implements Serializable {
     /**
      * Field names keep the capitalized JSON keys so Gson can map them without annotations.
      */
-    public static class AssumeRoleResponseBean {
+    public static class AssumeRoleResponseBean implements Serializable {
         /**
          * RequestId : <REQUEST_ID>
          * AssumedRoleUser : {"Arn":"<ROLE_ARN>","AssumedRoleId":"<ASSUMED_ROLE_ID>"}
@@ -138,7 +138,7 @@ public class RamuploadBean implements Serializable {
             this.Credentials = Credentials;
         }
 
-        public static class AssumedRoleUserBean {
+        public static class AssumedRoleUserBean implements Serializable {
             /**
              * Arn : <ROLE_ARN>
              * AssumedRoleId : <ASSUMED_ROLE_ID>
@@ -167,7 +167,7 @@ public class RamuploadBean implements Serializable {
         /**
          * Temporary credentials; Expiration is kept as the raw string from the response.
          */
-        public static class CredentialsBean {
+        public static class CredentialsBean implements Serializable {
             /**
              * AccessKeySecret : <ACCESS_KEY_SECRET>
              * AccessKeyId : <ACCESS_KEY_ID>
