@@ -82,7 +82,13 @@ public class TimUtils {
                     if (elem.getType() == TIMElemType.Custom) {
                         TIMCustomElem customElem = (TIMCustomElem) elem;
                         String result = new String(customElem.getData());
-                        JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
+                        JsonObject jsonObject;
+                        try {
+                            jsonObject = new JsonParser().parse(result).getAsJsonObject();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         if (jsonObject.has("data")) {
                             // The nested "data" object is written back as a JSON string so the
                             // outer bean can hold it as text. The raw payload in result is left
@@ -95,7 +101,7 @@ public class TimUtils {
                         try {
                             // A payload that does not match the bean leaves msgBean null, and that
                             // element is skipped. A body that is not a JSON object fails earlier,
-                            // in the parse above, and nothing catches that.
+                            // in the parse above, and that element is skipped there too.
                             msgBean = GsonUtils.getGson().fromJson(msgJson, TimReceiveMessageBaseBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
