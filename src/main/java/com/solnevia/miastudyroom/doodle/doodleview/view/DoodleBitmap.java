@@ -39,6 +39,7 @@ public class DoodleBitmap extends DoodleRotatableItemBase {
         if (w <= 0 && bitmap != null) {
             w = bitmap.getWidth();
             h = bitmap.getHeight();
+            setLocationOnly(centerX - w / 2, centerY - h / 2);
         }
         mRatio = w > 0 ? h / w : 1;
         setPen(DoodlePen.BITMAP);
