@@ -502,15 +502,15 @@ public class DoodleView extends FrameLayout implements IDoodle {
                 mTempPoint.y = toTouchY(0);//y convert to yScreen
             } else if (mDoodleRotateDegree == 90) {
                 mTempPoint.x = toTouchX(0);
-                mTempPoint.y = toTouchY(mBitmap.getHeight());
+                mTempPoint.y = toTouchY(mCenterHeight);
                 float tmp = height;
                 height = width;
                 width = tmp;
             } else if (mDoodleRotateDegree == 180) {
-                mTempPoint.x = toTouchX(mBitmap.getWidth());
-                mTempPoint.y = toTouchY(mBitmap.getHeight());
+                mTempPoint.x = toTouchX(mCenterWidth);
+                mTempPoint.y = toTouchY(mCenterHeight);
             } else if (mDoodleRotateDegree == 270) {
-                mTempPoint.x = toTouchX(mBitmap.getWidth());
+                mTempPoint.x = toTouchX(mCenterWidth);
                 mTempPoint.y = toTouchY(0);
                 float tmp = height;
                 height = width;
@@ -967,15 +967,19 @@ public class DoodleView extends FrameLayout implements IDoodle {
                 float bitmapScale = mBitmap.getWidth() / getDoodleBound().width() * getAllScale();
                 canvas.scale(bitmapScale, bitmapScale);
 
-                for (IDoodleItem item : mItemStack) {
-                    item.draw(canvas);
+                synchronized (mItemStack) {
+                    for (IDoodleItem item : mItemStack) {
+                        item.draw(canvas);
+                    }
                 }
                 return newBitmap;
             }
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                mDoodleListener.onSaved(bitmap, pos, isleft);
+                if (mDoodleListener != null) {
+                    mDoodleListener.onSaved(bitmap, pos, isleft);
+                }
             }
         }.execute();
     }
