@@ -100,6 +100,9 @@ public class TRTCCloud {
     public void startLocalAudio(int quality) {
     }
 
+    public void stopLocalAudio() {
+    }
+
     public void muteLocalAudio(boolean mute) {
     }
 

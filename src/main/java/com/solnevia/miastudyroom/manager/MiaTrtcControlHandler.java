@@ -158,6 +158,7 @@ public class MiaTrtcControlHandler {
             //默认权限
             if (enableAudio && !isAudioGranted) {
                 requestPermissionAudio();
+                enableAudio = false;
             }else if(enableAudio && !isAudioDenied){
                 enableAudio = false;
             }
@@ -230,7 +231,11 @@ public class MiaTrtcControlHandler {
         // Only the video map is cleared here; the audio map entries are removed only through
         // onUserExit or onUserAudioAvailable.
         mEnableVideoList.clear();
+        mTRTCCloud.stopLocalAudio();
+        isStartAudio = false;
+        isEnableAudio = false;
         mTRTCCloud.exitRoom();
+
         state = NOT_IN_ROOM;
         Log.i(TAG, "exitRoom: state" + state);
     }
@@ -430,7 +435,7 @@ public class MiaTrtcControlHandler {
                     MiaLog.logE("mTRTCCloud.muteLocalAudio(false)");
                     mTRTCCloud.muteLocalAudio(false);
                     // Local capture starts only once per session; later enables only unmute. The
-                    // isStartAudio flag is never reset by exitRoom, which only mutes.
+                    // isStartAudio flag is reset by exitRoom, which stops capture.
                     if (!isStartAudio) {
                         MiaLog.logE("mTRTCCloud.startLocalAudio()");
                         enableANS(true);
