@@ -382,6 +382,7 @@ public class MiaVectorPlaybackManager {
             return;
         }
 
+        this.pageLoadState = LOAD_LOADING;
         this.loadPages(0);
     }
 
@@ -579,6 +580,9 @@ public class MiaVectorPlaybackManager {
         if (this.playState == PLAY_STOP) {
             this.setPlayState(PLAY_STARTING);
         }
+        if (this.playState == PLAY_STARTED) {
+            this.cumulativeDuration += this.lastTickPlayTs - this.lastPlayTs;
+        }
         this.lastPlayTs = SystemClock.elapsedRealtime() / 1000.0;
         this.lastTickPlayTs = lastPlayTs;
         this.startPlayTimer(true);
@@ -665,7 +669,7 @@ public class MiaVectorPlaybackManager {
         // e.g. startServerTs 1000 with 12.3 s played gives 1012.3, the timestamp compared against
         // page and vector bounds.
         double fromTime = getCurrentTime();
-        double endTime = fromTime + curTs - lastTickPlayTs;
+        double endTime = (this.playState == PLAY_STARTED) ? fromTime + curTs - lastTickPlayTs : fromTime;
         double currentPlayTs = this.startServerTs + endTime;
         Log.i(TAG, "playingTick() currentPlayTs :" + (long) currentPlayTs + " endTime: " + endTime + " fromTime: " + fromTime);
 
@@ -727,14 +731,17 @@ public class MiaVectorPlaybackManager {
 
         if (this.currentPage != null) {
 
-            // Vectors from earlier fully loaded pages are prepended so the handler receives the
-            // full board state; pages not fully loaded contribute nothing.
+            // Vectors from earlier fully loaded runs of the same page number are prepended so the
+            // handler receives the full board state; runs not fully loaded contribute nothing.
             if (playType == ALL_PREVIOUS_PAGE) {
                 for (int i = 0; i < currentPageIndex; i++) {
                     MiaPageInfo pageInfo = pageList.get(i);
                     BoardSwitchPageBean pageBean = pageInfo.getPage();
-                    BoardSwitchPageBean statePage = pageBean;
+                    BoardSwitchPageBean statePage = this.currentPage.getPage();
 
+                    if (pageBean.getCurPage() != statePage.getCurPage()) {
+                        continue;
+                    }
                     if (pageBean.getCurPage() == statePage.getCurPage()) {
                         if (pageInfo.getLoadedTs() == pageInfo.getEndTs()) {
                             vectorBeans.addAll(pageInfo.getVectorList());
