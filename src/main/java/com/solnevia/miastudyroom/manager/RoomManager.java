@@ -1197,7 +1197,7 @@ public class RoomManager {
             }
         });
         //按任务发布时间早->晚
-        Collections.sort(handupList, new Comparator<StudentBean>() {
+        Collections.sort(startList, new Comparator<StudentBean>() {
             final Collator collator = Collator.getInstance();
 
             @Override
