@@ -222,8 +222,7 @@ public class InitStuUpActivity extends BaseActivity {
     boolean canSend = true;
 
     /**
-     * Ignored while the countdown runs. The region is always sent as "86" here, even if mRegion is
-     * different.
+     * Ignored while the countdown runs. The region sent is the current mRegion.
      */
     private void sendSms() {
         if (!canSend) {
@@ -235,7 +234,7 @@ public class InitStuUpActivity extends BaseActivity {
             return;
         }
 
-        NetManage.get().sendSms("86", phone, 8, new NetListener(true) {
+        NetManage.get().sendSms(mRegion, phone, 8, new NetListener(true) {
             @Override
             public void onResult(JSONObject object) {
                 if (object.has("scode")) {
