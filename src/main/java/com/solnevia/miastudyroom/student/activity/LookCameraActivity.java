@@ -788,7 +788,7 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
             case R.id.flash_button:                              // 闪光灯操作（开、关）
                 // The flash is toggled only for camera id 0. Any other camera returns without
                 // changing it.
-                if (mCameraId == 1) {
+                if (mCameraId == 1 || mCamera == null) {
                     return;
                 }
                 Camera.Parameters parameters = mCamera.getParameters();
@@ -882,7 +882,13 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                     final Bitmap finalBitmap = BitmapUtils.compressImageSize(fastBitmap, 2048);
                     if (type == TYPE_BOOK) {
                         if (finalBitmap.getWidth() > finalBitmap.getHeight()) {
-                            ToastUtil.show("请选择竖图");
+                            x.task().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoad();
+                                    ToastUtil.show("请选择竖图");
+                                }
+                            });
                             return;
                         }
                     }
@@ -936,8 +942,8 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
     private Camera getCamera(int id) {
         Camera camera = null;
         try {
-            // If opening the camera fails, null is returned, and callers still use the result
-            // directly.
+            // If opening the camera fails, null is returned, and callers check for null before
+            // using it.
             camera = Camera.open(id);
         } catch (Exception e) {
         }
@@ -957,6 +963,9 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     private void captrue() {
+        if (mCamera == null) {
+            return;
+        }
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -1093,6 +1102,9 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Preview is stopped before it is restarted, so the new surface size and orientation take
         // effect.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.stopPreview();
         startPreview(mCamera, holder);
     }
