@@ -186,9 +186,12 @@ public class StuBookActivity extends BaseActivity {
       case 111:
         List<ImagesBean> listPath = (List<ImagesBean>) msgEvent.getData();
         Log.i(TAG, "上传的图片数组：" + listPath.toString());
-        showLoad();
-        // Throws if no subject was chosen in this activity's lifetime, since currentUpGrade is
+        // Ignored if no subject was chosen in this activity's lifetime, since currentUpGrade is
         // only set by the dialog.
+        if (currentUpGrade == null) {
+          break;
+        }
+        showLoad();
         int id = currentUpGrade.getId();
         NetManage.get().howmWork2(id, listPath, new NetListener() {
           @Override
