@@ -313,6 +313,9 @@ public class StuBookEditActivity extends BaseActivity {
      * closeAddError restores them from mapRect.
      */
     private void openAddError() {
+        if (mDoodleView == null) {
+            return;
+        }
         vg_bottom.setVisibility(View.INVISIBLE);
         vg_bottom_ok.setVisibility(View.VISIBLE);
         cropFrame.setVisibility(View.VISIBLE);
@@ -576,8 +579,11 @@ public class StuBookEditActivity extends BaseActivity {
             @Override
             public void onDeleteItem( IDoodleSelectableItem selectableItem) {
                 // The selection is cleared before the item is removed. The item's entry in mapRect
-                // is not removed here, so postWork still sends it.
+                // is removed too, so postWork no longer sends it.
                 mTouchGestureListener.setSelectedItem(null, 0, 0);
+                if (selectableItem instanceof DoodleRect) {
+                    mapRect.remove(((DoodleRect) selectableItem).getId());
+                }
                 mDoodleView.removeItem(selectableItem);
             }
 
