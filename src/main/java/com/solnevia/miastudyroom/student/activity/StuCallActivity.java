@@ -80,6 +80,9 @@ public class StuCallActivity extends BaseActivity {
                 NetManage.get().quesInfo(student.question_id, new NetListener() {
                     @Override
                     public void onResult(JSONObject response) {
+                        if (StuCallActivity.this.isFinishing() || StuCallActivity.this.isDestroyed()) {
+                            return;
+                        }
                         QuestionSubBean questionSubBean = GsonUtils.getGson().fromJson(response.toString(), QuestionSubBean.class);
                         Log.i(TAG, "quesInfo () +" + questionSubBean.toString());
                         RoomManager.getInstance().setQuestionInfo(questionSubBean);
