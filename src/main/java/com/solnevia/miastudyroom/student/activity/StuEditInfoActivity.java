@@ -338,7 +338,7 @@ public class StuEditInfoActivity extends BaseActivity implements BSImagePicker.O
         switch (view.getId()) {
 
             case R.id.ll_region:
-                if (TextUtils.isEmpty(user.getStudent_info().getParent_phone())) {
+                if (user == null || TextUtils.isEmpty(user.getStudent_info().getParent_phone())) {
                     new PhoneCodeDialog(activity, new StringListener() {
                         @Override
                         public void onResult(String obj) {
@@ -438,6 +438,9 @@ public class StuEditInfoActivity extends BaseActivity implements BSImagePicker.O
     }
 
     private void next() {
+        if (user == null) {
+            return;
+        }
         String phone = etPhone.getText().toString();
         if (isUpdatePhone) {
             phone = et_phone_new.getText().toString();
