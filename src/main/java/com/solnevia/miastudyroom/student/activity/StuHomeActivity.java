@@ -504,6 +504,9 @@ public class StuHomeActivity extends BaseActivity implements NetStateChangeObser
 
                         isMyList = false;
                         rrv.setVisibility(View.VISIBLE);
+                        checkCoupon();
+                        rvHome.scrollToPosition(0);
+                        roomList();
                     }
 
                 }
@@ -946,11 +949,7 @@ public class StuHomeActivity extends BaseActivity implements NetStateChangeObser
         checkCompany();
         startTime();
         roomList();
-        // Coupons are checked here only when a company list from an earlier load exists. The first
-        // load checks them through initLeftBar.
-        if (listCompany != null && listCompany.size() > 0) {
-            checkCoupon();
-        }
+        // Coupons are checked through checkCompany, which rebuilds the bar in initLeftBar.
 
         StuResultDialog.start(activity);
     }
