@@ -79,12 +79,18 @@ public class StuMoreClassActivity extends BaseActivity implements NetStateChange
         });
 
         adapterRoom.bindToRecyclerView(rvHome);
+        adapterRoom.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadData();
+            }
+        }, rvHome);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         rvHome.setLayoutManager(gridLayoutManager);
         rvHome.setAdapter(adapterRoom);
         // Pauses the refresh on touch down so rows are not redrawn under the finger, and restarts
-        // it on cancel; returning false keeps normal scrolling.
+        // it on release or cancel; returning false keeps normal scrolling.
         rvHome.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -92,6 +98,7 @@ public class StuMoreClassActivity extends BaseActivity implements NetStateChange
                     case MotionEvent.ACTION_DOWN:
                         stopTime();
                         break;
+                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         startTime();
                         break;
@@ -196,6 +203,7 @@ public class StuMoreClassActivity extends BaseActivity implements NetStateChange
             public void onResult(JSONObject jsonObject) {
                 List<RoomBean> list = GsonUtils.getGson().fromJson(jsonObject.optString("room_list"), new TypeToken<List<RoomBean>>() {
                 }.getType());
+                if (list == null) return;
                 // Only the first page picks the layout: two or fewer rooms use a vertical
                 // two-column grid, more use a horizontal two-row grid.
                 if (page == 1) {
