@@ -70,6 +70,7 @@ public class StuMyClassActivity extends BaseActivity implements NetStateChangeOb
                     case MotionEvent.ACTION_DOWN:
                         stopTime();
                         break;
+                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         startTime();
                         break;
