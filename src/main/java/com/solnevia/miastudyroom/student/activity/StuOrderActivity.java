@@ -57,8 +57,7 @@ public class StuOrderActivity extends BaseActivity {
     List<View> listView = new ArrayList<>();
 
     /**
-     * Shared by all four tabs, so loading more on one tab after another tab or onResume has reset
-     * it continues from the wrong page.
+     * Shared by all four tabs; load-more recomputes it from the tab's own rows before each request.
      */
     int page = 1;
     int size = 20;
@@ -208,9 +207,9 @@ public class StuOrderActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request, so a failed request still skips that page next
-                // time.
-                page++;
+                // Derived from the rows this tab already holds, so each tab continues from its own
+                // last page.
+                page = (adapter.getData().size() + size - 1) / size + 1;
                 NetManage.get().goldList(page, size, pos, new NetListener() {
                     // Per-request flag; false unless the page came back full, which ends load-more
                     // in onFinish.
@@ -356,7 +355,7 @@ public class StuOrderActivity extends BaseActivity {
 
         final BaseQuickAdapter adapter = listAdp.get(pos);
 
-        // Resets the shared page counter to 1 for every tab, not just the one being refreshed.
+        // Sets the shared page counter to 1 for this first-page request of the visible tab.
         page = 1;
         NetManage.get().goldList(page, size, pos, new NetListener() {
             @Override
