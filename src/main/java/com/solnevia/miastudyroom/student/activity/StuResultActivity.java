@@ -157,8 +157,11 @@ public class StuResultActivity extends BaseActivity {
             public void onResult(JSONObject result) {
                 int count = result.optInt("question_count");
                 // Writes the total count onto the selected left row so its label can show it.
-                adapterLeft.getItem(posLeft).count = count;
-                adapterLeft.notifyItemChanged(posLeft);
+                GradeBean leftItem = adapterLeft.getItem(posLeft);
+                if (leftItem != null) {
+                    leftItem.count = count;
+                    adapterLeft.notifyItemChanged(posLeft);
+                }
                 // The header view is installed once in initContent, so these lookups rely on that
                 // order.
                 TextView tv_sub = adapterSub.getHeaderLayout().findViewById(R.id.tv_sub);
