@@ -422,13 +422,16 @@ public class StuResultInfoActivity extends BaseActivity {
                 } else {
                     vg_star.setVisibility(View.GONE);
                 }
-                // Replay is only hidden here and never shown again, so once a question without a
-                // replay loads, switching tabs keeps it hidden.
+                // Replay is hidden when the question has none and shown again when it has one.
                 if (mQuestion == null || MiaUtil.isNull(mQuestion.getReplay_url())) {
                     ly_playback.setVisibility(View.GONE);
+                } else {
+                    ly_playback.setVisibility(View.VISIBLE);
                 }
 
                 if (mQuestion.getTeacherList() != null && mQuestion.getTeacherList().size() > 0) {
+                    ll_teac.setVisibility(View.VISIBLE);
+                    ly_tea_show.setVisibility(View.VISIBLE);
                     tv_teac_name.setText(mQuestion.getTeacherList().get(0).getNick() + "老师");
                     GlideManager.loadCircleImg(mQuestion.getTeacherList().get(0).getAvatar_url(), iv_head);
                 } else {
@@ -437,6 +440,7 @@ public class StuResultInfoActivity extends BaseActivity {
                     if (mQuestion.type == 3 || (mQuestion.type == 1 && mQuestion.sub_type == 1)) {
                         ll_teac.setVisibility(View.GONE);
                     } else {
+                        ll_teac.setVisibility(View.VISIBLE);
                         ly_tea_show.setVisibility(View.GONE);
                     }
                 }
@@ -475,8 +479,8 @@ public class StuResultInfoActivity extends BaseActivity {
                     ly_zsd.setVisibility(View.GONE);
                 } else {
                     // Cleared first because getInfo runs again on each resume and tab switch.
-                    // Blank tags are skipped; ly_zsd is hidden on empty but never shown again
-                    // here.
+                    // Blank tags are skipped; ly_zsd is hidden on empty and shown again here.
+                    ly_zsd.setVisibility(View.VISIBLE);
                     fl_tag.removeAllViews();
                     for (int i = 0; i < teac_tags.size(); i++) {
                         if (TextUtils.isEmpty(teac_tags.get(i))) {
