@@ -16,9 +16,8 @@ public class StuResultSearchActivity extends BaseActivity{
         int height = Util.getAppHeight(this);
         int padding = Util.size(R.dimen.size_px_20_w750)*2;
         int titile = Util.size(R.dimen.size_px_90_w750);
-        // The subtraction happens inside the size lookup, so the title height is not subtracted
-        // from the final height.
-        int bt = Util.size(2131165764 - titile);
+        // The title height is subtracted from the looked-up size.
+        int bt = Util.size(2131165764) - titile;
         // Root height is the app height less twice the side padding and the bt value.
         setRootHeight(height - padding - bt);
     }
