@@ -55,6 +55,8 @@ public class StuWrongActivity extends BaseActivity {
     String end_date = null;
     int page = 1;
     int size = 20;
+    /** Bumped on every restart at page 1, so replies to earlier requests can be told apart. */
+    int loadSeq = 0;
     /**
      * Index of the highlighted subject in adapterLeft; each page result writes its count back into
      * this row.
@@ -98,6 +100,7 @@ public class StuWrongActivity extends BaseActivity {
     }
 
     private void stuResultQuestionList() {
+        final int seq = loadSeq;
         NetManage.get().stuResultQuestionList(subject, begin_date, end_date, page, size, new NetListener() {
             // Set only in onResult and read in onFinish, then reset there, so a failed request
             // ends loading instead of offering another page.
@@ -105,6 +108,10 @@ public class StuWrongActivity extends BaseActivity {
 
             @Override
             public void onResult(JSONObject response) {
+                // A reply to a request made before the last restart belongs to another selection.
+                if (seq != loadSeq) {
+                    return;
+                }
                 int question_count = response.optInt("question_count");
                 // The server's total for this subject replaces the count shown on its left-hand
                 // row.
@@ -175,6 +182,9 @@ public class StuWrongActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 hideLoad();
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Passing false to loadMoreEnd keeps the end-of-list footer visible.
                 if (!hasMore) {
                     adapterSub.loadMoreEnd(false);
@@ -199,6 +209,7 @@ public class StuWrongActivity extends BaseActivity {
         // Any subject change restarts at page 1, so the next result replaces the list instead of
         // appending to it.
         page = 1;
+        loadSeq++;
         stuResultQuestionList();
     }
 
