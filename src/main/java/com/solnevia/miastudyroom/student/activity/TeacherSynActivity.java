@@ -594,6 +594,8 @@ public class TeacherSynActivity extends BaseActivity {
 
                             if (UserBean.get().isTeac()) {
                                 RoomManager.getInstance().joinTeac(activity, mRoomId);
+                            } else if (mRoom == null) {
+                                return;
                             } else if (MiaUtil.checkInCompany(mRoom.corp_id)) {
                                 RoomManager.getInstance().joinStu(activity, mRoomId);
 
@@ -643,6 +645,8 @@ public class TeacherSynActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.ll_company:
+                if (mRoom == null)
+                    return;
                 StuCompanyActivity.start(activity, mRoom.corp_id);
 
                 break;
@@ -659,6 +663,8 @@ public class TeacherSynActivity extends BaseActivity {
                 new MsgEvent(127).post();
                 break;
             case R.id.tv_open_tip:
+                if (mRoom == null)
+                    return;
                 // Turning on reminders needs company membership. Otherwise, joining the company
                 // comes first, then the same reminder request runs.
                 if (MiaUtil.checkInCompany(mRoom.corp_id)) {
