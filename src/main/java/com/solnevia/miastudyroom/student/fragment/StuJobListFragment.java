@@ -172,10 +172,17 @@ public class StuJobListFragment extends BaseFragment {
                 if (changeList == null || changeList.size() == 0) {
                     changeList = item.image_file_list;
                 }
+                if (changeList == null) {
+                    changeList = new ArrayList<>();
+                }
                 ArrayList<ImagesBean> imgs = item.image_file_list;
-                // Assumes image_file_list has at least one entry; an empty or null list throws
-                // here.
-                ImgUtil.get().load(imgs.get(0).getUrl(), (ImageView) helper.getView(R.id.iv_img));
+                if (imgs == null) {
+                    imgs = new ArrayList<>();
+                }
+                // Loads the first original image only when image_file_list has an entry.
+                if (imgs.size() > 0) {
+                    ImgUtil.get().load(imgs.get(0).getUrl(), (ImageView) helper.getView(R.id.iv_img));
+                }
                 helper.setText(R.id.tv_time, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(AddClassDialogNew.formatServerToDate(item.post_time)));
                 // The second check adds nothing beyond isEmpty; both only guard against a null or
                 // empty title.
@@ -194,7 +201,11 @@ public class StuJobListFragment extends BaseFragment {
                 ImageView imageView = helper.getView(R.id.iv_img);
                 // Replaces the image loaded at line 147 with a resized copy of the reviewed (or
                 // fallback) image.
-                ImgUtil.get().load(ImgUtil.get().getResizeUrl(changeList.get(0).getUrl()), imageView);
+                if (changeList.size() > 0) {
+                    ImgUtil.get().load(ImgUtil.get().getResizeUrl(changeList.get(0).getUrl()), imageView);
+                } else {
+                    imageView.setImageDrawable(null);
+                }
                 // Shows the larger of the marked and wrong-question counts, with the
                 // wrong-question count highlighted. Example: 5 marks and 3 questions gives
                 // "5(3题进入错题集)"; 0 and 0 gives "0个".
