@@ -90,7 +90,7 @@ public class StuTabAnserFragment extends BaseFragment {
 
     private void initContent() {
         // The page count is fixed at 2; any position other than 0 returns the right page.
-        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
