@@ -82,12 +82,14 @@ public class StuTabLianxiTestFragment extends BaseFragment {
         NetManage.get().knowTest(new NetListener() {
             @Override
             public void onResult(JSONObject jsonObject) {
-                // An absent or unparseable course_list leaves listData null and the current pager
+                // An absent or unparseable course_list leaves listData and the current pager
                 // untouched.
-                listData = GsonUtils.getGson().fromJson(jsonObject.optString("course_list"), new TypeToken<List<KnowTest>>() {
+                List<KnowTest> data = GsonUtils.getGson().fromJson(jsonObject.optString("course_list"), new TypeToken<List<KnowTest>>() {
                 }.getType());
-                if (listData != null)
+                if (data != null) {
+                    listData = data;
                     initContent();
+                }
             }
         });
     }
