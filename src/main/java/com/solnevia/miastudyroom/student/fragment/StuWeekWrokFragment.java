@@ -148,7 +148,8 @@ public class StuWeekWrokFragment extends BaseFragment {
 
     private void stuResultQuestionList() {
         if (TextUtils.isEmpty(subject)) return;
-        NetManage.get().stuWeekWorkList(subject, page, size, new NetListener() {
+        final int requestPage = page;
+        NetManage.get().stuWeekWorkList(subject, requestPage, size, new NetListener() {
             boolean hasMore;
 
             @Override
@@ -161,7 +162,7 @@ public class StuWeekWrokFragment extends BaseFragment {
                 if (data == null) {
                     data = new ArrayList<>();
                 }
-                if (page == 1) {
+                if (requestPage == 1) {
                     adapterSub.setNewData(data);
                 } else {
                     adapterSub.addData(data);
@@ -169,7 +170,7 @@ public class StuWeekWrokFragment extends BaseFragment {
                 // A full page of twenty advances page for the next load-more; a shorter page ends
                 // paging.
                 if (data.size() == size) {
-                    page++;
+                    page = requestPage + 1;
                     hasMore = true;
                 } else {
                     hasMore = false;
