@@ -146,6 +146,7 @@ public class StuWrongFragment extends BaseFragment {
 
     //未订正列表
     private void stuResultQuestionList() {
+        final int reqPage = page;
         NetManage.get().stuResultQuestionList(subject, null, null, page, size, new NetListener() {
                     boolean hasMore;
 
@@ -193,7 +194,7 @@ public class StuWrongFragment extends BaseFragment {
                             subSize += subs.size();
                             newList.addAll(subs);
                         }
-                        if (page != 1) {
+                        if (reqPage != 1) {
                             // drop the new page's leading date header if it repeats the last one shown
                             if (!newList.isEmpty()) {
                                 // Walk back from the last loaded row to the nearest date header;
@@ -224,7 +225,7 @@ public class StuWrongFragment extends BaseFragment {
                         // when exactly size (20) questions arrived. With 20 the next call asks for
                         // page 2; with 19 or 0, loading ends.
                         if (subSize == size) {
-                            page++;
+                            page = reqPage + 1;
                             hasMore = true;
                         } else {
                             hasMore = false;
