@@ -69,15 +69,14 @@ public class ResultListClassActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, StudyResultBean item) {
                 helper.setText(R.id.tv_name, item.getNick());
-                // Status 3 matches no branch, so such a row keeps whatever text the recycled view
-                // last showed; only values above 3 read as completed.
+                // Values of 3 and above read as completed.
                 if (item.goal_status == 0){
                     helper.setText(R.id.tv_result, "目标未设定");
                 }else if (item.goal_status == 1){
                     helper.setText(R.id.tv_result, "目标进行中");
                 }else if (item.goal_status == 2){
                     helper.setText(R.id.tv_result, "目标未完成");
-                }else if (item.goal_status > 3){
+                }else if (item.goal_status >= 3){
                     helper.setText(R.id.tv_result, "目标已完成");
                 }
                 // Colour follows is_finished, not goal_status, so the two can disagree.
