@@ -130,17 +130,19 @@ public class ResultListLookTaskActivity extends BaseActivity {
                     // The image count and first thumbnail are shown only when images exist.
                     // Otherwise the count is hidden.
                     if (item.homework != null && item.homework.image_file_list != null && item.homework.image_file_list.size() > 0) {
+                        holder.setVisible(R.id.tv_duration, true);
                         holder.setText(R.id.tv_duration, "" + item.homework.image_file_list.size());
                         ImgUtil.get().load(ImgUtil.get().getResizeUrl(item.homework.image_file_list.get(0).getUrl()), (ImageView) holder.getView(R.id.iv_task_img), R.drawable.ic_default_1);
                     } else {
                         holder.setVisible(R.id.tv_duration, false);
+                        holder.setImageResource(R.id.iv_task_img, R.drawable.ic_default_1);
                     }
                     // Weekly tests (homework type 2) always use the fixed weekly-test icon,
                     // replacing any thumbnail loaded above.
                     if (item.homework != null && item.homework.type == 2) {
                         holder.setImageResource(R.id.iv_task_img, R.drawable.ic_week_wrok);
                     }
-                    GradeBean course = item.homework.course;
+                    GradeBean course = item.homework != null ? item.homework.course : null;
                     if (course != null) {
                         holder.setVisible(R.id.tv_couse, true);
                         // The course label adds "周测" for type 2 and "作业" for anything else. Text
@@ -153,8 +155,8 @@ public class ResultListLookTaskActivity extends BaseActivity {
                     }
                     // The row's own review_time is preferred, and the homework's review_time is
                     // used when it is null.
-                    holder.setText(R.id.tv_time, item.review_time != null ? AddClassDialogNew.getTime(AddClassDialogNew.formatServerToDate(item.review_time)) : AddClassDialogNew.getTime(AddClassDialogNew.formatServerToDate(item.homework.review_time)));
-                    holder.setText(R.id.rv_homework_num, "" + item.homework.wrong_question_count);
+                    holder.setText(R.id.tv_time, item.review_time != null ? AddClassDialogNew.getTime(AddClassDialogNew.formatServerToDate(item.review_time)) : item.homework != null ? AddClassDialogNew.getTime(AddClassDialogNew.formatServerToDate(item.homework.review_time)) : "-");
+                    holder.setText(R.id.rv_homework_num, item.homework != null ? "" + item.homework.wrong_question_count : "-");
                     holder.addOnClickListener(R.id.tv_attendance_time, R.id.ll_details);
                 }
             };
@@ -184,27 +186,29 @@ public class ResultListLookTaskActivity extends BaseActivity {
                     holder.setText(R.id.tv_name, item.getNick());
                     ImgUtil.get().loadCircle(item.getAvatar_url(), (ImageView) holder.getView(R.id.iv_head));
                     holder.setImageResource(R.id.iv_sex, ImgUtil.getSex(item.gender));
-                    holder.setText(R.id.tv_age, item.student.grade != null && item.student.grade.getName() != null ? item.student.grade.getName() : "-");
+                    holder.setText(R.id.tv_age, item.student != null && item.student.grade != null && item.student.grade.getName() != null ? item.student.grade.getName() : "-");
                     SimpleDateFormat mFormat = new SimpleDateFormat("HH:mm");
-                    if (MiaUtil.isNull(item.review_time)) {
+                    if (MiaUtil.isNull(item.review_time) || item.homework == null) {
                         holder.setText(R.id.tv_review_time, "");
                     }else {
                         holder.setText(R.id.tv_review_time, mFormat.format( AddClassDialogNew.formatServerToDate(item.homework.post_time)));
                     }
 
                      //批改老师
-                    holder.setText(R.id.tv_correct_tea, item.homework.teacher != null ? ""+item.homework.teacher.nick : "无");
+                    holder.setText(R.id.tv_correct_tea, item.homework != null && item.homework.teacher != null ? ""+item.homework.teacher.nick : "无");
                     if (item.homework != null && item.homework.image_file_list != null && item.homework.image_file_list.size() > 0) {
+                        holder.setVisible(R.id.tv_duration, true);
                         holder.setText(R.id.tv_duration, "" + item.homework.image_file_list.size());
                         ImgUtil.get().load(ImgUtil.get().getResizeUrl(item.homework.image_file_list.get(0).getUrl()), (ImageView) holder.getView(R.id.iv_task_img), R.drawable.ic_default_1);
                     } else {
                         holder.setVisible(R.id.tv_duration, false);
+                        holder.setImageResource(R.id.iv_task_img, R.drawable.ic_default_1);
                     }
                     if (item.homework != null && item.homework.type == 2) {
                         holder.setImageResource(R.id.iv_task_img, R.drawable.ic_week_wrok);
                     }
                     //已批改
-                    int status = item.homework.status;//（0：无；1：非常棒；2:棒棒哒；3:继续努力；4:加油）
+                    int status = item.homework != null ? item.homework.status : 0;//（0：无；1：非常棒；2:棒棒哒；3:继续努力；4:加油）
                     final TextView tv = holder.getView(R.id.tv_work_result);
                     final ImageView iv = holder.getView(R.id.iv_work_result);
                     // Only statuses 1 to 4 have a label and an icon. They map to array index
@@ -224,7 +228,7 @@ public class ResultListLookTaskActivity extends BaseActivity {
                         iv.setVisibility(View.GONE);
                         holder.setText(R.id.tv_correct_type,"待批改");
                     }
-                    GradeBean course = item.homework.course;
+                    GradeBean course = item.homework != null ? item.homework.course : null;
                     if (course != null) {
                         holder.setVisible(R.id.tv_couse, true);
                         holder.setText(R.id.tv_couse, course.getName() + (item.homework.type == 2 ? "周测" : "作业"));
@@ -273,6 +277,7 @@ public class ResultListLookTaskActivity extends BaseActivity {
                     holder.setImageResource(R.id.iv_sex, ImgUtil.getSex(item.gender));
                     SimpleDateFormat mFormat = new SimpleDateFormat("HH:mm");
                     TextView tv_tea_nick = holder.getView(R.id.tv_tea_nick);
+                    tv_tea_nick.setText("");
                     if (item.teacher_list != null && item.teacher_list.size() > 0) {
                         for (int i = 0; i < item.teacher_list.size(); i++) {
                             // The first teacher's nick is set as the text and later ones are
