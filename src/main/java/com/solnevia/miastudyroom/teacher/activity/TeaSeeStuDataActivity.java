@@ -447,9 +447,11 @@ public class TeaSeeStuDataActivity extends BaseActivity {
         switch (state) {
             case 0://举手中
                 // Shows elapsed hand-raise seconds from the student's call_time in the room map.
-                // Reaching this case implies currentHandup, but the map lookup is not null-checked
-                // here. Example: 95,000 ms elapsed gives 95 seconds.
-                tvTag.setText("\u5df2\u4e3e\u624b " + TeacClassActivity.getCurrentDurationStr((int) (System.currentTimeMillis() - AddClassDialogNew.formatServerToDate(RoomManager.getInstance().mapAllStu.get((mStudent.getUser_id())).call_time).getTime()) / 1000));
+                // Reaching this case implies currentHandup, but the student may already be gone
+                // from the room map. Example: 95,000 ms elapsed gives 95 seconds.
+                if (studentBean != null) {
+                    tvTag.setText("\u5df2\u4e3e\u624b " + TeacClassActivity.getCurrentDurationStr((int) (System.currentTimeMillis() - AddClassDialogNew.formatServerToDate(studentBean.call_time).getTime()) / 1000));
+                }
                 x.task().removeCallbacks(runnable);
                 // Starts a one-second ticker. The removeCallbacks just before it keeps repeated
                 // updateUi calls from stacking several tickers.
