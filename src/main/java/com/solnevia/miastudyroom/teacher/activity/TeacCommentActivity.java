@@ -657,9 +657,8 @@ public class TeacCommentActivity extends BaseActivity {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
-                                // While recording, the dialog cannot be dismissed from outside, so
-                                // the recording can only be ended with the stop button or by
-                                // reaching the time limit.
+                                // While recording, the dialog cannot be dismissed from outside; it
+                                // closes through the stop button, the time limit or a failed start.
                                 voiceDialog.setCancelable(false);
                                 rl_speak_1.setVisibility(View.GONE);
                                 rl_speak_2.setVisibility(View.VISIBLE);
@@ -760,8 +759,8 @@ public class TeacCommentActivity extends BaseActivity {
 
     /**
      * Reuses the recorder if there is one. The file name uses the current millisecond timestamp,
-     * so each take gets a new file. Any failure leaves the state as it is, with no message, and
-     * the ticker is not started.
+     * so each take gets a new file. Any failure releases the recorder, clears the path, shows a
+     * message and closes the dialog, and the ticker is not started.
      */
     private void startRecord() {
         if (mMediaRecorder == null) {
@@ -787,7 +786,16 @@ public class TeacCommentActivity extends BaseActivity {
             x.task().removeCallbacks(runTime);
             x.task().postDelayed(runTime, 1000);
         } catch (Exception e) {
-            return;
+            MiaLog.logE("mMediaRecorder:" + e.getMessage());
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            filePath = null;
+            record_status = 0;
+            ToastUtil.show("录音失败，请重试");
+            if (voiceDialog != null) {
+                voiceDialog.dismiss();
+            }
         }
     }
 
