@@ -124,13 +124,14 @@ public class TeacCorpAdminActivity extends BaseActivity {
                 public void onResult(JSONObject customJson) {
                     List<ApplocationBean> mlist = GsonUtils.getGson().fromJson(customJson.optString("application_list"), new TypeToken<List<ApplocationBean>>() {
                     }.getType());
-                    // An empty or missing list leaves both the badge and the earlier mlist
-                    // unchanged, so the old count stays on screen after every application has been
-                    // handled.
+                    // An empty or missing list hides the badge and replaces the earlier mlist, so
+                    // the old count goes away after every application has been handled.
+                    TeacCorpAdminActivity.this.mlist = mlist;
                     if (mlist != null && mlist.size() > 0) {
                         tv_new_tips.setVisibility(View.VISIBLE);
                         tv_new_tips.setText(mlist.size() + "");
-                        TeacCorpAdminActivity.this.mlist = mlist;
+                    } else {
+                        tv_new_tips.setVisibility(View.GONE);
                     }
                 }
             });
