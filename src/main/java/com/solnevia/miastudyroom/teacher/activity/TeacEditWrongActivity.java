@@ -338,7 +338,7 @@ public class TeacEditWrongActivity extends BaseActivity {
                     // Type 2 (weekly test) never shows a status badge. Status 4 shows a waiting
                     // badge, status 5 shows none, status 2 shows settled and any other value shows
                     // unsettled.
-                    if (homeWork.type == 2) {
+                    if (homeWork != null && homeWork.type == 2) {
                         helper.setVisible(R.id.iv_answer, false);
                     } else {
                         if (item.getStatus() == 4) {
