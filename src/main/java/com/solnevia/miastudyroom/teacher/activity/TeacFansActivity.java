@@ -19,6 +19,7 @@ import com.solnevia.miastudyroom.manager.NetManage;
 import com.solnevia.miastudyroom.utils.GsonUtils;
 import com.solnevia.miastudyroom.utils.ImgUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -62,9 +63,10 @@ public class TeacFansActivity extends BaseActivity {
             @Override
             public void onResult(JSONObject customJson) {
                 // The list is parsed from the "student_list" string. A missing key gives an empty
-                // string, which Gson may turn into null, and then size() in the title would throw.
+                // string, which Gson may turn into null, so null is taken as an empty list.
                 List<UserBean> mlist = GsonUtils.getGson().fromJson(customJson.optString("student_list"), new TypeToken<List<UserBean>>() {
                 }.getType());
+                if (mlist == null) mlist = new ArrayList<>();
                 adapter.setNewData(mlist);
                 // The title shows the count, e.g. 3 students gives "粉丝(3)".
                 setTitle(String.format("粉丝(%s)",mlist.size()));
