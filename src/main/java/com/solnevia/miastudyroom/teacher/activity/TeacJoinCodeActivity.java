@@ -90,6 +90,10 @@ public class TeacJoinCodeActivity extends BaseActivity {
                 NetManage.get().postJoinCorp(activity, company.getId(), new ResultListener() {
                     @Override
                     public void onSuccess(ResultSupport support) {
+                        if (support.getCode() != 0) {
+                            onError(null);
+                            return;
+                        }
                         NetManage.get().profile();
                         JoinReviewActivity.start(activity, JoinReviewActivity.TEAC_REVIEW);
                         finish();
