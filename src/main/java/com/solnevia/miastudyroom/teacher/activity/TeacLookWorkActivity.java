@@ -54,8 +54,8 @@ public class TeacLookWorkActivity extends BaseActivity {
 
     /**
      * Shared through static fields so other screens and event handlers can read and replace these
-     * lists. onDestroy clears both and sets them to null, so any later reader has to check for
-     * null first.
+     * lists. onDestroy clears both and sets them to null; initView creates them again for the
+     * next opening.
      */
     public static ArrayList<ImagesBean> image_file_list = new ArrayList<>();
     public static ArrayList<ImagesBean> wrong_question_file_list = new ArrayList<>();
@@ -185,6 +185,8 @@ public class TeacLookWorkActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         if (imagesList == null) imagesList = new ArrayList<>();
+        if (image_file_list == null) image_file_list = new ArrayList<>();
+        if (wrong_question_file_list == null) wrong_question_file_list = new ArrayList<>();
         // Only a positive user id triggers the nickname lookup that sets both titles. Otherwise
         // the titles keep their layout text.
         if (homeWork.user_id > 0) {
