@@ -316,7 +316,8 @@ public class TeacOnlineEdtActivity extends BaseActivity {
      */
     private void initDoodle() {
         // Builds the doodle view from the cached bitmap if there is one. Otherwise it first waits
-        // for Glide. If that load fails, nothing is created and mDoodleView stays null.
+        // for Glide. If that load fails, it tries again every 3 seconds while the activity is not
+        // finishing, and mDoodleView stays null until then.
         mDoodleParams = new DoodleParams();
         mDoodleParams.mIsFullScreen = true;//是否全屏
         mDoodleParams.mPaintUnitSize = 1;//涂鸦笔宽度
@@ -341,6 +342,16 @@ public class TeacOnlineEdtActivity extends BaseActivity {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            if (activity != null && !activity.isFinishing()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (activity != null && !activity.isFinishing()) {
+                                            initDoodle();
+                                        }
+                                    }
+                                }, 3000);
+                            }
                         }
                     });
         }
@@ -381,13 +392,13 @@ public class TeacOnlineEdtActivity extends BaseActivity {
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             // The retry is only scheduled while the activity is not finishing. The
-                            // delayed run checks only for null, so a retry queued just before
-                            // finish can still fire once.
+                            // delayed run checks again, so a retry queued just before finish does
+                            // not fire.
                             if (activity != null && !activity.isFinishing()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (activity != null) {
+                                        if (activity != null && !activity.isFinishing()) {
                                             LoadDoodleImage(true);
                                         }
                                     }
@@ -497,11 +508,11 @@ public class TeacOnlineEdtActivity extends BaseActivity {
 
             @Override
             public void onSelectedItem(IDoodle doodleView, IDoodleSelectableItem selectableItem, boolean selected, float x, float y) {
-                // This log calls selectableItem's methods before any null check. A null item
-                // throws here, before the eraser branch below is reached.
-                Log.i(TAG, "选中监听：是否选中：" + selectableItem.getPen() + "== item: " + selectableItem.isSelected() + " x==" + x + "y==" + y);
+                // This log reads selectableItem's pen and selection state only when the item is
+                // not null.
+                Log.i(TAG, "选中监听：是否选中：" + (selectableItem == null ? null : selectableItem.getPen()) + "== item: " + (selectableItem != null && selectableItem.isSelected()) + " x==" + x + "y==" + y);
                 if (selected ) {
-                    if (mDoodleView.getPen() == DoodlePen.ERASER && selectableItem == null) {
+                    if (mDoodleView.getPen() == DoodlePen.ERASER && selectableItem != null) {
                         mTouchGestureListener.setSelectedItem(null, 0, 0);
                         if (selectableItem.getPen() != null && selectableItem.getPen() == DoodlePen.BRUSH) {
                             mDoodleView.removeItem(selectableItem);
@@ -806,6 +817,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_more://操作面板
+                if (mDoodleView == null) break;
                 ll_controller_panel.setVisibility(View.VISIBLE);
                  icon_rate.setVisibility(View.GONE);
                 icon_clear.setVisibility(View.GONE);
@@ -816,6 +828,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
                 mDoodleView.clearRectItem();
                 break;
             case R.id.iv_pizhu://批注
+                if (mDoodleView == null) break;
                 ll_dui_cuo.setVisibility(View.VISIBLE);
                 ll_edt_mode.setVisibility(View.GONE);
                 mDoodleView.setEditMode(true);
@@ -857,6 +870,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
 
                     @Override
                     public void onRight() {
+                        if (mDoodleView == null) return;
                         //设置更新
                         isRata = true;
                         // Clearing starts from the student's original answer image, not the review
@@ -870,7 +884,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
                         cuoNum = 0;
                         duiNum=0;
                         upNumUi();
-                        imgbean =quesBean.question_answer.answer_img;
+                        if (quesBean != null) imgbean =quesBean.question_answer.answer_img;
                         LoadDoodleImage(true);
                     }
                 });
@@ -1103,7 +1117,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
      */
     private void rotationImg() {
         isRata=true;
-        imgbean =   quesBean.question_answer.answer_img;
+        if (quesBean != null) imgbean =   quesBean.question_answer.answer_img;
         icon_rate.setEnabled(false);
         Log.i(TAG, "rotationImg: 开始旋转");
         imgbean.regionList = null;
@@ -1157,6 +1171,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
      * The upload result is handled in onSaved.
      */
     private void save(int showpage) {
+        if (mDoodleView == null) return;
         showLoad();
         mDoodleView.clearRectItem();
         mTouchGestureListener.setSelectedItem(null, 0, 0);
