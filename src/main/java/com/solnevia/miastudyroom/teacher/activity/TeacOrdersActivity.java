@@ -816,8 +816,8 @@ public class TeacOrdersActivity extends BaseActivity {
                                     @Override
                                     public void hasPermission(List<String> permissions, boolean isAll) {
                                         // Once recording starts, the dialog cannot be cancelled,
-                                        // so it can only be closed through the stop button or the
-                                        // time limit, and both of those call stopRecord.
+                                        // so it can only be closed through the stop button, the
+                                        // time limit or a failed start; the first two call stopRecord.
                                         voiceDialog.setCancelable(false);
                                         rl_speak_1.setVisibility(View.GONE);
                                         rl_speak_2.setVisibility(View.VISIBLE);
@@ -1330,8 +1330,8 @@ public class TeacOrdersActivity extends BaseActivity {
     /**
      * Prepares an AAC_ADTS recorder writing to a new timestamp-named file under the record folder,
      * for example "<root>record/1700000000000.aac". Source, format and encoder must be set in this
-     * order before setOutputFile and prepare, as MediaRecorder requires. Any exception is
-     * swallowed, so on failure no timer is started and time stays at its earlier value.
+     * order before setOutputFile and prepare, as MediaRecorder requires. On any exception the
+     * recorder is released, the dialog is closed and no timer is started.
      */
     private void startRecord() {
         if (mMediaRecorder == null)
@@ -1357,6 +1357,14 @@ public class TeacOrdersActivity extends BaseActivity {
             x.task().removeCallbacks(runTime);
             x.task().postDelayed(runTime, 1000);
         } catch (Exception e) {
+            MiaLog.logE("mMediaRecorder:" + e.getMessage());
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            filePath = null;
+            record_status = 0;
+            ToastUtil.show("录音失败");
+            if (voiceDialog != null)
+                voiceDialog.dismiss();
         }
     }
 
