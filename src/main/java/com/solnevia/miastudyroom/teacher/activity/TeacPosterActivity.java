@@ -114,6 +114,12 @@ public class TeacPosterActivity extends BaseActivity {
             }
             // A new adapter is set because the old one holds the old bitmaps.
             hlAdapter = new HLAdapter(this, mPics);
+            hlAdapter.setCardListener(new HLAdapter.OnCardAdapterClickListener() {
+                @Override
+                public void onClick(int position) {
+                    intentTo(position);
+                }
+            });
             mViewPager.setAdapter(hlAdapter);
         }
     }
