@@ -90,21 +90,23 @@ public class TeacReviewListActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // position is captured at click time and reused in the network callback; if rows
-                // shift before the reply arrives, a different row may be removed.
+                // The row's current index is looked up again in the network callback, since rows
+                // may shift before the reply arrives.
                 ApplocationBean item=(ApplocationBean)TeacReviewListActivity.this.adapter.getItem(position);
                 if (view.getId()==R.id.tv_ok){
                     NetManage.get().reviewTeac(item.getId(), true, new NetListener() {
                         @Override
                         public void onResult(JSONObject data) {
-                            removeItem(position);
+                            int index = TeacReviewListActivity.this.adapter.getData().indexOf(item);
+                            if (index >= 0) removeItem(index);
                         }
                     });
                 }else if (view.getId()==R.id.tv_no){
                     NetManage.get().reviewTeac(item.getId(), false, new NetListener() {
                         @Override
                         public void onResult(JSONObject data) {
-                            removeItem(position);
+                            int index = TeacReviewListActivity.this.adapter.getData().indexOf(item);
+                            if (index >= 0) removeItem(index);
                         }
                     });
 
