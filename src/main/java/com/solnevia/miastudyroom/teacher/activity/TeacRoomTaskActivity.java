@@ -195,9 +195,12 @@ public class TeacRoomTaskActivity extends BaseActivity {
                 }.getType());
                 if (lL != null && lL.size() > 0) {
                     llNoData.setVisibility(View.GONE);
+                    if (posLeft >= lL.size()) {
+                        posLeft = lL.size() - 1;
+                    }
                     adapterLeft.setNewData(lL);
-                    // Uses the remembered posLeft index; if a reload returns fewer items than that
-                    // index, get throws.
+                    // Uses the remembered posLeft index, moved to the last item when a reload
+                    // returns fewer items than that index.
                     updateContent(lL.get(posLeft));
                     flContent.setVisibility(View.VISIBLE);
 
