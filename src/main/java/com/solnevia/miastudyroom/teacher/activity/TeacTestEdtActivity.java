@@ -638,6 +638,14 @@ public class TeacTestEdtActivity extends BaseActivity {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (activity == null || activity.isFinishing()) return;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activity != null && !activity.isFinishing() && mDoodleView == null)
+                                initDoodle();
+                        }
+                    }, 3000);
                 }
 
             });
@@ -781,9 +789,9 @@ public class TeacTestEdtActivity extends BaseActivity {
 
                                     @Override
                                     public void onFinish() {
-                                        // The activity closes when the request finishes, whether
-                                        // it succeeded or not.
-                                        finish();
+                                        // The loading indicator is hidden when the request
+                                        // finishes. The activity only closes on success.
+                                        hideLoad();
                                     }
                                 });
 
