@@ -1,6 +1,7 @@
 package com.solnevia.miastudyroom.teacher.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
@@ -206,6 +207,17 @@ public class TeacTestShowActivity extends BaseActivity {
                 final View view = View.inflate(activity, R.layout.dialog_speak1, null);
                 dialog.setContentView(view);
                 dialog.setCancelable(true);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (record_status == 1) {
+                            stopRecord();
+                            findViewById(R.id.rl_speak_1).setVisibility(View.GONE);
+                            findViewById(R.id.rl_speak_3).setVisibility(View.VISIBLE);
+                            ((TextView) findViewById(R.id.tv_all_time)).setText(DateUtils.getTime(time));
+                        }
+                    }
+                });
                 // These fields are rebound each time the dialog opens, so the timer and level bars
                 // always update the current dialog.
                 rl_speak_1 = view.findViewById(R.id.rl_speak_1);
