@@ -69,6 +69,7 @@ public class DayAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder> {
                 String json = data.optString("data_list");
                 List<DayBean> list = gson.fromJson(json, new TypeToken<List<DayBean>>() {
                 }.getType());
+                if (list == null) return;
                 // Each server entry is matched to a cell by day of month only, and only the first
                 // cell with that day is updated.
                 for (int i = 0; i < list.size(); i++) {
