@@ -62,8 +62,8 @@ public class TeacTestShowAdapter extends BaseQuickAdapter<ImagesBean, BaseViewHo
                 width[0] =MiaUtil.size(R.dimen.size_px_400_w750);
         }else {
             if (item.getBitmap() == null) {
-                // The callback runs after the layout params below have already been built, so the
-                // width found here does not affect this bind.
+                // The callback runs after the layout params below have already been built, so it
+                // applies the size it finds to the views itself.
                 Glide.with(activity)
                         .asBitmap()
                         .load(item.getUrl() + "?x-oss-process=image/resize,w_" + MiaUtil.getScreenWidth(activity) / 2)
@@ -78,6 +78,11 @@ public class TeacTestShowAdapter extends BaseQuickAdapter<ImagesBean, BaseViewHo
                                 }
                                 if(width[0] <MiaUtil.size(R.dimen.size_px_400_w750))
                                     width[0] =MiaUtil.size(R.dimen.size_px_400_w750);
+                                if (helper.getAdapterPosition() == position) {
+                                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)width[0], (int)height[0]);
+                                    helper.getView(R.id.rl_item).setLayoutParams(lp);
+                                    helper.getView(R.id.iv_item_image).setLayoutParams(lp);
+                                }
                             }
                         });
             } else {
