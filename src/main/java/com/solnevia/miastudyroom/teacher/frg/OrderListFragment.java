@@ -265,6 +265,8 @@ public class OrderListFragment extends BaseFragment {
                 List<ImagesBean> url_list = homework.image_file_list;
                 if (url_list!=null&&url_list.size()>0) {
                     ImgUtil.get().load(url_list.get(0).getUrl(), (ImageView) helper.getView(R.id.iv_img));
+                } else {
+                    ImgUtil.get().load(null, (ImageView) helper.getView(R.id.iv_img));
                 }
                 // A weekly test (type 2) always shows its fixed icon in place of any preview
                 // loaded above.
