@@ -268,10 +268,14 @@ public class TeacTabWorkListFragment extends BaseFragment {
                 OrderBean item = TeacTabWorkListFragment.this.adapter.getItem(position);
                 if (item.status == 0 && tab == 0) {
                     // Pending-unaccepted rows and market rows only preview the image. item.image
-                    // is not null-checked here, unlike in convert.
-                    DialogUtil.showBigImg(activity, item.image.getUrl());
+                    // is null-checked here, as in convert.
+                    if (item.image != null) {
+                        DialogUtil.showBigImg(activity, item.image.getUrl());
+                    }
                 } else if (tab == 2 || tab == 6) {
-                    DialogUtil.showBigImg(activity, item.image.getUrl());
+                    if (item.image != null) {
+                        DialogUtil.showBigImg(activity, item.image.getUrl());
+                    }
                 } else {
                     ChatActivity.start(activity, TeacTabWorkListFragment.this.adapter.getItem(position).id);
                     TeacTabWorkListFragment.this.adapter.getItem(position).has_not_read = false;
