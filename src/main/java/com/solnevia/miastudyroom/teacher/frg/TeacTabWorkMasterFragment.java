@@ -71,6 +71,8 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
 
     public static int to_tab_pos = 0;
 
+    private ViewPager.OnPageChangeListener pageListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation, so binding and list filling run only once.
@@ -122,7 +124,10 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
                 return listfrag.size();
             }
         });
-        vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageListener != null) {
+            vp_content.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -149,7 +154,8 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vp_content.addOnPageChangeListener(pageListener);
         updateData();
         return rootView;
     }
