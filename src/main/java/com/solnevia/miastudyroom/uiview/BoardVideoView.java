@@ -342,7 +342,7 @@ public class BoardVideoView extends QSVideoViewHelp {
                 // again by the updatePath call after the loop.
                 mDoodleView.addItem(mInitDataDoodlePath);
                 //不是第一笔
-                for (int i = 1; i < lineBean.getPath().size() - 1; i++) {
+                for (int i = 1; i < lineBean.getPath().size(); i++) {
                     List<Double> pListPos = lineBean.getPath().get(i);
                     endX = BoardManagerControl.getInstance().translateFromX(mDoodleView,pListPos.get(0));
                     endY = BoardManagerControl.getInstance().translateFromY(mDoodleView,pListPos.get(1));
