@@ -71,6 +71,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
     private boolean isEnable;
+    private boolean isPaused;
     private int orientation;
     private OverCameraView mOverCameraView;
     public static void startMe(Activity activity, boolean isEnableVideo, int requestcode) {
@@ -299,7 +300,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.take_photo_button:
                 //防止连点
-                if (!isTakePhoto) {
+                if (!isTakePhoto && mCamera != null) {
                     takePhoto();
                 }
                 break;
@@ -443,6 +444,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
@@ -455,6 +457,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             x.task().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isPaused) {
+                                        return;
+                                    }
+                                    if (mCamera != null) {
+                                        mCamera.release();
+                                    }
                                     mCamera = null;
                                     mCamera = Camera.open(0);
                                     preview = new CameraPreview(CameraActivity.this, mCamera);
@@ -486,6 +494,23 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
+        // A capture still waiting for focus dies with the camera; the confirm view keeps its photo.
+        if (mConfirmLayout.getVisibility() != View.VISIBLE) isTakePhoto = false;
+        try {
+            if (mCamera != null) {
+                mCamera.stopPreview();
+                mCamera.release();
+            }
+        } catch (Exception e) {
+
+        }
+        mCamera = null;
     }
 
     @Override
