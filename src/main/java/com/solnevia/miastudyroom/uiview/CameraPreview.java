@@ -79,10 +79,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
             Camera.Size propSizeForHeight_Picture = CameraUtil.getInstance().getPropSizeForHeight(parameters.getSupportedPictureSizes(), 1080); //获取图片尺寸，期望值为1080
             parameters.setPictureSize(propSizeForHeight_Picture.width, propSizeForHeight_Picture.height);
-            // This sets continuous-picture focus again even when the earlier check found it
-            // unsupported, so on such devices setParameters fails and the catch skips starting the
-            // preview.
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            // This sets continuous-picture focus again only when the earlier check found it
+            // supported, so setParameters is never given an unsupported focus mode.
+            if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             parameters.setPictureFormat(PixelFormat.JPEG);
             mCamera.setParameters(parameters);
             mCamera.setPreviewDisplay(holder);
@@ -117,9 +118,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (mCamera != null && isPreview) {
             try {
                 mCamera.stopPreview();
-                // The camera is released here when the surface goes away, and
-                // CameraActivity.onDestroy also tries to release the same instance; that second
-                // release is caught.
+                // The camera is released here when the surface goes away, and CameraActivity's
+                // onPause also releases the same instance; that second release is caught.
                 mCamera.release();
             } catch (Exception e) {
 
