@@ -106,10 +106,10 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 }
 
                 // Maps the touch y position to a value from getMax() down to 0, with the top
-                // giving getMax(). Storing 1000 minus that value is correct only when getMax() is
-                // 1000; for example, y at a quarter of the height gives 750 and stores 250.
+                // giving getMax(). Storing getMax() minus that value puts 0 at the top; for
+                // example, with getMax() of 1000, y at a quarter of the height gives 750 and stores 250.
                 progress = getMax() - (int) (getMax() * event.getY() / getHeight());
-                super.setProgress(1000-progress);
+                super.setProgress(getMax()-progress);
                 // Calling onSizeChanged again makes the thumb position update for the rotated
                 // drawing.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
