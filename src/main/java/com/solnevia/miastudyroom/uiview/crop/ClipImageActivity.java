@@ -153,13 +153,14 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
         Uri mSaveUri = Uri.fromFile(new File(path));
         if (mSaveUri != null) {
             OutputStream outputStream = null;
+            boolean saved = false;
             try {
-                // If opening or compressing throws, the error is only logged. The code below still
-                // returns RESULT_OK with this Uri, so the file may be missing or incomplete.
+                // If opening or compressing fails, the error is logged and the screen stays open
+                // with no result set, so no missing or incomplete file is returned.
                 outputStream = getContentResolver().openOutputStream(mSaveUri);
                 if (outputStream != null) {
                     // Saved as JPEG at quality 90, overwriting whatever is at path.
-                    zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    saved = zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException ex) {
                 Log.e("android", "Cannot open file: " + mSaveUri, ex);
@@ -168,9 +169,13 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
                     try {
                         outputStream.close();
                     } catch (IOException e) {
+                        saved = false;
                         e.printStackTrace();
                     }
                 }
+            }
+            if (!saved) {
+                return;
             }
             Intent intent = new Intent();
             intent.setData(mSaveUri);
