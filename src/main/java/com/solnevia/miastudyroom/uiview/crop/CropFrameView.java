@@ -340,8 +340,10 @@ public class CropFrameView extends View {
                     return true;
                 }
                 break;
-            // isZoom is not cleared here; only ACTION_POINTER_UP clears it. onChangeOver fires on
-            // every release, even when nothing was dragged.
+            // isZoom is not cleared on ACTION_UP; only ACTION_POINTER_UP and ACTION_CANCEL clear
+            // it. onChangeOver fires on every release or cancel, even when nothing was dragged.
+            case MotionEvent.ACTION_CANCEL:
+                isZoom = false;
             case MotionEvent.ACTION_UP:
                 moveLeft = false;
                 moveTop = false;
