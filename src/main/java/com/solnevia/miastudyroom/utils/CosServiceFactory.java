@@ -174,7 +174,7 @@ public class CosServiceFactory extends BasicLifecycleCredentialProvider {
     }
 
     public void initCosService() {
-        CosXmlService cosXmlService = null;
+        CosXmlService cosXmlService = getCosXmlService(MiaApplication.getApp(), null, null, false);
         GetServiceRequest getServiceRequest = new GetServiceRequest();
         cosXmlService.getServiceAsync(
                 getServiceRequest,
