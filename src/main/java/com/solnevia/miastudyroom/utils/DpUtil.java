@@ -311,9 +311,9 @@ public class DpUtil {
     public static Drawable subTextBg(int colorIndex) {
         Resources resources = MiaApplication.getApp().getResources();
         // getDrawable can hand back a drawable sharing constant state with other users of this
-        // resource. setColor on it may then recolor those too, so mutate first if that matters.
+        // resource, so it is mutated before setColor recolors it.
         // Out-of-range indexes keep the resource's own color.
-        GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.bg_ffebdd_r_6);
+        GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.bg_ffebdd_r_6).mutate();
         switch (colorIndex) {
             case 0:
                 drawable.setColor(MiaUtil.color(R.color.color_ffedc7));
@@ -348,9 +348,9 @@ public class DpUtil {
 
     public static Drawable subTextBg24(int colorIndex) {
         Resources resources = MiaApplication.getApp().getResources();
-        // Same pattern with the 24-radius shape resource. The same shared-state caveat applies to
+        // Same pattern with the 24-radius shape resource. It is mutated the same way before
         // setColor.
-        GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.bg_cbedb9_r_24);
+        GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.bg_cbedb9_r_24).mutate();
         switch (colorIndex) {
             case 0:
                 drawable.setColor(MiaUtil.color(R.color.color_ffedc7));
