@@ -40,8 +40,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
         LevelListDrawable mDrawable = new LevelListDrawable();
         Drawable source2 = context.getResources().getDrawable(R.drawable.ic_launcher);
         mDrawable.addLevel(0, 0, source2);
-        // Placeholder is 10px wide and as tall as the icon. These bounds stay on the drawable
-        // after the loaded level replaces it.
+        // Placeholder is 10px wide and as tall as the icon. These bounds are replaced by the
+        // loaded bitmap size once the loaded level replaces it.
         mDrawable.setBounds(0, 0, 10, source2.getIntrinsicHeight());
         // Each img tag starts its own network download. A new AsyncTask is required per call,
         // since a task can run only once.
@@ -81,6 +81,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                 BitmapDrawable d = new BitmapDrawable(bitmapit);
                 mDrawable.addLevel(1, 1, d);
                 mDrawable.setLevel(1);
+                mDrawable.setBounds(0, 0, bitmapit.getWidth(), bitmapit.getHeight());
                 HtmlImageGetter.this.textView.invalidate();
                 // Resetting the same text forces a new layout so the span picks up the new
                 // drawable.
