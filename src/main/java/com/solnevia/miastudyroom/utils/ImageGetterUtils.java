@@ -52,9 +52,9 @@ public class ImageGetterUtils {
             this.context = context;
             this.msg = msg;
             this.body = body;
-            // Counts occurrences of the text "img" in the body, so "a img b img c" splits into 3
-            // parts and gives 2; any other "img" text in the body also counts.
-            imgLen = body.split("img").length-1;
+            // Counts the <img tags in the body, so "a <img b <img c" splits into 3
+            // parts and gives 2; other "img" text in the body does not count.
+            imgLen = body.split("(?i)<img\\b", -1).length-1;
         }
 
         /**
