@@ -182,6 +182,10 @@ public class ImgUtil {
         blurScript.setInput(allIn);
         blurScript.forEach(allOut);
         allOut.copyTo(blurBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return blurBitmap;
     }
 
