@@ -315,7 +315,8 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
                             RecordPlayUtil.get().startRec();
                             RecordPlayUtil.get().maxTime = 60;
                             x.task().removeCallbacks(runVoice);
-                            x.task().post(runVoice);
+                            if (RecordPlayUtil.get().start)
+                                x.task().post(runVoice);
                         }
                         if (RecordPlayUtil.get().start) {
                             // Finger above the bottom area means the recording will be cancelled

@@ -65,12 +65,13 @@ public class RecordPlayUtil {
             if (player.isPlaying()) {
                 player.stop();
             }
+            player.release();
         }
 
         boolean prepare = false;
 
-        // A new MediaPlayer is created for a new URL. The previous instance is only stopped, never
-        // released here.
+        // A new MediaPlayer is created for a new URL. The previous instance was stopped and
+        // released above.
         if (player == null || !TextUtils.equals(url, currentUrl)) {
             player = new MediaPlayer();
             try {
@@ -90,7 +91,7 @@ public class RecordPlayUtil {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    player.start();
+                    mp.start();
                 }
             });
 
@@ -196,6 +197,12 @@ public class RecordPlayUtil {
             x.task().removeCallbacks(runnable);
             x.task().post(runnable);
         } catch (Exception e) {
+            MiaLog.logE("mMediaRecorder:" + e.getMessage());
+            start = false;
+            filePath = null;
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
