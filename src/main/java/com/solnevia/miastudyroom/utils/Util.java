@@ -299,6 +299,7 @@ public class Util {
                 mmediaPlayer.start();
             }
         });
+        mmediaPlayer.start();
         return mmediaPlayer;
     }
     /**
