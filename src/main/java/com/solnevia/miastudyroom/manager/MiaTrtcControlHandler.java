@@ -474,7 +474,9 @@ public class MiaTrtcControlHandler {
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {
-                        setEnableVideo(true);
+                        if (granted.contains(Permission.CAMERA))
+                            setEnableVideo(true);
+
                     }
 
                     @Override
