@@ -463,7 +463,7 @@ public class TeacTabWorkListFragment extends BaseFragment {
                     ChatMsgBean bean = (ChatMsgBean) event.getData();
                     // Marks the matching order unread and maps the system chat text to a new
                     // status. The loop stops at the first row with the same id.
-                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                    for (int i = 0; i < adapter.getData().size(); i++) {
                         OrderBean item = adapter.getItem(i);
                         if (item.id == bean.question_order_id) {
                             item.has_not_read = true;
