@@ -40,6 +40,7 @@ import com.solnevia.miastudyroom.teacher.activity.TeaCallActivity;
 import com.solnevia.miastudyroom.utils.GsonUtils;
 import com.solnevia.miastudyroom.utils.MiaUtil;
 import com.solnevia.miastudyroom.utils.MsgUtil;
+import com.solnevia.miastudyroom.uiview.web.MiaWebView;
 import com.solnevia.miastudyroom.utils.SpUtil;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class JSDialog extends BaseDialog {
 
     private void initWebView() {
         if (Build.VERSION.SDK_INT > 21) {
-            mWb_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWb_view.getSettings().setMixedContentMode(MiaWebView.mixedContentMode());
         }
 
         //开启硬件加速

@@ -72,6 +72,7 @@ import com.solnevia.miastudyroom.uiview.BitmapUtils;
 import com.solnevia.miastudyroom.utils.ColorUtil;
 import com.solnevia.miastudyroom.utils.DpUtil;
 import com.solnevia.miastudyroom.utils.MiaUtil;
+import com.solnevia.miastudyroom.uiview.web.MiaWebView;
 import com.solnevia.miastudyroom.utils.SpUtil;
 
 import java.net.URLEncoder;
@@ -273,7 +274,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
         // Mixed-content mode exists only from API 21. The check is strictly greater than 21, so
         // API 21 itself keeps the default.
         if (Build.VERSION.SDK_INT>21)
-            mWb_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWb_view.getSettings().setMixedContentMode(MiaWebView.mixedContentMode());
         //支持js
         mWb_view.getSettings().setJavaScriptEnabled(true);
         //加载网络图片

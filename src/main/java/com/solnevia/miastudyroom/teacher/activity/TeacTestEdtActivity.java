@@ -97,6 +97,7 @@ import com.solnevia.miastudyroom.utils.DpUtil;
 import com.solnevia.miastudyroom.utils.GsonUtils;
 import com.solnevia.miastudyroom.utils.MiaLog;
 import com.solnevia.miastudyroom.utils.MiaUtil;
+import com.solnevia.miastudyroom.uiview.web.MiaWebView;
 import com.solnevia.miastudyroom.utils.SpUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -402,7 +403,7 @@ public class TeacTestEdtActivity extends BaseActivity {
     private void initWebView() {
         mWb_view.setWebChromeClient(new WebChromeClient());
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            mWb_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWb_view.getSettings().setMixedContentMode(MiaWebView.mixedContentMode());
         }
         mWb_view.getSettings().setJavaScriptEnabled(true);
         mWb_view.getSettings().setBlockNetworkImage(false);
