@@ -40,7 +40,7 @@ public class WeekResultBean implements Serializable {
      * Per-subject test stats; passed_knowledge_count relates to knowledge_count as passed over
      * total.
      */
-    public static class TestStatListDTO {
+    public static class TestStatListDTO implements Serializable {
         /** 科目*/
         public String subject;
         /** 做题数*/
@@ -56,7 +56,7 @@ public class WeekResultBean implements Serializable {
         /** 掌握知识点*/
         public List<PassedKnowledgeListDTO> passed_knowledge_list;
 
-        public static class NotPassedKnowledgeListDTO {
+        public static class NotPassedKnowledgeListDTO implements Serializable {
             /** 知识点*/
             public String knowledge;
             /** 最大难度*/
@@ -74,7 +74,7 @@ public class WeekResultBean implements Serializable {
              * Differs from the class of the same name in PassedKnowledgeListDTO: here the count
              * key is question_count.
              */
-            public static class WrongQuestionStatListDTO {
+            public static class WrongQuestionStatListDTO implements Serializable {
                 /** 错题数*/
                 public int question_count;
                 /** 难度*/
@@ -82,7 +82,7 @@ public class WeekResultBean implements Serializable {
             }
         }
 
-        public static class PassedKnowledgeListDTO {
+        public static class PassedKnowledgeListDTO implements Serializable {
             /** 知识点*/
             public String knowledge;
             /** 最大难度*/
@@ -100,7 +100,7 @@ public class WeekResultBean implements Serializable {
              * Here the count key is wrong_question_count; the two nested classes are not
              * interchangeable.
              */
-            public static class WrongQuestionStatListDTO {
+            public static class WrongQuestionStatListDTO implements Serializable {
                 /** 错题数*/
                 public int wrong_question_count;
                 /** 难度*/
