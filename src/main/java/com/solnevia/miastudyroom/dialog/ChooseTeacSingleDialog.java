@@ -234,6 +234,9 @@ public class ChooseTeacSingleDialog extends BaseDialog {
             public void onResult(JSONObject resultJson) {
                 List<RoomSubUserBean> list = GsonUtils.getGson().fromJson(resultJson.optString("teacher_list"), new TypeToken<List<RoomSubUserBean>>() {
                 }.getType());
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 if (page == 1) {
                     pos=-1;
                     adapter.setNewData(list);
