@@ -260,9 +260,11 @@ public class StuEditInfoActivity extends BaseActivity implements BSImagePicker.O
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String pos = listProvince.get(options1).getName();
-                if (listProvince.get(options1).getCities().size() > 0) {
+                if (listProvince.get(options1).getCities() != null && listProvince.get(options1).getCities().size() > 0) {
                     currentProvince = (Province) listProvince.get(options1).getCities().get(option2);
                     pos += currentProvince.getName();
+                } else {
+                    currentProvince = listProvince.get(options1);
                 }
 
                 tvPos.setText(pos);

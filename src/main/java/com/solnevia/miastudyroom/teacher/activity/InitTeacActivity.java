@@ -519,11 +519,12 @@ public class InitTeacActivity extends BaseActivity implements BSImagePicker.OnSi
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String city = listProvince.get(options1).getName();
                 // When the province has cities, the chosen city becomes currentProvince and the
-                // label reads province plus city. A province without cities changes only the
-                // label. currentProvince keeps its earlier value in that case.
-                if (listProvince.get(options1).getCities().size() > 0) {
+                // label reads province plus city. A province without cities is itself currentProvince.
+                if (listProvince.get(options1).getCities() != null && listProvince.get(options1).getCities().size() > 0) {
                     currentProvince = listProvince.get(options1).getCities().get(option2);
                     city += currentProvince.getName();
+                } else {
+                    currentProvince = listProvince.get(options1);
                 }
                 tvPos.setText(city);
                 checkNext();

@@ -206,17 +206,18 @@ public class TeacCreateClassActivity extends BaseActivity {
     }
 
     /**
-     * Only the second-level entry is stored as currentProvince. A province with no cities changes
-     * the label but leaves the previous selection, or null, in place.
+     * The chosen city, or the province itself when it has no cities, is stored as currentProvince.
      */
     private void showPos() {
         Util.showPos(activity, listProvince, currentProvince, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String text = listProvince.get(options1).getName();
-                if (listProvince.get(options1).getCities().size() > 0) {
+                if (listProvince.get(options1).getCities() != null && listProvince.get(options1).getCities().size() > 0) {
                     currentProvince = listProvince.get(options1).getCities().get(options2);
                     text += currentProvince.getName();
+                } else {
+                    currentProvince = listProvince.get(options1);
                 }
                 tvPos.setText(text);
             }
