@@ -39,7 +39,7 @@ class TeacherListListener extends NetListener {
                 public void onClick(TeacherBean teac) {
                     owner.call(teac);
                 }
-            }, owner.mQuestion.question_analysis.getSubject());
+            }, owner.mQuestion.getQuestion_analysis().getSubject());
             teacListDialog.show();
         }
     }
