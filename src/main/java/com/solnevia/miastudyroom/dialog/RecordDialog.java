@@ -190,13 +190,22 @@ public class RecordDialog extends BaseDialog {
             mMediaRecorder.setOutputFile(filePath);
             mMediaRecorder.prepare();
             mMediaRecorder.start();
-            // The counter restarts only after start succeeds; a failed prepare or start leaves
-            // time and the UI status unchanged.
+            // The counter restarts only after start succeeds; a failed prepare or start resets the
+            // recorder and the UI below.
             time = 0;
             // Removing first keeps a single ticking chain so seconds are not counted twice.
             x.task().removeCallbacks(runTime);
             x.task().postDelayed(runTime, 1000);
         } catch (Exception e) {
+            MiaLog.logE("mMediaRecorder:" + e.getMessage());
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            filePath = null;
+            record_status = 0;
+            ll_record_ready.setVisibility(View.VISIBLE);
+            fl_record.setVisibility(View.GONE);
+            ivRecord.setImageResource(R.drawable.ic_record_nor);
+            ToastUtil.show("录音失败");
         }
 
     }

@@ -700,6 +700,14 @@ public class TeacTestShowActivity extends BaseActivity {
             x.task().removeCallbacks(runTime);
             x.task().postDelayed(runTime, 1000);
         } catch (Exception e) {
+            MiaLog.logE("mMediaRecorder:" + e.getMessage());
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            filePath = null;
+            record_status = 0;
+            rl_speak_1.setVisibility(View.VISIBLE);
+            rl_speak_2.setVisibility(View.GONE);
+            ToastUtil.show("录音失败");
         }
     }
 
