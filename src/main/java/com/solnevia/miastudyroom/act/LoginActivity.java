@@ -241,9 +241,8 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.show("请输入手机号");
             return;
         }
-        // The country code sent with the SMS request is always "86", whatever region is chosen.
-        // Registration and login send mRegion instead.
-        NetManage.get().sendSms("86",phone, mType, new NetListener() {
+        // The SMS goes to the chosen region, the one registration and login send.
+        NetManage.get().sendSms(mRegion,phone, mType, new NetListener() {
             @Override
             public void onResult(JSONObject json) {
                 // When the response carries "scode", the code is filled in automatically.
