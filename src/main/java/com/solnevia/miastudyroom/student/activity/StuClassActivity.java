@@ -823,6 +823,9 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                 // 提交作业
                 List<ImagesBean> list = (List<ImagesBean>) event.getData();
                 Log.i(TAG, "上传的图片数组：" + list.toString());
+                if (currentUpGrade == null) {
+                    break;
+                }
                 showLoad();
                 int course_id = currentUpGrade.getId();
                 NetManage.get().howmWork(mStu.getStudy_goal().id, RoomManager.getInstance().mRid, course_id, list, new NetListener() {

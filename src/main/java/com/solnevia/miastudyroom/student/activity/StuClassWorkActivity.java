@@ -219,11 +219,13 @@ public class StuClassWorkActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(MsgEvent event) {
 		switch (event.getCode()) {
-			// Code 111 carries the image paths to upload; currentUpGrade must be set by then or
-			// getId fails.
+			// Code 111 carries the image paths to upload; it is ignored if no subject was chosen here.
 			case 111:
 				List<ImagesBean> list = (List<ImagesBean>) event.getData();
 				Log.i(TAG, "上传的图片数组：" + list.toString());
+				if (currentUpGrade == null) {
+					break;
+				}
 				showLoad();
 				int id = currentUpGrade.getId();
 				NetManage.get().howmWork2(id, list, new NetListener() {
