@@ -213,12 +213,11 @@ public class StuHomeActivity extends BaseActivity implements NetStateChangeObser
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     // ACTION_DOWN stops the five-second refresh so the list is not redrawn
-                    // mid-gesture. Only ACTION_CANCEL restarts it here, so a plain ACTION_UP
-                    // leaves the timer stopped until startTime is called elsewhere, such as in
-                    // onResume.
+                    // mid-gesture; ACTION_UP or ACTION_CANCEL restarts it.
                     case MotionEvent.ACTION_DOWN:
                         stopTime();
                         break;
+                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         startTime();
                         break;
