@@ -73,6 +73,8 @@ public class StuResultActivity extends BaseActivity {
      * each callback bumps it only after a full page arrives.
      */
     int page = 1, size = 10;
+    /** Bumped on every restart at page 1, so replies to earlier requests can be told apart. */
+    int loadSeq = 0;
     String begin_date;
     String end_date;
     /**
@@ -128,6 +130,7 @@ public class StuResultActivity extends BaseActivity {
      */
     private void stuResultQuestionList() {
         showLoad();
+        final int seq = loadSeq;
         NetManage.get().stuResultQuestionList(subject, begin_date, end_date, page, size, new NetListener() {
             // Set in onResult and read in onFinish. onFinish is assumed to run after onResult. If
             // onResult never ran, it stays false and load-more ends.
@@ -136,6 +139,10 @@ public class StuResultActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 hideLoad();
+                // A reply to a request made before the last restart belongs to another selection.
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (!hasMore) {
                     // false keeps the end-of-list footer visible.
                     adapterSub.loadMoreEnd(false);
@@ -155,6 +162,9 @@ public class StuResultActivity extends BaseActivity {
 
             @Override
             public void onResult(JSONObject result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 int count = result.optInt("question_count");
                 // Writes the total count onto the selected left row so its label can show it.
                 GradeBean leftItem = adapterLeft.getItem(posLeft);
@@ -314,6 +324,7 @@ public class StuResultActivity extends BaseActivity {
      */
     private void updateContent() {
         page = 1;
+        loadSeq++;
         if (subject == null) {
             stuResultList();
         } else {
