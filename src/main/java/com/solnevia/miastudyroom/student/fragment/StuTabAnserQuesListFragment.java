@@ -231,7 +231,8 @@ public class StuTabAnserQuesListFragment extends BaseFragment {
     }
 
     private void stuResultQuestionList() {
-        NetManage.get().questionorder(page, size,subject,type, new NetListener() {
+        final int requestPage = page;
+        NetManage.get().questionorder(requestPage, size,subject,type, new NetListener() {
             // Per-request flag set in onResult. It stays false on failure, so a failed load ends
             // load-more.
             boolean hasMore;
@@ -244,7 +245,7 @@ public class StuTabAnserQuesListFragment extends BaseFragment {
                     data = new ArrayList<>();
                 }
                 // Page 1 replaces the data; later pages append.
-                if (page == 1) {
+                if (requestPage == 1) {
                     adapterSub.setNewData(data);
                 } else {
                     adapterSub.addData(data);
@@ -252,7 +253,7 @@ public class StuTabAnserQuesListFragment extends BaseFragment {
                 // A full page (size 20) means more may follow, so the next page is queued. Fewer
                 // items, including 0, ends paging.
                 if (data.size() == size) {
-                    page++;
+                    page = requestPage + 1;
                     hasMore = true;
                 } else {
                     hasMore = false;
