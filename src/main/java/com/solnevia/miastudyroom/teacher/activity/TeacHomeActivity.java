@@ -231,9 +231,7 @@ public class TeacHomeActivity extends BaseActivity {
                 public void onResult(JSONObject result) {
                     List<ApplocationBean> list = GsonUtils.getGson().fromJson(result.optString("application_list"), new TypeToken<List<ApplocationBean>>() {
                     }.getType());
-                    if (list != null && list.size() > 0) {
-                        tv_new_tips.setVisibility(View.VISIBLE);
-                    }
+                    tv_new_tips.setVisibility(list != null && list.size() > 0 ? View.VISIBLE : View.GONE);
                 }
             });
         }
