@@ -414,6 +414,10 @@ public class InitTeacActivity extends BaseActivity implements BSImagePicker.OnSi
                     NetManage.get().postJoinCorp(activity, 0, new ResultListener() {
                         @Override
                         public void onSuccess(ResultSupport obj) {
+                            if (obj.getCode() != 0) {
+                                onError(null);
+                                return;
+                            }
                             SpUtil.get().putInt("role", 2);
                             MiaApplication.getApp().loginStart(activity);
                             JoinReviewActivity.start(activity, JoinReviewActivity.TEAC_REVIEW);
