@@ -2370,7 +2370,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                 MiaLog.logE(TAG, "选中监听：是否选中：" + selectableItem.getPen() + "== item: " + selectableItem.isSelected() + " x==" + touchX + "y==" + touchY);
 
                 if (selected) {
-                    if (mDoodle.getPen() == DoodlePen.ERASER && selectableItem == null) {
+                    if (mDoodle.getPen() == DoodlePen.ERASER && selectableItem != null) {
                         mTouchGestureListener.setSelectedItem(null, 0, 0);
                         if (selectableItem.getPen() != null && selectableItem.getPen() == DoodlePen.BRUSH) {
                             mDoodleView.removeItem(selectableItem);

@@ -827,9 +827,9 @@ public class TeacTestEdtActivity extends BaseActivity {
                                        IDoodleSelectableItem selectableItem, boolean selected, float x, float y) {
                 Log.i(TAG, "选中监听：是否选中：" + selectableItem.getPen() + "== item: " + selectableItem.isSelected() + " x==" + x + "y==" + y);
                 if (selected) {
-                    // Only an eraser tap with no item selected gets here. The other pen branches
-                    // do nothing.
-                    if (mDoodleView.getPen() == DoodlePen.ERASER && selectableItem == null) {
+                    // An eraser tap deselects the item and removes a brush stroke. The other pen
+                    // branches do nothing.
+                    if (mDoodleView.getPen() == DoodlePen.ERASER && selectableItem != null) {
                         mTouchGestureListener.setSelectedItem(null, 0f, 0f);
                         if (selectableItem.getPen() != null && selectableItem.getPen() == DoodlePen.BRUSH) {
                             mDoodleView.removeItem(selectableItem);
