@@ -79,6 +79,8 @@ public class QuestionActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, QuestionSubBean item) {
                 if (item.getCoverImg() != null) {
                     ImgUtil.get().load(item.getCoverImg().getUrl(), helper.getView(R.id.iv_img));
+                } else {
+                    ImgUtil.get().load(null, helper.getView(R.id.iv_img));
                 }
                 // A create_time that fails to parse is swallowed, leaving tv_time with whatever
                 // the recycled holder last showed.

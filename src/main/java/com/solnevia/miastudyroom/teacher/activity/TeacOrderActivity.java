@@ -78,6 +78,8 @@ public class TeacOrderActivity extends BaseActivity {
                 }
                 if (item.image != null)
                     ImgUtil.get().loadrd(item.image.getUrl(), helper.getView(R.id.iv_img), MiaUtil.size(R.dimen.size_px_8_w750));
+                else
+                    ImgUtil.get().load(null, helper.getView(R.id.iv_img));
                 if (item.student_info != null) {
                     ImgUtil.get().loadCircle(item.student_info.getAvatar_url(), helper.getView(R.id.iv_head));
                     helper.setText(R.id.tv_name, item.student_info.getNick());

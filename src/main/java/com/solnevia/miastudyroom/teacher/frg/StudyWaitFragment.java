@@ -366,6 +366,8 @@ public class StudyWaitFragment extends BaseFragment   {
                         List<ImagesBean> pic =homework.image_file_list;
                         if(pic != null && pic.size() > 0){
                             ImgUtil.get().load(pic.get(0).getUrl(),(ImageView) helper.getView(R.id.iv_img));//作业图片
+                        } else {
+                            ImgUtil.get().load(null, (ImageView) helper.getView(R.id.iv_img));
                         }
                         if(item.homework.type == 2)helper.setImageResource(R.id.iv_img,R.drawable.ic_week_wrok);
                 }

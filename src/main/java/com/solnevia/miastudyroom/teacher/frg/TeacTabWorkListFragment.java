@@ -89,6 +89,8 @@ public class TeacTabWorkListFragment extends BaseFragment {
                 holder.setVisible(R.id.view_new, bean.has_not_read);
                 if (bean.image != null) {
                     ImgUtil.get().loadrd(bean.image.getUrl(), (ImageView) holder.getView(R.id.iv_img), MiaUtil.size(R.dimen.size_px_8_w750));
+                } else {
+                    ImgUtil.get().load(null, (ImageView) holder.getView(R.id.iv_img));
                 }
                 if (bean.student_info != null) {
                     ImgUtil.get().loadCircle(bean.student_info.getAvatar_url(), (ImageView) holder.getView(R.id.iv_head));
