@@ -299,6 +299,7 @@ public class Util {
                 mmediaPlayer.start();
             }
         });
+        mmediaPlayer.setOnCompletionListener(mp -> mp.release());
         mmediaPlayer.start();
         return mmediaPlayer;
     }
