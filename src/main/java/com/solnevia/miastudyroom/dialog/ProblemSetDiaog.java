@@ -596,7 +596,7 @@ public class ProblemSetDiaog extends BaseDialog {
                             tv.setTextColor(i < 8 ? DpUtil.subTextColor(i) : DpUtil.subTextColor(i / 8));
                             // The background drawable is cast to GradientDrawable so that setColor
                             // can tint each tag.
-                            GradientDrawable drawable = (GradientDrawable) MiaApplication.getApp().getResources().getDrawable(R.drawable.bg_ffebdd_r_32);
+                            GradientDrawable drawable = (GradientDrawable) MiaApplication.getApp().getResources().getDrawable(R.drawable.bg_ffebdd_r_32).mutate();
                             drawable.setColor(i < 8 ? DpUtil.subTextBgColor(i) : DpUtil.subTextBgColor(i / 8));
                             tv.setBackground(drawable);
                             tv.setText(list.get(i));

@@ -1522,7 +1522,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                         public void onClick(View v) {
                             choose[finalI] = !choose[finalI];
                             if (choose[finalI]) {
-                                GradientDrawable bg_ffebdd_r_32_ff7120_sk = (GradientDrawable) MiaApplication.getApp().getResources().getDrawable(R.drawable.bg_ffebdd_r_32_ff7120_sk);
+                                GradientDrawable bg_ffebdd_r_32_ff7120_sk = (GradientDrawable) MiaApplication.getApp().getResources().getDrawable(R.drawable.bg_ffebdd_r_32_ff7120_sk).mutate();
                                 bg_ffebdd_r_32_ff7120_sk.setColor(DpUtil.subTextBgColor(course_list.get(finalI).getName()));
                                 bg_ffebdd_r_32_ff7120_sk.setStroke(MiaUtil.size(R.dimen.size_px_2_w750), DpUtil.subTextColor(course_list.get(finalI).getName()));
                                 tv_tag.setTextColor(DpUtil.subTextColor(course_list.get(finalI).getName()));

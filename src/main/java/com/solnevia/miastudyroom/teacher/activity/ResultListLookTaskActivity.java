@@ -367,7 +367,7 @@ public class ResultListLookTaskActivity extends BaseActivity {
                                 tv_tag.setTextColor(i < 8 ? DpUtil.subTextColor(i) : DpUtil.subTextColor(i / 8));
                                 // The drawable is recolored with setColor before each tag is given
                                 // its background.
-                                GradientDrawable drawable = (GradientDrawable) MiaApplication.getApp().getResources().getDrawable(R.drawable.bg_ffebdd_r_32);
+                                GradientDrawable drawable = (GradientDrawable) MiaApplication.getApp().getResources().getDrawable(R.drawable.bg_ffebdd_r_32).mutate();
                                 drawable.setColor(i < 8 ? DpUtil.subTextBgColor(i) : DpUtil.subTextBgColor(i / 8));
                                 tv_tag.setBackground(drawable);
                                 tv_tag.setText(classKnowledge.get(i));
