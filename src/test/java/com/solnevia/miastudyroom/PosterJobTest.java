@@ -179,6 +179,11 @@ public class PosterJobTest extends JobTest {
         assertEquals("李老师·初中数学", text("tv_tea_name"));
         app.top().finish();
         app.settle(300);
+        // back on the posters, the card's picture opens its editor again
+        app.click("iv_icon");
+        assertTrue(app.top() instanceof TeacPosterEdtActivity);
+        app.top().finish();
+        app.settle(300);
 
         ((ViewPager) app.find("viewPager")).setCurrentItem(1);
         app.click("tv_next_test");

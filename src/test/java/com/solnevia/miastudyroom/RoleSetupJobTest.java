@@ -82,6 +82,9 @@ public class RoleSetupJobTest extends JobTest {
     public void step1_aStudentIsSetUpAndGetsTheStudentHome() {
         app.signIn("13700000005");
         assertTop(SwichRoleActivity.class);
+        // with no role picked, next opens nothing
+        app.click("tv_next");
+        assertTop(SwichRoleActivity.class);
         app.click("iv_company").click("tv_next");
         assertTop(InitOrganActivity.class);
         app.click("tv_confirm");

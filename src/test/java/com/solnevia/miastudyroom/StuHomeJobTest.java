@@ -225,6 +225,7 @@ public class StuHomeJobTest extends JobTest {
         ((ViewGroup) app.find("ll_company_list")).getChildAt(1).performClick();
         app.settle(500);
         assertEquals("知行", text("tv_company"));
+        assertEquals("[初二语文阅读班]", rooms("rv_home").toString());
         app.click("iv_refresh");
         assertEquals("[初二语文阅读班]", rooms("rv_home").toString());
 

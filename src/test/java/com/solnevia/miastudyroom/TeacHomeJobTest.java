@@ -126,6 +126,10 @@ public class TeacHomeJobTest extends JobTest {
         assertEquals("赵老师", text("tv_name"));
         app.click("tv_ok");
         assertEquals(View.VISIBLE, app.find("rl_no_proble_all").getVisibility());
+        // back on the home, the badge of new applications is gone
+        app.top().finish();
+        app.settle(500);
+        assertEquals(View.GONE, app.find("tv_new_tips").getVisibility());
     }
 
     @Test
