@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 3: changing the password and the phone, the about page with account deletion, and logout, from
+ * Changing the password and the phone, the about page with account deletion, and logout, from
  * the student's settings. Steps of one install, in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 20: after sign-in the WebSocket session connects, a server push reaches the home's listener as its event,
+ * After sign-in the WebSocket session connects, a server push reaches the home's listener as its event,
  * and the push token reaches the backend.
  */
 public class BackgroundJobTest extends JobTest {

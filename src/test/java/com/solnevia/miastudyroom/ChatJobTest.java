@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 12: asking a teacher and the chat of a question order, from the student's side and then the
+ * Asking a teacher and the chat of a question order, from the student's side and then the
  * teacher's. The tests are the steps of one install, in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

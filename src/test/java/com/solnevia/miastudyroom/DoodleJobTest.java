@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 7, the whiteboard: a stroke drawn on one DoodleView becomes an item and a vector message through the
+ * The whiteboard: a stroke drawn on one DoodleView becomes an item and a vector message through the
  * room's IM group, and the message draws the stroke on the other side's DoodleView.
  */
 public class DoodleJobTest extends JobTest {

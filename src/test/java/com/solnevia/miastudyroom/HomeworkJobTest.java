@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 
 /**
- * Job 10: the student's homework and weekly reports from the home's report button, the report pages
+ * The student's homework and weekly reports from the home's report button, the report pages
  * and what their bridge calls do. One install, its steps in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

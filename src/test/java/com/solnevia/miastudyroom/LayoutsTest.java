@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 4: every layout of R.layout inflates under the app's theme, custom views included.
+ * Every layout of R.layout inflates under the app's theme, custom views included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {

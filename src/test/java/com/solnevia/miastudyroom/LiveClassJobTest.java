@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: the live class from the student's side, joined from the student's home; the teacher's app (李老师, over
+ * The live class from the student's side, joined from the student's home; the teacher's app (李老师, over
  * HTTP and a socket of its own) leaves a voice message and sends an exercise.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

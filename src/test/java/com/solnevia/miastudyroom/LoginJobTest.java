@@ -55,7 +55,7 @@ import java.time.Duration;
 import rx.Observable;
 
 /**
- * Job 2: signing in by SMS code and by password, the messages for wrong input, the hidden environment
+ * Signing in by SMS code and by password, the messages for wrong input, the hidden environment
  * switch, WeChat login without WeChat and with the answer WeChat sends back, and the policy links. Steps
  * of one install, in order.
  */

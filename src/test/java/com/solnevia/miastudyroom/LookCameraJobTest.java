@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 8: checking a book's page with the camera. From the home's homework button the student picks a
+ * Checking a book's page with the camera. From the home's homework button the student picks a
  * book, takes the photo (Robolectric's camera), the photo is uploaded and its page looked up, the
  * page's answers open (LookAnswerActivity) and a question marked wrong reaches the wrong-question book.
  */

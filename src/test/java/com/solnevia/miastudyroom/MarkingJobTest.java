@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18: marking a homework from the teacher's question list: a page marked on the board with a wrong question
+ * Marking a homework from the teacher's question list: a page marked on the board with a wrong question
  * framed, filed and given its similar questions, the homework, the end of marking, the comment and the homework
  * among the done ones. Steps of one install, in order.
  */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * Issue 5: the server time runs on from the offsets the ping stores; before any, the device's time.
+ * The server time runs on from the offsets the ping stores; before any, the device's time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiaApplicationTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 14: the playback of an answered question, its video and its whiteboard. */
+/** The playback of an answered question, its video and its whiteboard. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlaybackJobTest extends JobTest {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 16: the poster templates, text and a picture put on a poster, the saved poster image and the
+ * The poster templates, text and a picture put on a poster, the saved poster image and the
  * draft that comes back, as steps of one install.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

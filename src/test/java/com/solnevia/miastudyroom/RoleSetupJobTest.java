@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Job 4: an account without a role picks one on SwichRoleActivity and fills in the student's or the
+ * An account without a role picks one on SwichRoleActivity and fills in the student's or the
  * teacher's profile, or creates an organisation; the profile reaches the backend and the role's home opens.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20, the web login by QR code: the teacher's scan button asks a scan app, the scanned code is reported and
+ * The web login by QR code: the teacher's scan button asks a scan app, the scanned code is reported and
  * SaomaLoginActivity confirms the login on the backend.
  */
 public class SaomaLoginJobTest extends JobTest {

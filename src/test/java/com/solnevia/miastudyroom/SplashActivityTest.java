@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 1: the splash as the manifest starts it, the agreement, the login, a stored user's home and push
+ * The splash as the manifest starts it, the agreement, the login, a stored user's home and push
  * links. The app keeps its stored state in singletons, so the tests are the steps of one install, in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

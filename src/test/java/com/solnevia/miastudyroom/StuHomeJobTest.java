@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 5: the student's home (rooms, companies, notice, offers) and the screens it opens, as the
+ * The student's home (rooms, companies, notice, offers) and the screens it opens, as the
  * steps of one install signed in as 小红, who is in both seeded companies.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -30,7 +30,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: the student's profile, its edit, settings and card page, as the steps of one install
+ * The student's profile, its edit, settings and card page, as the steps of one install
  * signed in as 小明.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 7: the study room. From his class room the student asks the room's teacher: the call reaches the
+ * The study room. From his class room the student asks the room's teacher: the call reaches the
  * backend and the study room (StuPhotographActivity) opens waiting for the teacher; the question's photo
  * is taken with the camera (Robolectric's), uploaded, and posted as the call's question. The teachers'
  * apps, on sockets of their own, hand a call on and accept it: the room opens and ending it closes it on

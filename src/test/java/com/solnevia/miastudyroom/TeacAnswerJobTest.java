@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 18, answering: in the room of the class under way the teacher calls a student about a waiting question;
+ * Answering: in the room of the class under way the teacher calls a student about a waiting question;
  * the student's app, on a socket of its own, accepts and opens a board with a photo question, and the study room
  * (StuPhotographActivity) opens on the teacher's side with it: its photo, its subject, and, the room ended, its
  * marking and similar questions.

@@ -35,7 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /**
- * Job 15: the teacher's home and profile, joining an organisation by its code, the admin's review and
+ * The teacher's home and profile, joining an organisation by its code, the admin's review and
  * a new class, as steps of one install.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -51,7 +51,7 @@ import java.time.ZoneOffset;
 import java.util.Date;
 
 /**
- * Job 17: the teacher's class room. From the home, the tutor screen (TeacClassLowActivity) and the own room of
+ * The teacher's class room. From the home, the tutor screen (TeacClassLowActivity) and the own room of
  * the class under way (TeacClassActivity) with their lists filled by the backend stand-in; in the room, a
  * consulting teacher added, a notice published, a student's homework to look at, a waiting homework handed to
  * another teacher, a waiting question's call and a voice message sent to a student.

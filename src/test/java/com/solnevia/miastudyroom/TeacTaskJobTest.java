@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 19: a class over shows its results, its students and their exercise answers; the class under way gives
+ * A class over shows its results, its students and their exercise answers; the class under way gives
  * its room's exercises and the form that sends one. Steps of one install, in order.
  */
 @Config(qualifiers = "w1024dp-h1500dp")

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules job 20 rests on: answers matched to requests by seq, a late answer timing out, a network change told
+ * The rules the WebSocket session rests on: answers matched to requests by seq, a late answer timing out, a network change told
  * to the observers, and the pushes missed meanwhile pulled by seq and handed on in order. One process, so one test:
  * the app's periodic work (timeouts, network polling) lives on loopers that end with a test.
  */

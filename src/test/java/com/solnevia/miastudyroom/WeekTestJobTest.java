@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 
 /**
- * Job 11: the weekly tests from the home's week button, by subject; a new test answered online (the
+ * The weekly tests from the home's week button, by subject; a new test answered online (the
  * page's close opens its result), an answered one's result and report. One install, steps in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

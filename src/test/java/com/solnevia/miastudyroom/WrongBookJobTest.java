@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 9: the wrong-question book that the student's home opens (StuWrongActivity), its subjects and
+ * The wrong-question book that the student's home opens (StuWrongActivity), its subjects and
  * its questions under their dates, as the backend stand-in keeps them. The steps are one install.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
