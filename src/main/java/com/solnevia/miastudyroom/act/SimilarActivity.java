@@ -136,7 +136,7 @@ public class SimilarActivity extends BaseActivity {
                 }
                 if (iv_back != null) {
                     if (str.indexOf("innerClose") != -1) {
-                        String close_str = (String) SystemUtils.URLRequest(str).get("innerClose");
+                        String close_str = SystemUtils.URLRequest(str).get("innerClose");
                         try {
                             int close = Integer.valueOf(close_str);    //0显示    1  不显示
                             if (close == 0) {

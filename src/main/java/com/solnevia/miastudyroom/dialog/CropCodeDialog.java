@@ -42,7 +42,7 @@ public class CropCodeDialog extends BaseDialog {
     }
 
     private void load(boolean refresh) {
-        int corpId = (int) UserBean.get().getTeacher_info().getCorp_id();
+        int corpId = UserBean.get().getTeacher_info().getCorp_id();
         NetManage.get().cropCode(corpId, refresh, new NetListener() {
             @Override
             public void onResult(JSONObject result) {

@@ -101,8 +101,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
             w = width;
             h = height;
             // Both scales are always 1, so the copy keeps the original pixel size.
-            float scaleWidth = ((float) w / w);
-            float scaleHeight = ((float) h / h);
+            float scaleWidth = (w / w);
+            float scaleHeight = (h / h);
             Matrix m = new Matrix();
             m.postScale(scaleWidth, scaleHeight);
             Bitmap bitmapTmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);

@@ -468,7 +468,7 @@ public class WebSocketUtils {
                                                     // get null.
                                                     if (sync instanceof String) {
                                                         try {
-                                                            jsonObject = (JsonObject) new JsonParser().parse(sync.toString()).getAsJsonObject();
+                                                            jsonObject = new JsonParser().parse(sync.toString()).getAsJsonObject();
                                                         } catch (Exception e) {
                                                             jsonObject = new JsonObject();
                                                         }

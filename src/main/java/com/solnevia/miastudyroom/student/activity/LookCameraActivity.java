@@ -460,7 +460,7 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 dialog.dismiss();
-                GradeBean gradeBean = (GradeBean) adapter.getItem(position);
+                GradeBean gradeBean = adapter.getItem(position);
                 // Submission happens only if a book image has already been uploaded into imgBook.
                 // Otherwise picking a subject only closes the dialog.
                 if (imgBook != null) {

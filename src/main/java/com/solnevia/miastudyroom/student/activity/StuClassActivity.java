@@ -240,7 +240,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
         // and onResume replaces it with RoomManager's id when that is set.
         needShowDisWeb = true;
         mRid = getIntent().getLongExtra("rid", 0);
-        uiType = (int) getIntent().getIntExtra("uiType", 0);
+        uiType = getIntent().getIntExtra("uiType", 0);
         return R.layout.act_stu_class;
     }
 
@@ -1754,7 +1754,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter1, View view1, int position) {
-                        GradeBean item = (GradeBean) adapter.getItem(position);
+                        GradeBean item = adapter.getItem(position);
                         if (item.status > 0) {
                             // 查看分享
                             if (!TextUtils.isEmpty(item.homeWork.share_url) && item.status == 2) {
@@ -1836,7 +1836,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter1, View view1, int position) {
-                    HomeWorkBean item = (HomeWorkBean) adapter.getItem(position);
+                    HomeWorkBean item = adapter.getItem(position);
                     if (!TextUtils.isEmpty(item.share_url) && !TextUtils.isEmpty(item.review_time)) {
                         JSActivity.startMe(activity, item, UserBean.get().getNick());
                     } else {
@@ -2133,13 +2133,13 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                    GradeBean data = (GradeBean) adapter.getItem(position);
+                    GradeBean data = adapter.getItem(position);
                     if (data.status == 0) {
                         dialog.dismiss();
                         currentUpGrade = data;
                         int notUpCount = 0;
                         for (int i = 0; i < adapter.getData().size(); i++) {
-                            GradeBean gradeBean = (GradeBean) adapter.getItem(i);
+                            GradeBean gradeBean = adapter.getItem(i);
                             if (gradeBean.status == 0) {
                                 notUpCount++;
                             }

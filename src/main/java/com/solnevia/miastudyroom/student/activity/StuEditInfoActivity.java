@@ -261,7 +261,7 @@ public class StuEditInfoActivity extends BaseActivity implements BSImagePicker.O
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String pos = listProvince.get(options1).getName();
                 if (listProvince.get(options1).getCities() != null && listProvince.get(options1).getCities().size() > 0) {
-                    currentProvince = (Province) listProvince.get(options1).getCities().get(option2);
+                    currentProvince = listProvince.get(options1).getCities().get(option2);
                     pos += currentProvince.getName();
                 } else {
                     currentProvince = listProvince.get(options1);

@@ -480,7 +480,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
             DialogUtil.showConfirm(activity, new String[]{"权限获取", "请打开移动网络权限，否则无法与老师进行音视频通话", "取消", "去获取"}, new ConfirmListener() {
                 @Override
                 public void onRight() {
-                    XXPermissions.startPermissionActivity((Context) activity, denied);
+                    XXPermissions.startPermissionActivity(activity, denied);
                 }
 
                 @Override
@@ -1143,7 +1143,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                                 dt.getBounds().height(), dt.getBounds().width(), "#FF3467", true);
                         // Each inserted text line moves defaultY by a fixed gap minus its own
                         // height for the next line.
-                        defaultY = (int) (defaultY + MiaUtil.size(R.dimen.size_px_22_w750) - dt.getBounds().height());
+                        defaultY = defaultY + MiaUtil.size(R.dimen.size_px_22_w750) - dt.getBounds().height();
                     }
                 }
                 break;
@@ -2621,7 +2621,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
             mcolorIndex = 1;
         }
         mDoodleParams.mPaintColor = ColorUtil.hex2Int(mTouchGestureListener.getColorStrings().get(mcolorIndex - 1));
-        penColorView.setImageResource((Integer) mTouchGestureListener.getColorResources().get(mcolorIndex - 1));
+        penColorView.setImageResource(mTouchGestureListener.getColorResources().get(mcolorIndex - 1));
         if (mDoodleView != null) {
             mDoodleView.setColor(new DoodleColor(mDoodleParams.mPaintColor));
         }

@@ -264,7 +264,7 @@ public class TeacherTimeActivity extends BaseActivity {
                         // pages and month switches follow this tap. The old and new cells are
                         // redrawn individually rather than reloading the whole grid.
                         choosePos = position;
-                        DayBean dayBean = (DayBean) adapterTime.getItem(position);
+                        DayBean dayBean = adapterTime.getItem(position);
 
                         int oldPost = adapterTime.choosePos;
                         adapterTime.choosePos = position;
@@ -327,7 +327,7 @@ public class TeacherTimeActivity extends BaseActivity {
                     // Switching month keeps the grid slot and reloads classes for whatever day
                     // sits in that slot on the new page.
                     adapter.setChoosePos(choosePos);
-                    DayBean dayBean = (DayBean) adapter.getItem(choosePos);
+                    DayBean dayBean = adapter.getItem(choosePos);
                     Calendar.getInstance().setTime(dayBean.date);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     currentDate = simpleDateFormat.format(dayBean.date);
@@ -409,7 +409,7 @@ public class TeacherTimeActivity extends BaseActivity {
         adapterClass.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RoomTime item = (RoomTime) adapterClass.getItem(position);
+                RoomTime item = adapterClass.getItem(position);
 
                 if (view.getId() == R.id.tv_join) {
                     Date startTime = AddClassDialogNew.formatServerToDate(item.getBegin_time());
@@ -439,7 +439,7 @@ public class TeacherTimeActivity extends BaseActivity {
         adapterClass.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RoomTime item = (RoomTime) adapterClass.getItem(position);
+                RoomTime item = adapterClass.getItem(position);
                 Date currentDate = new Date();
                 Date startTime = AddClassDialogNew.formatServerToDate(item.getBegin_time());
                 Date endTime = AddClassDialogNew.formatServerToDate(item.getEnd_time());

@@ -136,7 +136,7 @@ public class ResultListClassActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StudyResultBean item = (StudyResultBean) ResultListClassActivity.this.adapter.getItem(position);
+                StudyResultBean item = ResultListClassActivity.this.adapter.getItem(position);
                 StudentBean bean = new StudentBean();
                 bean.setUser_id(item.getUser_id());
                 bean.setNick(item.getNick());

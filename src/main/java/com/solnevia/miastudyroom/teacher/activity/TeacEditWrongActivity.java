@@ -751,12 +751,12 @@ public class TeacEditWrongActivity extends BaseActivity {
 
         if (item.getTeacherList() != null && item.getTeacherList().size() > 0) {
             ly_tea_nick.setVisibility(View.VISIBLE);
-            tv_name.setText(((TeacherBean) item.getTeacherList().get(0)).getNick() + "老师");
-            GlideManager.loadCircleImg(((TeacherBean) item.getTeacherList().get(0)).getAvatar_url(), iv_head);
+            tv_name.setText(item.getTeacherList().get(0).getNick() + "老师");
+            GlideManager.loadCircleImg(item.getTeacherList().get(0).getAvatar_url(), iv_head);
             // The second teacher is shown only when that teacher's nickname is present.
-            if (item.getTeacherList().size() > 1 && !MiaUtil.isNull(((TeacherBean) item.getTeacherList().get(1)).getNick())) {
-                tv_name2.setText(((TeacherBean) item.getTeacherList().get(1)).getNick() + "老师");
-                GlideManager.loadCircleImg(((TeacherBean) item.getTeacherList().get(1)).getAvatar_url(), iv_head2);
+            if (item.getTeacherList().size() > 1 && !MiaUtil.isNull(item.getTeacherList().get(1).getNick())) {
+                tv_name2.setText(item.getTeacherList().get(1).getNick() + "老师");
+                GlideManager.loadCircleImg(item.getTeacherList().get(1).getAvatar_url(), iv_head2);
             }
         } else {
             ly_tea_nick.setVisibility(View.GONE);
@@ -788,7 +788,7 @@ public class TeacEditWrongActivity extends BaseActivity {
         tv_del.setVisibility(item.isTemp ? View.VISIBLE : View.GONE);
         if (item.question_analysis != null && !TextUtils.isEmpty(item.question_analysis.video_url)) {
             if (item.question_analysis.video_duration > 0) {
-                tv_duration_video.setText(TeacClassActivity.getCurrentDurationStr((int) item.question_analysis.video_duration));
+                tv_duration_video.setText(TeacClassActivity.getCurrentDurationStr(item.question_analysis.video_duration));
             } else {
                 tv_duration_video.setText("");
             }

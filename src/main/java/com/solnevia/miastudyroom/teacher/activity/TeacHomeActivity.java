@@ -862,7 +862,7 @@ public class TeacHomeActivity extends BaseActivity {
                     // The add dialog is given the picked day only when that day is not today and
                     // not in the past. Otherwise it opens with no preset date.
                     if (!db.toDay && !db.date.before(new Date())) {
-                        showDate = ((DayBean) adp.getItem(choosePos)).date;
+                        showDate = adp.getItem(choosePos).date;
                     }
                 }
                 AddClassDialogNew.showAdd(activity, showDate);

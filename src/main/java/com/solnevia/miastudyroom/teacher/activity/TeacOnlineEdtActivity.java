@@ -684,7 +684,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
                 }
                 // The dialog takes zero-based indexes. mColorIndex is one-based, hence the minus
                 // 1.
-                codDialog = (CustomOperateDialog) new CustomOperateDialog(this, false, mColorIndex - 1, currentPencilIndex).setClickedView(view)
+                codDialog = new CustomOperateDialog(this, false, mColorIndex - 1, currentPencilIndex).setClickedView(view)
                         .setOffsetY(19);
                 codDialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                     @Override

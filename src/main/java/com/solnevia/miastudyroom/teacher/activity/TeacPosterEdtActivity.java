@@ -219,7 +219,7 @@ public class TeacPosterEdtActivity extends BaseActivity implements View.OnTouchL
         double imgW = 750;
         double imgH = 1334;
 
-        double rate2 = (double) imgW / imgH;
+        double rate2 = imgW / imgH;
         double rate = (double) MiaUtil.getAppWidth(activity) / MiaUtil.getAppHeight(activity);
         double maxW = 0;
         double maxH = 0;
@@ -239,7 +239,7 @@ public class TeacPosterEdtActivity extends BaseActivity implements View.OnTouchL
             } else {
                 maxW = MiaUtil.getAppWidth(activity);
             }
-            maxH = (int) ((double) maxW * imgH / imgW);
+            maxH = (int) (maxW * imgH / imgW);
         } else {
             if (DrawUtil.isTabletDevice(activity)) {
                 if (MiaUtil.getAppHeight(activity) > 1334) {
@@ -250,7 +250,7 @@ public class TeacPosterEdtActivity extends BaseActivity implements View.OnTouchL
             } else {
                 maxH = MiaUtil.getAppHeight(activity);
             }
-            maxW = (int) ((double) maxH * imgW / imgH);
+            maxW = (int) (maxH * imgW / imgH);
         }
 
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) rl_all.getLayoutParams();

@@ -92,7 +92,7 @@ public class TeacReviewListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row's current index is looked up again in the network callback, since rows
                 // may shift before the reply arrives.
-                ApplocationBean item=(ApplocationBean)TeacReviewListActivity.this.adapter.getItem(position);
+                ApplocationBean item=TeacReviewListActivity.this.adapter.getItem(position);
                 if (view.getId()==R.id.tv_ok){
                     NetManage.get().reviewTeac(item.getId(), true, new NetListener() {
                         @Override

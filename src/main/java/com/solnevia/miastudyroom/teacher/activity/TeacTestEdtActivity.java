@@ -1296,7 +1296,7 @@ public class TeacTestEdtActivity extends BaseActivity {
                 }
                 // The colour dialog takes a zero-based colour index and the current size index. An
                 // open dialog is dismissed first so only one is shown.
-                codDialog = (CustomOperateDialog) new CustomOperateDialog(this, false, mColorIndex - 1, currentPencilIndex).setClickedView(view).setOffsetY(19);
+                codDialog = new CustomOperateDialog(this, false, mColorIndex - 1, currentPencilIndex).setClickedView(view).setOffsetY(19);
                 codDialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                     @Override
                     public void onClickColor(int index, int colorValue, int imgRes, int option, int value3) {

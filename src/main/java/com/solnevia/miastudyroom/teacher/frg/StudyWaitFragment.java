@@ -268,7 +268,7 @@ public class StudyWaitFragment extends BaseFragment   {
                     // cast to int applies to the millisecond difference before dividing by 1000,
                     // so a gap beyond about 24.8 days wraps.
                     int timeMin =  (int) (System.currentTimeMillis() - AddClassDialogNew.formatServerToDate(student.call_time).getTime()) / 1000;//举手时长(秒)
-                    helper.setText(R.id.tv_tag, "已举手 " + TeacClassActivity.getCurrentDurationStr((int) timeMin));//举手时长
+                    helper.setText(R.id.tv_tag, "已举手 " + TeacClassActivity.getCurrentDurationStr(timeMin));//举手时长
                     if (student.getStatus() == 1) {//举手
                         helper.setText(R.id.tv_bt, "去辅导");//按钮文字
                         helper.setImageResource(R.id.iv_bt, R.drawable.ic_call_fff);//按钮图标
@@ -294,7 +294,7 @@ public class StudyWaitFragment extends BaseFragment   {
                     helper.setImageResource(R.id.iv_bt, R.drawable.ic_eye_kan);//按钮图标
                     helper.setImageResource(R.id.iv_tag, R.drawable.ic_edit_lan);//标签图标
                     int timeM =  (int) (System.currentTimeMillis() - AddClassDialogNew.formatServerToDate(item.getExercise_answer().getPost_time()).getTime()) / 1000;//交练习时长(秒)
-                    helper.setText(R.id.tv_tag, "已交练习 " + TeacClassActivity.getCurrentDurationStr((int) timeM));//交练习时长
+                    helper.setText(R.id.tv_tag, "已交练习 " + TeacClassActivity.getCurrentDurationStr(timeM));//交练习时长
                     List<ImagesBean> pic =item.getExercise_answer().getImage_file_list();
                     if(pic != null && pic.size() > 0){
                         ImgUtil.get().load(pic.get(0).getUrl(),(ImageView) helper.getView(R.id.iv_img));//练习图片
@@ -381,7 +381,7 @@ public class StudyWaitFragment extends BaseFragment   {
                     helper.setText(R.id.tv_bt, "去解答");//按钮文字
                     helper.setImageResource(R.id.iv_bt, R.drawable.ic_call_fff);//按钮图标
                     int timeMin =  (int) (System.currentTimeMillis() - AddClassDialogNew.formatServerToDate(question.create_time).getTime()) / 1000;//等待时长(秒)
-                    helper.setText(R.id.tv_tag, "等待解决 " + TeacClassActivity.getCurrentDurationStr((int) timeMin));//等待时长
+                    helper.setText(R.id.tv_tag, "等待解决 " + TeacClassActivity.getCurrentDurationStr(timeMin));//等待时长
                     if(question.transfer_user != null && question.transfer_user.getUser_id() != UserBean.get().getUser_id()){  //其他老师转交
                         TeacherBean teacherinfo = question.transfer_user;
                         helper.setGone(R.id.tv_last_que,true);

@@ -1290,7 +1290,7 @@ public class DoodleOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                     mDoodle.addCursorItem(mPrompt);
 
                 if (lineBean.getOffset() != null&&lineBean.getOffset().size() > 1){
-                    PointF pointF = manage.translateFromOffset(mDoodle,(Float) lineBean.getOffset().get(0),(Float) lineBean.getOffset().get(1));
+                    PointF pointF = manage.translateFromOffset(mDoodle,lineBean.getOffset().get(0), lineBean.getOffset().get(1));
                     mPrompt.setLocation(startX + pointF.x, startY - pointF.y);
                 }else {
                     mPrompt.setLocation(mToucdhTwoX,mToucdhTwoY);
@@ -1309,7 +1309,7 @@ public class DoodleOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
             // A received offset moves the whole line, with y negated to match the upward y of the
             // offset saved in onScroll.
             if (lineBean.getOffset() != null&&lineBean.getOffset().size() > 1){
-                PointF pointF = manage.translateFromOffset(mDoodle,(Float) lineBean.getOffset().get(0),(Float) lineBean.getOffset().get(1));
+                PointF pointF = manage.translateFromOffset(mDoodle,lineBean.getOffset().get(0), lineBean.getOffset().get(1));
                 mInitDataDoodlePath.setmOffset(pointF);
                 mInitDataDoodlePath.setLocation(mInitDataDoodlePath.getLocation().x + pointF.x, mInitDataDoodlePath.getLocation().y - pointF.y);
             }
@@ -1350,8 +1350,8 @@ public class DoodleOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                     manage.translateFromX(mDoodle,textBean.getX()),
                     manage.translateFromY(mDoodle,textBean.getY()),
                     showCursor,
-                    (textBean != null&& ((BoardTextBean) textBean).getBgColor() != null&&((BoardTextBean) textBean).getBgColor().length()>6)&&(!((BoardTextBean) textBean).getBgColor().equalsIgnoreCase("#00000000"))?
-                            ColorUtil.hex2Int(((BoardTextBean) textBean).getBgColor()):bgColor);
+                    (textBean != null&& textBean.getBgColor() != null&&textBean.getBgColor().length()>6)&&(!textBean.getBgColor().equalsIgnoreCase("#00000000"))?
+                            ColorUtil.hex2Int(textBean.getBgColor()):bgColor);
 
             textItem = item;
 

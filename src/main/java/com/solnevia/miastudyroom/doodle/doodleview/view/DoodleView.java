@@ -899,12 +899,12 @@ public class DoodleView extends FrameLayout implements IDoodle {
 
     @Override
     public int getDoodleRotation() {
-        return (int) mDoodleRotateDegree;
+        return mDoodleRotateDegree;
     }
 
     @Override
     public void setDoodleRotation(int rotation) {
-        mDoodleRotateDegree = (int) rotation;
+        mDoodleRotateDegree = rotation;
         // Normalises to [0, 360). Java's % keeps the sign, so −90 becomes 270 after the
         // correction, and 450 becomes 90.
         mDoodleRotateDegree %= 360;
