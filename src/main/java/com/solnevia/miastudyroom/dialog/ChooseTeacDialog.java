@@ -398,8 +398,7 @@ public class ChooseTeacDialog extends BaseDialog {
 
             @Override
             public void onResult(JSONObject jsonObject) {
-                JSONObject jj = jsonObject;
-                List<RoomSubUserBean> list = GsonUtils.getGson().fromJson(jj.optString("employee_list"), new TypeToken<List<RoomSubUserBean>>() {
+                List<RoomSubUserBean> list = GsonUtils.getGson().fromJson(jsonObject.optString("employee_list"), new TypeToken<List<RoomSubUserBean>>() {
                 }.getType());
                 if (list == null) {
                     list = new ArrayList<>();

@@ -191,16 +191,15 @@ public class RoomInfoDiaog extends BaseDialog {
         if (course_list == null) {
             course_list = new ArrayList<>();
         }
-        List<GradeBean> finalCourse_list2 = course_list;
 
         flTag.removeAllViews();
-        for (int i = 0; i < finalCourse_list2.size(); i++) {
+        for (int i = 0; i < course_list.size(); i++) {
             View view1 = View.inflate(activity, R.layout.item_teac_tag, null);
             TextView tv = view1.findViewById(R.id.tv_tag);
-            tv.setBackground(DpUtil.subTextBg(finalCourse_list2.get(i).getName()));
-            tv.setTextColor(DpUtil.subTextColor(finalCourse_list2.get(i).getName()));
+            tv.setBackground(DpUtil.subTextBg(course_list.get(i).getName()));
+            tv.setTextColor(DpUtil.subTextColor(course_list.get(i).getName()));
 
-            tv.setText(finalCourse_list2.get(i).getName());
+            tv.setText(course_list.get(i).getName());
             flTag.addView(view1);
         }
 

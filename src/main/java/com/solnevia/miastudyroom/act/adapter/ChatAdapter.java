@@ -452,11 +452,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
 
                                 LinearLayout ll_list = holder.getView(R.id.ll_list);
 
-                                List<QuestionSubBean> list = question_list;
                                 // The preview views are cleared before being rebuilt because rows
                                 // are recycled; at most 3 questions are shown.
                                 ll_list.removeAllViews();
-                                for (int i = 0; i < Math.min(list.size(), 3); i++) {
+                                for (int i = 0; i < Math.min(question_list.size(), 3); i++) {
                                     View v = View.inflate(mContext, R.layout.view_chat_worng, null);
                                     ll_list.addView(v);
                                     final int finalI = i;
@@ -469,7 +468,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
                                             goQues();
                                         }
                                     });
-                                    QuestionSubBean sub = list.get(i);
+                                    QuestionSubBean sub = question_list.get(i);
                                     ImageView iv_img = v.findViewById(R.id.iv_img);
                                     ImgUtil.get().load(sub.img.getUrl(), iv_img);
 
@@ -524,7 +523,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, BaseView
 
                                 // The "more" row appears only when some questions were left out of
                                 // the three previews.
-                                if (list.size() > 3) {
+                                if (question_list.size() > 3) {
                                     holder.setGone(R.id.ll_more, true);
                                 } else {
                                     holder.setGone(R.id.ll_more, false);

@@ -124,8 +124,7 @@ public class TeacLookWorkActivity extends BaseActivity {
      * originals. There is no null or empty check here, so a bean whose image_file_list is null
      * makes addAll throw.
      */
-    public static void startOnlyWatch(Context m, HomeWorkBean bean, int pos) {
-        HomeWorkBean homeWork = bean;
+    public static void startOnlyWatch(Context m, HomeWorkBean homeWork, int pos) {
         imagesList = new ArrayList<>();
         List<ImagesBean> images = null;
         if (homeWork.review_image_file_list != null && homeWork.review_image_file_list.size() > 0) {
