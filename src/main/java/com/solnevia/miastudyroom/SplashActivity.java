@@ -288,11 +288,11 @@ public class SplashActivity extends FastTitleActivity {
                 // The tab index is stored as well as posted, so a tab page created after this
                 // event can still open on the right tab.
                 TeacTabWorkFragment.to_tab_pos = 1;
-                new MsgEvent(637).setData(1).post();
+                new MsgEvent(MsgEvent.SET_TEAC_TAB).setData(1).post();
                 break;
             case 2:
                 TeacTabWorkFragment.to_tab_pos = 2;
-                new MsgEvent(637).setData(2).post();
+                new MsgEvent(MsgEvent.SET_TEAC_TAB).setData(2).post();
                 break;
         }
     }

@@ -483,7 +483,7 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseMessage(MsgEvent eventMsg) {
         switch (eventMsg.getCode()) {
-            case 614: {
+            case MsgEvent.Error_CODE_1017: {
                 // Dialogs for 614 and 648 show only on the top activity, because every live screen
                 // receives the event.
                 if (MiaApplication.getApp().getTopAct() != this) {
@@ -494,7 +494,7 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
                 break;
             }
 
-            case 110: {
+            case MsgEvent.OPEN_EYA: {
                 // The data must be a Boolean; anything else throws a ClassCastException. Removing
                 // before adding keeps the overlay from being added twice.
                 if ((Boolean) eventMsg.getData()) {
@@ -505,12 +505,12 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
                 }
                 break;
             }
-            case 117: {
+            case MsgEvent.APP_FOREGROUND: {
                 isForeground = (Boolean) eventMsg.getData();
                 onForegOpen(isForeground);
                 break;
             }
-            case 648: {
+            case MsgEvent.Error_CODE_3016: {
                 //可用额度不足
                 if (MiaApplication.getApp().getTopAct() != this) {
                     return;
@@ -695,7 +695,7 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
     public void onUserUpdate(MsgEvent eventMsg) {
         // Every MsgEvent also reaches onBaseMessage. This handler acts only on code 108, whose
         // data must be a UserBean.
-        if (eventMsg.getCode() == 108) {
+        if (eventMsg.getCode() == MsgEvent.UPDATE_USER) {
             UserBean user = (UserBean) eventMsg.getData();
             updateUser(user);
         }

@@ -820,7 +820,7 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
                     NetManage.get().orderRead(id, list1.get(list1.size() - 1).id, new NetListener(false) {
                         @Override
                         public void onResult(JSONObject object) {
-                            new MsgEvent(640).post();
+                            new MsgEvent(MsgEvent.UPDATE_UNVIEW).post();
                         }
                     });
                 }
@@ -1303,10 +1303,10 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 635:
+            case MsgEvent.REC_MAX_TIME:
                 stopRec();
                 break;
-            case 626:
+            case MsgEvent.RECV_CHAT_MSG_STATUS:
                 ChatMsgTypeBean typeBean = (ChatMsgTypeBean) event.getData();
                 if (typeBean.question_order_id == id) {
                     if (typeBean.status == 2) {
@@ -1325,16 +1325,16 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
                     }
                 }
                 break;
-            case 633:
+            case MsgEvent.CHAT_ORDER_COMMENT:
                 tv_comment.setText("已评价");
                 tv_comment.setTextColor(MiaUtil.color(R.color.color_a1817a));
                 tv_comment.setBackgroundResource(R.drawable.bg_20a1817a_r_40);
                 order.score = (Integer) event.getData();
                 break;
-            case 647:
+            case MsgEvent.CHAT_REPORT:
                 order.has_feedback = true;
                 break;
-            case 632:
+            case MsgEvent.REVIEW_CHAT_WORK:
                 ImagesBean imagesBean = (ImagesBean) event.getData();
                 ChatMsgBean msgBean = new ChatMsgBean();
                 msgBean.img = imagesBean;
@@ -1345,7 +1345,7 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
             case 639:
                 updateNoView();
                 break;
-            case 625:
+            case MsgEvent.RECV_CHAT_MSG:
                 ChatMsgBean bean = (ChatMsgBean) event.getData();
                 if (bean.question_order_id == id) {
                     NetManage.get().orderRead(id, bean.id, new NetListener(false) {
@@ -1371,7 +1371,7 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
                         ll_bottom.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    new MsgEvent(640).post();
+                    new MsgEvent(MsgEvent.UPDATE_UNVIEW).post();
                 }
 
 

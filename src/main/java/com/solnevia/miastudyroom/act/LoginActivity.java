@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity {
         switch (ev.getCode()) {
             // Event 114 carries the WeChat auth string as its data. The loading view is hidden in
             // onFinish whatever the result.
-            case 114:
+            case MsgEvent.WX_LOGIN:
                 showLoad();
                 NetManage.get().loginWX((String)ev.getData(), new NetListener(false) {
                     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -38,7 +39,7 @@ public class WebActivity extends BaseActivity {
     webview.loadUrl(url);
     webview.setWebViewClient(new DIYWebViewClient());
     if (Build.VERSION.SDK_INT > 21) {
-      webview.getSettings().setMixedContentMode(0);
+      webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
     webview.getSettings().setJavaScriptEnabled(true);
     webview.getSettings().setBlockNetworkImage(false);

@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserUpdate(MsgEvent msg) {
         // 108: user info updated
-        if (msg.getCode() == 108) {
+        if (msg.getCode() == MsgEvent.UPDATE_USER) {
             // Assumes an event with code 108 always carries a UserBean; any other payload type
             // throws ClassCastException here.
             UserBean userInfo = (UserBean) msg.getData();

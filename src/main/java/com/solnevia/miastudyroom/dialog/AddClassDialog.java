@@ -256,7 +256,7 @@ public class AddClassDialog extends BaseDialog {
                             ToastUtil.show("删除成功");
                             // Event 101 is posted after every successful add, update or delete so
                             // listeners can reload the schedule.
-                            new MsgEvent(101).post();
+                            new MsgEvent(MsgEvent.UPDATE_CLASS_TIME).post();
 
                             dismiss();
                         }
@@ -433,7 +433,7 @@ public class AddClassDialog extends BaseDialog {
                 @Override
                 public void onResult(JSONObject json) {
                     ToastUtil.show("添加成功");
-                    new MsgEvent(101).post();
+                    new MsgEvent(MsgEvent.UPDATE_CLASS_TIME).post();
                     dismiss();
 
                 }
@@ -458,7 +458,7 @@ public class AddClassDialog extends BaseDialog {
                 @Override
                 public void onResult(JSONObject json) {
                     ToastUtil.show("修改成功");
-                    new MsgEvent(101).post();
+                    new MsgEvent(MsgEvent.UPDATE_CLASS_TIME).post();
 
                     dismiss();
 

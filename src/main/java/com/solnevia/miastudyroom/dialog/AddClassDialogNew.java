@@ -310,7 +310,7 @@ public class AddClassDialogNew extends BaseDialog {
                                 @Override
                                 public void onResult(JSONObject json) {
                                     ToastUtil.show("删除成功");
-                                    new MsgEvent(101).post();
+                                    new MsgEvent(MsgEvent.UPDATE_CLASS_TIME).post();
                                     dismiss();
                                 }
                             });
@@ -347,7 +347,7 @@ public class AddClassDialogNew extends BaseDialog {
             @Override
             public void onResult(JSONObject json) {
                 ToastUtil.show(mType == TYPE_ADD ? "添加成功" : "修改成功");
-                new MsgEvent(101).post();
+                new MsgEvent(MsgEvent.UPDATE_CLASS_TIME).post();
                 dismiss();
             }
 

@@ -415,7 +415,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                                                                 submitQuestion.setQuestion_id(BoardManagerControl.getInstance().getmCurrentResourceBean().getQuestion_id());
                                                                 WebSocketUtils.getInstance().send("consultroom.question.update", submitQuestion,0,null);
                                                             } else {
-                                                                new MsgEvent(130).post();
+                                                                new MsgEvent(MsgEvent.UPDATE_STU_LIST).post();
                                                                 JsonObject jsonObject = new JsonObject();
                                                                 jsonObject.addProperty("question_id", question_id);
                                                                 jsonObject.addProperty("user_id", SpUtil.get().ownUid());
@@ -499,7 +499,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                                 // button is hidden, so the call cannot be transferred twice.
                                 sl_transfer.setVisibility(View.GONE);
                                 RoomManager.getInstance().stopMedia();
-                                new MsgEvent(130).post();//教师转移成功
+                                new MsgEvent(MsgEvent.UPDATE_STU_LIST).post();//教师转移成功
                             }
 
                             @Override
@@ -616,7 +616,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                             submitQuestion.setQuestion_id(BoardManagerControl.getInstance().getmCurrentResourceBean().getQuestion_id());
                             WebSocketUtils.getInstance().send("consultroom.question.update", submitQuestion,0,null);
                         } else {
-                            new MsgEvent(130).post();
+                            new MsgEvent(MsgEvent.UPDATE_STU_LIST).post();
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("question_id", question_id);
                             jsonObject.addProperty("user_id", SpUtil.get().ownUid());

@@ -189,7 +189,7 @@ public class CreateClassDialog extends BaseDialog {
         NetListener netListener = new NetListener() {
             @Override
             public void onResult(JSONObject jsonObject) {
-                new MsgEvent(104).post();
+                new MsgEvent(MsgEvent.UPDATE_TEACHER_CLASS).post();
                 dismiss();
             }
         };

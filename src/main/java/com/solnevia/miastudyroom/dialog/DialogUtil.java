@@ -491,21 +491,21 @@ public class DialogUtil {
             // other type posts nothing and only closes the dialog.
             if (img_pathlist.size() <= index[0]) {
                 if (type == 0) {//提交作业
-                    new MsgEvent(111).setData(fileList).post();//上传图片
+                    new MsgEvent(MsgEvent.UP_IMAGE_WORK).setData(fileList).post();//上传图片
                 } else if (type == 1) {//提交练习
-                    new MsgEvent(120).setData(fileList).post();//上传图片
+                    new MsgEvent(MsgEvent.UP_IMAGE_TASK_TEAC).setData(fileList).post();//上传图片
                 } else if (type == 2) {//提交练习答案
                     new MsgEvent(121).setData(fileList).post();//上传图片
                 } else if (type == 3) {//上传审批
-                    new MsgEvent(601).setData(fileList).post();
+                    new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_COR).setData(fileList).post();
                 } else if (type == 4) {//上传批改
-                    new MsgEvent(603).setData(fileList).post();
+                    new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_WORK_REVIEW).setData(fileList).post();
                 } else if (type == 5) {//上传作业错题
-                    new MsgEvent(604).setData(fileList).post();
+                    new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_WORK_WRONG).setData(fileList).post();
                 } else if (type == 6) {//上传周测
-                    new MsgEvent(147).setData(fileList).post();
+                    new MsgEvent(MsgEvent.UPDATE_STU_WEEK_OK).setData(fileList).post();
                 } else if (type == 7) {//上传周测
-                    new MsgEvent(609).setData(fileList).post();
+                    new MsgEvent(MsgEvent.UPDATE_STU_WEEK_OK_H5).setData(fileList).post();
                 }
                 dialog.dismiss();
                 return;
@@ -573,21 +573,21 @@ public class DialogUtil {
             // A null or empty list still posts the event for the type, with an empty fileList, so
             // the receiver always gets its code.
             if (type == 0) {//提交作业
-                new MsgEvent(111).setData(fileList).post();
+                new MsgEvent(MsgEvent.UP_IMAGE_WORK).setData(fileList).post();
             } else if (type == 1) {//提交练习
-                new MsgEvent(120).setData(fileList).post();//上传图片
+                new MsgEvent(MsgEvent.UP_IMAGE_TASK_TEAC).setData(fileList).post();//上传图片
             } else if (type == 2) {//提交答案
                 new MsgEvent(121).setData(fileList).post();//上传图片
             } else if (type == 3) {//上传审批
-                new MsgEvent(601).setData(fileList).post();
+                new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_COR).setData(fileList).post();
             } else if (type == 4) {//上传批改
-                new MsgEvent(603).setData(fileList).post();
+                new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_WORK_REVIEW).setData(fileList).post();
             } else if (type == 5) {//上传作业错题
-                new MsgEvent(604).setData(fileList).post();
+                new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_WORK_WRONG).setData(fileList).post();
             } else if (type == 6) {//上传周测
-                new MsgEvent(147).setData(fileList).post();
+                new MsgEvent(MsgEvent.UPDATE_STU_WEEK_OK).setData(fileList).post();
             } else if (type == 7) {//上传周测
-                new MsgEvent(609).setData(fileList).post();
+                new MsgEvent(MsgEvent.UPDATE_STU_WEEK_OK_H5).setData(fileList).post();
             }
             dialog.dismiss();
         }

@@ -107,7 +107,7 @@ public class FirstCardDialog extends BaseDialog {
                             // Removed by object identity, so this only matches if the same
                             // CouponBean instance is in the shared list.
                             list.remove(couponBean);
-                            new MsgEvent(126).post();
+                            new MsgEvent(MsgEvent.GET_CARD_OK).post();
                         }
                     });
                 } else {
@@ -131,7 +131,7 @@ public class FirstCardDialog extends BaseDialog {
                                             ToastUtil.show("领取成功");
                                             dismiss();
                                             list.remove(couponBean);
-                                            new MsgEvent(126).post();
+                                            new MsgEvent(MsgEvent.GET_CARD_OK).post();
                                         }
                                     });
                                 }

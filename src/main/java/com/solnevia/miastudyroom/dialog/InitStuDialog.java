@@ -245,7 +245,7 @@ public class InitStuDialog extends BaseDialog {
                 // tells other screens to refresh.
                 UserBean.get().setNick(user.getNick());
                 UserBean.get().getStudent_info().setGrade(grade);
-                new MsgEvent(108).setData(user).post();
+                new MsgEvent(MsgEvent.UPDATE_USER).setData(user).post();
                 dismiss();
             }
         });

@@ -214,7 +214,7 @@ public class InputTextDialogAct extends BaseActivity {
                 data.addProperty("color", colors[chooseIndex]);
                 data.addProperty("index", chooseIndex + 1);
                 data.addProperty("isCreate", isCreate);
-                new MsgEvent(105).setData(data).post();
+                new MsgEvent(MsgEvent.RESULT_INPUT_TEXT).setData(data).post();
                 finish();
             }
         });
@@ -326,7 +326,7 @@ public class InputTextDialogAct extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessge(MsgEvent event) {
-        if (event.getCode() == 106) {
+        if (event.getCode() == MsgEvent.INPUT_TEXT_CLOSE) {
             finish();
         }
     }

@@ -414,7 +414,7 @@ public class JSActivity extends BaseActivity {
                     }
                     if (!isComment) {
                         // 有老师但报告尚未评论时发出通知
-                        new MsgEvent(144).setData(homework.id).post();
+                        new MsgEvent(MsgEvent.UPDATE_COMMENT).setData(homework.id).post();
                     }
                     hideLoad();
                 }

@@ -353,7 +353,7 @@ public class JSOnlineActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent msg) {
         switch (msg.getCode()) {
-            case 607://批改完成
+            case MsgEvent.UPDATE_JS_IMG://批改完成
                 mQuestion = (QuestionSubBean) msg.getData();
                 if (mQuestion == null) {
                     return;
@@ -400,7 +400,7 @@ public class JSOnlineActivity extends BaseActivity {
                             }
                         });
                 break;
-            case 608://发送图片
+            case MsgEvent.UPDATE_STU_WEEK_H5://发送图片
                 List<ImagesBean> imgsI = (List<ImagesBean>) msg.getData();
                 Bitmap upbit = BitmapUtils.byteTobitmap(imgsI.get(0).getBitmap());
                 showLoad();
@@ -417,7 +417,7 @@ public class JSOnlineActivity extends BaseActivity {
                         picImages.setUrl(filePath);
                         List<ImagesBean> resultPic = new ArrayList<ImagesBean>();
                         resultPic.add(picImages);
-                        new MsgEvent(609).setData(resultPic).post();
+                        new MsgEvent(MsgEvent.UPDATE_STU_WEEK_OK_H5).setData(resultPic).post();
                     }
 
                     @Override
@@ -432,7 +432,7 @@ public class JSOnlineActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 609: //图片上传成功后
+            case MsgEvent.UPDATE_STU_WEEK_OK_H5: //图片上传成功后
                 List<ImagesBean> resultPic = (List<ImagesBean>) msg.getData();
                 if (resultPic.size() == 1) {
                     JsParmBean parm = new JsParmBean();

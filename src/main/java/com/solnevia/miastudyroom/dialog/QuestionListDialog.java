@@ -294,7 +294,7 @@ public class QuestionListDialog extends BaseDialog {
                             // closes the dialog and clears all push notifications, since the call
                             // is no longer this teacher's.
                             tv_confirm.setVisibility(View.GONE);
-                            new MsgEvent(130).post();
+                            new MsgEvent(MsgEvent.UPDATE_STU_LIST).post();
                             QuestionListDialog.this.dismiss();
                             XGPushManager.cancelAllNotifaction(MiaApplication.getApp());
                         }

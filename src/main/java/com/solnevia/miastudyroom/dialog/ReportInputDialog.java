@@ -60,7 +60,7 @@ public class ReportInputDialog extends BaseDialog {
                     public void onResult(JSONObject result) {
                         MiaUtil.toast("投诉成功");
                         dismiss();
-                        new MsgEvent(647).post();
+                        new MsgEvent(MsgEvent.CHAT_REPORT).post();
                     }
                 });
             }

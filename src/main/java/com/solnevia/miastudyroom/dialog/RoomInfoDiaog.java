@@ -579,7 +579,7 @@ public class RoomInfoDiaog extends BaseDialog {
                         tv_open_tip_has.setVisibility(View.VISIBLE);
                         RoomManager.getInstance().mRoom.subscribe = true;
 
-                        new MsgEvent(129).post();
+                        new MsgEvent(MsgEvent.OPEN_CLASS_TIP).post();
                     }
                 });
                 PushTipDiaog.start(activity);

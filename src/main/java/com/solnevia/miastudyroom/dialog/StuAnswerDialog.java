@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,10 +80,10 @@ public class StuAnswerDialog extends BaseDialog {
         setContentView(view);
         setMatch();
         setCancelable(false);
-        // Mixed content mode 0 lets an HTTPS page load HTTP resources; the call is guarded because
+        // Always allowing mixed content lets an HTTPS page load HTTP resources; the call is guarded because
         // the setting needs a newer API level.
         if (Build.VERSION.SDK_INT > 21) {
-            webview.getSettings().setMixedContentMode(0);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setBlockNetworkImage(false);
@@ -243,7 +244,7 @@ public class StuAnswerDialog extends BaseDialog {
                 }
                 if (has) {
                     ToastUtil.show("已成功插入题目/答案到黑板");
-                    new MsgEvent(610).setData(send).post();
+                    new MsgEvent(MsgEvent.UPDATE_STU_ANSWER_TO_BOARD).setData(send).post();
                     dismiss();
                 } else {
                     ToastUtil.show("请先选中要插入黑板的题目/答案");

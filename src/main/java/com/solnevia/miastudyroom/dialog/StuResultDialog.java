@@ -77,12 +77,12 @@ public class StuResultDialog extends BaseDialog {
         switch (event.getCode()) {
             // Code 135 reloads page 1 in refresh mode, which merges new messages instead of
             // replacing the list.
-            case 135: {
+            case MsgEvent.UPDATE_STU_RESULT_MSG: {
                 getData(true);
                 break;
             }
 
-            case 144: {
+            case MsgEvent.UPDATE_COMMENT: {
                 // Code 144 must carry a Long as data; any other type fails the cast.
                 long msgId = (long) event.getData();
                 CommentDialog.start(activity, msgId);

@@ -58,7 +58,7 @@ public class MsgManager {
                 .addServerRequestListener(MsgManager.get(), "consultroom.question.analysis", new WebSocketUtils.OnServiceRequest() {
                     @Override
                     public void onServiceResponse(String tag, Object result) {
-                        new MsgEvent(139).post();
+                        new MsgEvent(MsgEvent.UPDATE_QUES_ANSWER).post();
                     }
                 });
         //收到作业消息
@@ -71,11 +71,11 @@ public class MsgManager {
                     @Override
                     public void onServiceResponse(String tag, Object result) {
                         ChatMsgBean bean = GsonUtils.getGson().fromJson(result.toString(), ChatMsgBean.class);
-                        new MsgEvent(625).setData(bean).post();
+                        new MsgEvent(MsgEvent.RECV_CHAT_MSG).setData(bean).post();
                         // The unread-style event 640 is only posted when the chat screen is not in
                         // front; 625 is always posted.
                         if (!(MiaApplication.getApp().getTopAct() instanceof ChatActivity)) {
-                            new MsgEvent(640).setData(bean).post();
+                            new MsgEvent(MsgEvent.UPDATE_UNVIEW).setData(bean).post();
                         }
                         // Sound plays only when neither the chat screen nor the photograph screen
                         // is anywhere in the activity stack.
@@ -107,7 +107,7 @@ public class MsgManager {
                             new MsgEvent(628).post();
 
                             new MsgEvent(642).post();
-                            new MsgEvent(643).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_5).post();
                             // Only new_order plays a sound, and it is skipped while the photograph
                             // screen is open. The early return also skips event 626 for that case.
                             if (TextUtils.equals("new_order", bean.type)) {
@@ -120,7 +120,7 @@ public class MsgManager {
                         }
                         //消息提醒
 
-                        new MsgEvent(626).setData(bean).post();
+                        new MsgEvent(MsgEvent.RECV_CHAT_MSG_STATUS).setData(bean).post();
                     }
                 });
         //收到呼叫
@@ -160,7 +160,7 @@ public class MsgManager {
                         }
                         RoomManager.getInstance().mRtcCode = resultJson.get("room_code").getAsString();
                         StuPhotographActivity.startOpenRtc(MiaApplication.getApp().getTopAct());
-                        new MsgEvent(634).post();
+                        new MsgEvent(MsgEvent.CALL_ACCEPT).post();
                     }
                 });
     }

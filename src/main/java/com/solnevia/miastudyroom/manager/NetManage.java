@@ -97,7 +97,7 @@ public class NetManage extends BasePresenter implements NetManageInferface {
                     return;
                 }
                 if (code == 1017) {
-                    new MsgEvent(614).setData(resultErrorErr).post();
+                    new MsgEvent(MsgEvent.Error_CODE_1017).setData(resultErrorErr).post();
                 } else {
                     listener.onFailMsg(code);
                 }
@@ -176,7 +176,7 @@ public class NetManage extends BasePresenter implements NetManageInferface {
                         listener.onResult(result.data);
                     } else {
                         if (code == 3016) {
-                            new MsgEvent(648).post();
+                            new MsgEvent(MsgEvent.Error_CODE_3016).post();
                         } else {
                             listener.onFailMsg(result.getCode());
                         }
@@ -531,7 +531,7 @@ public class NetManage extends BasePresenter implements NetManageInferface {
                     }
                     UserBean.set(userBean);
 
-                    new MsgEvent(108).setData(userBean).post();
+                    new MsgEvent(MsgEvent.UPDATE_USER).setData(userBean).post();
 
                     if (listener != null)
                         listener.onResult(result);

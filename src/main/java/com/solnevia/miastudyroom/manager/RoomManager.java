@@ -370,7 +370,7 @@ public class RoomManager {
                 // instead of starting a new activity. This is the path used when rejoining after a
                 // class closes.
                 if (mRoom != null) {
-                    new MsgEvent(145).post();
+                    new MsgEvent(MsgEvent.UPDATE_STU_INIT).post();
                 } else {
                     if (lastStuUiType == 2) {
                         Intent intent = new Intent(context, StuClassPorActivity.class);
@@ -423,7 +423,7 @@ public class RoomManager {
                     mQuestionDialog.dismiss();
                 }
                 getInstance().stopMedia();
-                new MsgEvent(141).setData(userId).post();
+                new MsgEvent(MsgEvent.UPDATE_LEAVE).setData(userId).post();
             }
         });
         webSocket.addServerRequestListener(context, "consultroom.call.reject", new WebSocketUtils.OnServiceRequest() {
@@ -434,10 +434,10 @@ public class RoomManager {
                 // calls just refresh the teacher's class screen.
                 if (json.get("call_id").getAsLong() == mCall_id) {
                     if (context instanceof StuPhotographActivity) {
-                        new MsgEvent(142).setData(json).post();
+                        new MsgEvent(MsgEvent.UPDATE_ROOM_CALL_REJECT).setData(json).post();
                     }
                 } else if (!isStu && context instanceof TeacClassActivity) {
-                    new MsgEvent(143).setData(json).post();
+                    new MsgEvent(MsgEvent.UPDATE_ROOM_CALL_REJECT_TEACCLASS).setData(json).post();
                 }
             }
         });
@@ -538,7 +538,7 @@ public class RoomManager {
                     ((TeacClassActivity) context).updateStuList();
                     ((TeacClassActivity) context).callList();
                 }
-                new MsgEvent(140).post();
+                new MsgEvent(MsgEvent.FINISH_ACTIVITY).post();
             }
         });
         webSocket.addServerRequestListener(context, "consultroom.call.update", new WebSocketUtils.OnServiceRequest() {
@@ -558,7 +558,7 @@ public class RoomManager {
                             MiaLog.logE(TAG, "mQuestionInfo：" + mQuestionInfo.getQuestion_id());
                             mQuestionInfo.setImg_file_list(info.img_file_list);
                         }
-                        new MsgEvent(136).post();
+                        new MsgEvent(MsgEvent.UPDATE_STU_BOARD_IMG).post();
                     }
                 });
             }
@@ -567,7 +567,7 @@ public class RoomManager {
             @Override
             public void onServiceResponse(String method, Object data) {
                 TransferBean bean = GsonUtils.getGson().fromJson(data.toString(), TransferBean.class);
-                new MsgEvent(131).setData(bean).post();
+                new MsgEvent(MsgEvent.RECV_QUES_TRANSFER).setData(bean).post();
                 // The transfer event is posted before the null checks, so subscribers also receive
                 // null or incomplete beans.
                 if (bean != null && bean.transfer_user != null && bean.to_user != null) {
@@ -589,7 +589,7 @@ public class RoomManager {
             @Override
             public void onServiceResponse(String method, Object data) {
                 TransferBean bean = GsonUtils.getGson().fromJson(data.toString(), TransferBean.class);
-                new MsgEvent(133).setData(bean).post();
+                new MsgEvent(MsgEvent.RECV_QUES_TRANSFER_PAUSE).setData(bean).post();
                 if (bean != null && bean.transfer_user != null && bean.to_user != null
                         && bean.to_user.getUser_id() != bean.transfer_user.getUser_id() && UserBean.get().isTeac()
                         && bean.to_user.getUser_id() == UserBean.get().getUser_id()) {
@@ -610,13 +610,13 @@ public class RoomManager {
         webSocket.addServerRequestListener(context, "classroom.job.change", new WebSocketUtils.OnServiceRequest() {
             @Override
             public void onServiceResponse(String method, Object data) {
-                new MsgEvent(138).setData(data).post();
+                new MsgEvent(MsgEvent.UPDATE_JOB_SYSTEM).setData(data).post();
             }
         });
         webSocket.addServerRequestListener(context, "consultroom.question.analysis", new WebSocketUtils.OnServiceRequest() {
             @Override
             public void onServiceResponse(String method, Object data) {
-                new MsgEvent(139).post();
+                new MsgEvent(MsgEvent.UPDATE_QUES_ANSWER).post();
                 QuestionSubBean bean = GsonUtils.getGson().fromJson(data.toString(), QuestionSubBean.class);
                 if (BoardManagerControl.getInstance().getmCurrentResourceBean() != null
                         && BoardManagerControl.getInstance().getmCurrentResourceBean().getId() == bean.getQuestion_id()) {
@@ -638,7 +638,7 @@ public class RoomManager {
                     mRtcCode = json.get("room_code").getAsString();
                     if (context instanceof StuPhotographActivity) {
                         MiaLog.logi(TAG, "接听电话 StuPhotographActivity");
-                        new MsgEvent(134).post();
+                        new MsgEvent(MsgEvent.CONSULTROOM_JOIN).post();
                     } else if (context instanceof StuClassPorActivity) {
                         MiaLog.logi(TAG, "接听电话 StuClassPorActivity");
                         // From the portrait class screen, RTC opens only while the call is shown
@@ -652,7 +652,7 @@ public class RoomManager {
                     } else if (!isStu) {
                         StuPhotographActivity.startOpenRtc(context);
                     }
-                    new MsgEvent(140).post();
+                    new MsgEvent(MsgEvent.FINISH_ACTIVITY).post();
                 } else if (!isStu && context instanceof TeacClassActivity) {
                     ((TeacClassActivity) context).updateStuList();
                     ((TeacClassActivity) context).callList();
@@ -678,7 +678,7 @@ public class RoomManager {
                             MiaUtil.toastTop(bean.getNick() + "已结束咨询");
                         }
                     }
-                    new MsgEvent(602).post();
+                    new MsgEvent(MsgEvent.CLOSS_ROOM).post();
                     if (context instanceof StuCallActivity) {
                         MiaLog.logE(TAG, "context: StuCallActivity");
                         stopMedia();
@@ -721,7 +721,7 @@ public class RoomManager {
                     DialogUtil.showTipOneBtn(context, null, "辅导室已关闭", "我知道了", new DialogOneBtnListener() {
                         @Override
                         public void onBtnClick() {
-                            new MsgEvent(602).post();
+                            new MsgEvent(MsgEvent.CLOSS_ROOM).post();
                             if (context instanceof TeacClassActivity) {
                                 ResultClassActivity.startForClass(context);
                                 ((TeacClassActivity) context).finish();
@@ -765,16 +765,16 @@ public class RoomManager {
         NetManage.get().sendMsg("consultroom.close", close, new NetListener() {
             @Override
             public void onMsg(Object data) {
-                new MsgEvent(125).post();
-                new MsgEvent(602).post();
+                new MsgEvent(MsgEvent.UPDATE_TEAC_WORK_WAIT).post();
+                new MsgEvent(MsgEvent.CLOSS_ROOM).post();
             }
 
             @Override
             public void onFailMsg(int code) {
                 // Code 2002 is treated like success, so the UI still closes the room.
                 if (code == 2002) {
-                    new MsgEvent(125).post();
-                    new MsgEvent(602).post();
+                    new MsgEvent(MsgEvent.UPDATE_TEAC_WORK_WAIT).post();
+                    new MsgEvent(MsgEvent.CLOSS_ROOM).post();
                 } else {
                     MiaUtil.toast(ErrorCode.getInstance().getMsg(code));
                 }
@@ -905,7 +905,7 @@ public class RoomManager {
                 MiaLog.logi(TAG, "callAccept() mRtcCode:" + mRtcCode + ",mToUid:" + mToUid);
                 Activity activity = MiaApplication.getApp().getTopAct();
                 StuPhotographActivity.startOpenRtc(activity);
-                new MsgEvent(125).post();
+                new MsgEvent(MsgEvent.UPDATE_TEAC_WORK_WAIT).post();
             }
 
             @Override
@@ -916,7 +916,7 @@ public class RoomManager {
                     ToastUtil.show("对方将App退到了后台，无法接受呼叫，请稍后再试");
                 } else {
                     if (code == 2046) {
-                        new MsgEvent(130).post();
+                        new MsgEvent(MsgEvent.UPDATE_STU_LIST).post();
                     }
                     super.onFailMsg(code);
                 }
@@ -937,7 +937,7 @@ public class RoomManager {
                 // After the pause succeeds, the 1v1 room is closed. This still goes through
                 // closeRoom's 3 s guard.
                 getInstance().closeRoom();
-                new MsgEvent(128).post();
+                new MsgEvent(MsgEvent.WAIT_ANSWER).post();
             }
 
             @Override
@@ -1140,7 +1140,7 @@ public class RoomManager {
 
     public void updateFloatCall(boolean isCall) {
         isFloatCall = isCall;
-        new MsgEvent(103).post();
+        new MsgEvent(MsgEvent.STU_FLOAT_CALL_UPDATE).post();
     }
 
     /**

@@ -162,7 +162,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             // This timeout resets the focus state if the camera never reports back; a completed
             // focus removes it first.
             mRunnable = () -> {
-                Toast.makeText(CameraActivity.this, "自动聚焦超时,请调整合适的位置拍摄！", 0).show();
+                Toast.makeText(CameraActivity.this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
                 isFoucing = false;
                 mOverCameraView.setFoucuing(false);
                 mOverCameraView.disDrawTouchFocusRect();
@@ -252,7 +252,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             parameters.setFlashMode(isFlashing ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
             mCamera.setParameters(parameters);
         } catch (Exception e) {
-            Toast.makeText(CameraActivity.this, "该设备不支持闪光灯", 0).show();
+            Toast.makeText(CameraActivity.this, "该设备不支持闪光灯", Toast.LENGTH_SHORT).show();
 
         }
     }

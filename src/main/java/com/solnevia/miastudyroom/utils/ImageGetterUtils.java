@@ -68,7 +68,7 @@ public class ImageGetterUtils {
             }
             if (imgPos == imgLen){
                 MiaLog.logE("rv_ques:IMG_TEXT_OK");
-                new MsgEvent(621).post();
+                new MsgEvent(MsgEvent.IMG_TEXT_OK).post();
             }
         }
 

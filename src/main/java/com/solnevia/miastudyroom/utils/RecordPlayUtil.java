@@ -158,7 +158,7 @@ public class RecordPlayUtil {
         public void run() {
             time++;
             if (time == maxTime) {
-                new MsgEvent(635).post();
+                new MsgEvent(MsgEvent.REC_MAX_TIME).post();
                 return;
             }
             x.task().postDelayed(runnable, 1000);

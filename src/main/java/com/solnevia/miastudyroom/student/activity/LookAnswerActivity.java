@@ -360,7 +360,7 @@ public class LookAnswerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 621:
+            case MsgEvent.IMG_TEXT_OK:
                 msgCount++;
                 // The guide is shown only when the second 621 event arrives; later events do not
                 // show it again.
@@ -373,7 +373,7 @@ public class LookAnswerActivity extends BaseActivity {
                     }, 200);
                 }
                 break;
-            case 649:
+            case MsgEvent.CANCEL_ORDER:
                 // Drops the cached order for the last question that got an order, so the next call
                 // for it creates a new one.
                 hashMap.remove(""+question_id_c);
@@ -395,7 +395,7 @@ public class LookAnswerActivity extends BaseActivity {
                     public void onRight() {
                         // Sends 613 before closing so that the other screens can react to the end
                         // of the homework check.
-                        new MsgEvent(613).post();
+                        new MsgEvent(MsgEvent.BOOK_CLOSE).post();
                         finish();
                     }
                 });

@@ -486,8 +486,8 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                         @Override
                         public void onResult(JSONObject result) {
                             HomeWorkBean homeWorkBean = GsonUtils.getGson().fromJson(result.toString(), HomeWorkBean.class);
-                            new MsgEvent(619).post();
-                            new MsgEvent(620).post();
+                            new MsgEvent(MsgEvent.FINISH_STU_BOOK).post();
+                            new MsgEvent(MsgEvent.SHOW_STU_HW_TIP).post();
                             finish();
                         }
                     });
@@ -762,17 +762,17 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
         // depends on the type, and types with no event here send nothing.
         if (isCommit && adapterTag.getData().size() > 0) {
             if (type == TYPE_WORK) {
-                new MsgEvent(115).setData(adapterTag.getData()).post();
+                new MsgEvent(MsgEvent.UPLOAD_WORK_IMGS).setData(adapterTag.getData()).post();
             } else if (type == TYPE_TASK_TEAC) {
-                new MsgEvent(119).setData(adapterTag.getData()).post();
+                new MsgEvent(MsgEvent.UPLOAD_TASK_IMGS).setData(adapterTag.getData()).post();
             } else if (type == TYPE_TASK_STU) {
-                new MsgEvent(122).setData(adapterTag.getData()).post();
+                new MsgEvent(MsgEvent.UPDATE_STU_TASK).setData(adapterTag.getData()).post();
             } else if (type == TYPE_WEEK_WORK) {
-                new MsgEvent(146).setData(adapterTag.getData()).post();
+                new MsgEvent(MsgEvent.UPDATE_STU_WEEK).setData(adapterTag.getData()).post();
             } else if (type == TYPE_WEEK_WORK_H5) {
-                new MsgEvent(608).setData(adapterTag.getData()).post();
+                new MsgEvent(MsgEvent.UPDATE_STU_WEEK_H5).setData(adapterTag.getData()).post();
             } else if (type == TYPE_BOOK) {
-                new MsgEvent(611).setData(adapterTag.getData()).post();
+                new MsgEvent(MsgEvent.UPDATE_STU_WEEK_OK_BOOK).setData(adapterTag.getData()).post();
             }
         }
     }
@@ -1130,11 +1130,11 @@ public class LookCameraActivity extends BaseActivity implements SurfaceHolder.Ca
         switch (messageEvent.getCode()) {
             // Event 616 closes the camera screen from elsewhere. Event 622 closes the crop dialog
             // opened for TYPE_ANSER.
-            case 616:           //关闭页面
+            case MsgEvent.FINISH_LOOK_CAMERA:           //关闭页面
                 releaseCamera();
                 finish();
                 break;
-            case 622:           //关闭裁剪弹窗
+            case MsgEvent.PHOTO_ANSER_RESET:           //关闭裁剪弹窗
                 if (cropPhotoDialog != null) {
                     cropPhotoDialog.dismiss();
                 }

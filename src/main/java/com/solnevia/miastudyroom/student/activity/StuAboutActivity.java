@@ -59,7 +59,7 @@ public class StuAboutActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The change is broadcast as event 110 so other screens can react, and it is also
                 // saved so the next launch restores it.
-                new MsgEvent(110).setData(isChecked).post();
+                new MsgEvent(MsgEvent.OPEN_EYA).setData(isChecked).post();
                 SpUtil.get().putBoolean("OPEN_EYA",isChecked);
                 tv_eye.setText(isChecked?"护眼模式：开":"护眼模式：关");
             }

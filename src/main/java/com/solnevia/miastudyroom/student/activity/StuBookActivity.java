@@ -176,14 +176,14 @@ public class StuBookActivity extends BaseActivity {
     // paths as homework.
     switch (msgEvent.getCode()) {
 
-      case 115:
+      case MsgEvent.UPLOAD_WORK_IMGS:
         List<ImagesBean> listPath2 = (List<ImagesBean>) msgEvent.getData();
         DialogUtil.showProgress(activity, listPath2, 0);
         break;
-      case 619:
+      case MsgEvent.FINISH_STU_BOOK:
         finish();
         break;
-      case 111:
+      case MsgEvent.UP_IMAGE_WORK:
         List<ImagesBean> listPath = (List<ImagesBean>) msgEvent.getData();
         Log.i(TAG, "上传的图片数组：" + listPath.toString());
         // Ignored if no subject was chosen in this activity's lifetime, since currentUpGrade is
@@ -214,7 +214,7 @@ public class StuBookActivity extends BaseActivity {
             Gson gson = GsonUtils.getGson();
             HomeWorkBean bean = gson.fromJson(jsonObject.toString(), HomeWorkBean.class);
             // Event 620 tells other screens the homework was submitted before this one closes.
-            new MsgEvent(620).post();
+            new MsgEvent(MsgEvent.SHOW_STU_HW_TIP).post();
             finish();
           }
         });

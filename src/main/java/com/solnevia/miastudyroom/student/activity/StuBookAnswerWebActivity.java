@@ -80,7 +80,7 @@ public class StuBookAnswerWebActivity extends BaseActivity {
 
     private void initWebView() {
         if (Build.VERSION.SDK_INT > 21) {
-            mWb_view.getSettings().setMixedContentMode(0);
+            mWb_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWb_view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         mWb_view.getSettings().setBlockNetworkImage(false);

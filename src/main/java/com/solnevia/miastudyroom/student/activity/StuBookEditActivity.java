@@ -231,7 +231,7 @@ public class StuBookEditActivity extends BaseActivity {
                         }else{
                             imgBean.update = true;
                         }
-                        new MsgEvent(615).setData(imgBean).post();
+                        new MsgEvent(MsgEvent.UPDATE_HW_IMG).setData(imgBean).post();
                         finish();
                     }
                 };
@@ -342,7 +342,7 @@ public class StuBookEditActivity extends BaseActivity {
                 // Event 616 is posted before this screen finishes.
                 homeBean.file_id = image.id;
                 StuBookAnswerWebActivity.start(activity, url, homeBean);
-                new MsgEvent(616).post();
+                new MsgEvent(MsgEvent.FINISH_LOOK_CAMERA).post();
                 finish();
             }
         });

@@ -181,7 +181,7 @@ public class StuBookPageActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 613:
+            case MsgEvent.BOOK_CLOSE:
                 finish();
                 break;
         }

@@ -217,10 +217,10 @@ public class StuBookPageInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 613:
+            case MsgEvent.BOOK_CLOSE:
                 finish();
                 break;
-            case 611:
+            case MsgEvent.UPDATE_STU_WEEK_OK_BOOK:
                 // Assumes event 611 carries a non-empty List<ImagesBean>; only the first image is
                 // uploaded.
                 List<ImagesBean> list = (List<ImagesBean>) event.getData();
@@ -253,7 +253,7 @@ public class StuBookPageInfoActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 612:
+            case MsgEvent.UPDATE_NEXT_BOOK:
                 next();
                 break;
         }

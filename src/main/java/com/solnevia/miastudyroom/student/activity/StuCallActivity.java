@@ -108,7 +108,7 @@ public class StuCallActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         // 140: the call was cancelled by the caller
-        if (event.getCode() == 140) {
+        if (event.getCode() == MsgEvent.FINISH_ACTIVITY) {
             finish();
         }
     }

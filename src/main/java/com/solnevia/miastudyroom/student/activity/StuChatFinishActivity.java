@@ -155,7 +155,7 @@ public class StuChatFinishActivity extends BaseActivity {
                     public void onResult(JSONObject jo) {
                         // Other screens receive the submitted score through this event before this
                         // screen closes.
-                        new MsgEvent(630+3).setData(score).post();
+                        new MsgEvent(MsgEvent.CHAT_ORDER_COMMENT).setData(score).post();
                         StuChatFinishActivity.this.finish();
                     }
                 });

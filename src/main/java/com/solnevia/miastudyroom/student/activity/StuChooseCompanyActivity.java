@@ -259,7 +259,7 @@ public class StuChooseCompanyActivity extends BaseActivity {
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
             // Event 126 rechecks the shared coupon list and hides the icon when none remain.
-            case 126:
+            case MsgEvent.GET_CARD_OK:
                 if (FirstCardDialog.list.size() == 0) {
                     iv_first_card.setVisibility(View.GONE);
                 }

@@ -328,7 +328,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                 @Override
                 public void onClick(View v) {
                     SpUtil.get().putBoolean("click_share_tip", true);
-                    new MsgEvent(127).post();
+                    new MsgEvent(MsgEvent.HIDE_SHARE_TIP).post();
                 }
             });
         } else {
@@ -785,16 +785,16 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 144:
+            case MsgEvent.UPDATE_COMMENT:
                 // 添加评论
                 long commentId = (long) event.getData();
                 CommentDialog.start(activity, commentId);
                 break;
-            case 122:
+            case MsgEvent.UPDATE_STU_TASK:
                 List<ImagesBean> imagesBeans = (List<ImagesBean>) event.getData();
                 DialogUtil.showProgress(activity, imagesBeans, 2);
                 break;
-            case 115:
+            case MsgEvent.UPLOAD_WORK_IMGS:
                 List<ImagesBean> imagesBean = (List<ImagesBean>) event.getData();
                 DialogUtil.showProgress(activity, imagesBean, 0);
                 break;
@@ -819,7 +819,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
             // Uploads homework for the subject chosen in upHomeWork, which sets currentUpGrade
             // before the camera opens. Status is refreshed first, and then the room is told about
             // the new homework id.
-            case 111:
+            case MsgEvent.UP_IMAGE_WORK:
                 // 提交作业
                 List<ImagesBean> list = (List<ImagesBean>) event.getData();
                 Log.i(TAG, "上传的图片数组：" + list.toString());
@@ -856,31 +856,31 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                 break;
             // Switches between the floating-call button and the ask button, according to whether a
             // call is floating.
-            case 103:
+            case MsgEvent.STU_FLOAT_CALL_UPDATE:
                 iv_float_call.setVisibility(RoomManager.getInstance().isFloatCall ? View.VISIBLE : View.GONE);
                 tv_send_question.setVisibility(RoomManager.getInstance().isFloatCall ? View.GONE : View.VISIBLE);
                 break;
-            case 617:
+            case MsgEvent.FINISH_STU_CLASS:
                 finish();
                 break;
-            case 133:
+            case MsgEvent.RECV_QUES_TRANSFER_PAUSE:
                 Object data2 = event.getData();
                 RoomManager.getInstance().mQuesChangeDialog = QuesChangeDialog.start(activity, (TransferBean) data2);
                 break;
             // A full refresh. Clearing time lets the onResume call below get past its one-second
             // throttle.
-            case 145:
+            case MsgEvent.UPDATE_STU_INIT:
                 time = 0;
                 roomInfo();
                 getSceduleInfo();
                 onResume();
                 break;
-            case 129:
+            case MsgEvent.OPEN_CLASS_TIP:
                 iv_tip.setImageResource(R.drawable.ic_yes);
                 tv_tip.setText("已订阅开班通知");
                 findViewById(R.id.vg_tip).setVisibility(View.GONE);
                 break;
-            case 127:
+            case MsgEvent.HIDE_SHARE_TIP:
                 ll_share_tip.setVisibility(View.GONE);
                 break;
         }
@@ -1245,7 +1245,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
         super.onDestroy();
         stopTime();
         ApiConstant.IS_IN_ROOM_MEETING = false;
-        new MsgEvent(116).post();
+        new MsgEvent(MsgEvent.UPDATE_STU_HOME).post();
         // The leave message is sent fire-and-forget. Its reply is ignored because the activity is
         // already going away.
         NetManage.get().sendMsg("classroom.leave", MsgUtil.leaveRoom(mRid), new NetListener(false) {
@@ -2264,7 +2264,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                 String url = "pages/index/index?classroomId=" + mRid;
                 WXUtils.getInstance().shareToiWX(activity, 1, url, "老师在线辅导中，快来和我一起学习吧！", R.drawable.ic_wx_join_crop);
                 SpUtil.get().putBoolean("click_share_tip", true);
-                new MsgEvent(127).post();
+                new MsgEvent(MsgEvent.HIDE_SHARE_TIP).post();
                 break;
             case R.id.tv_problem_list:
                 new ProblemSetDiaog(this, mStu).show();

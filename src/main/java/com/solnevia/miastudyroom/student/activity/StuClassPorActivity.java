@@ -489,7 +489,7 @@ public class StuClassPorActivity extends BaseActivity implements NetStateChangeO
         RoomManager.getInstance().stopMedia();
         super.onDestroy();
         ApiConstant.IS_IN_ROOM_MEETING = false;
-        new MsgEvent(116).post();
+        new MsgEvent(MsgEvent.UPDATE_STU_HOME).post();
         // The leave message takes mRid before reset() runs, and reset comes last after the
         // listeners are removed.
         NetManage.get().sendMsg("classroom.leave", MsgUtil.leaveRoom(RoomManager.getInstance().mRid), new NetListener(false) {

@@ -220,7 +220,7 @@ public class StuClassWorkActivity extends BaseActivity {
 	public void onMessage(MsgEvent event) {
 		switch (event.getCode()) {
 			// Code 111 carries the image paths to upload; it is ignored if no subject was chosen here.
-			case 111:
+			case MsgEvent.UP_IMAGE_WORK:
 				List<ImagesBean> list = (List<ImagesBean>) event.getData();
 				Log.i(TAG, "上传的图片数组：" + list.toString());
 				if (currentUpGrade == null) {
@@ -253,7 +253,7 @@ public class StuClassWorkActivity extends BaseActivity {
 				});
 				break;
 			// Code 115 carries data for the progress dialog, which starts at index 0.
-			case 115:
+			case MsgEvent.UPLOAD_WORK_IMGS:
 				DialogUtil.showProgress(activity, (List<ImagesBean>) event.getData(), 0);
 				break;
 		}

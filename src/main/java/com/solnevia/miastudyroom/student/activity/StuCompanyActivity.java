@@ -332,7 +332,7 @@ public class StuCompanyActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     SpUtil.get().putBoolean("click_share_tip", true);
-                    new MsgEvent(127).post();
+                    new MsgEvent(MsgEvent.HIDE_SHARE_TIP).post();
                 }
             });
         } else {
@@ -581,7 +581,7 @@ public class StuCompanyActivity extends BaseActivity {
                 if (isStu) {
                     WXUtils.getInstance().shareToiWX(activity, 0, path, "立即报名，和我一起高效学习");
                     SpUtil.get().putBoolean("click_share_tip", true);
-                    new MsgEvent(127).post();
+                    new MsgEvent(MsgEvent.HIDE_SHARE_TIP).post();
 
                 } else {
 
@@ -634,20 +634,20 @@ public class StuCompanyActivity extends BaseActivity {
     public void onMessage(MsgEvent messageEvent) {
         switch (messageEvent.getCode()) {
             // Both codes reset to page 1, so the list is reloaded rather than appended to.
-            case 101:
-            case 116:
+            case MsgEvent.UPDATE_CLASS_TIME:
+            case MsgEvent.UPDATE_STU_HOME:
                 //刷新教室列表
                 page = 1;
                 roomList();
                 break;
-            case 126:
+            case MsgEvent.GET_CARD_OK:
                 // The static coupon list may have been emptied elsewhere. The icon hides only when
                 // nothing is left.
                 if (FirstCardDialog.list.size() == 0) {
                     iv_first_card.setVisibility(View.GONE);
                 }
                 break;
-            case 127://分享提示已点击
+            case MsgEvent.HIDE_SHARE_TIP://分享提示已点击
                 ll_share_tip.setVisibility(View.GONE);
 
                 break;

@@ -483,7 +483,7 @@ public class StuEditInfoActivity extends BaseActivity implements BSImagePicker.O
                     UserBean.get().setGender(user.getGender());
                     UserBean.get().setRegion(user.getRegion());
 
-                    new MsgEvent(108).setData(user).post();
+                    new MsgEvent(MsgEvent.UPDATE_USER).setData(user).post();
                     finish();
                     if (forclass) {
                         NetManage.get().sendMsg("classroom.member.set", MsgUtil.updateUser());
@@ -523,7 +523,7 @@ public class StuEditInfoActivity extends BaseActivity implements BSImagePicker.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == ClipImageActivity.RESULT_REQUEST_CODE && resultCode == RESULT_OK) {
             if (TextUtils.isEmpty(pathImg)) {
                 return;
             }
@@ -566,7 +566,7 @@ public class StuEditInfoActivity extends BaseActivity implements BSImagePicker.O
         it.putExtra("path", pathImg);
         it.setData(uri);
 
-        startActivityForResult(it, 111);
+        startActivityForResult(it, ClipImageActivity.RESULT_REQUEST_CODE);
 
     }
 }

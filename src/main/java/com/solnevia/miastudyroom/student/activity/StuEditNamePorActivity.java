@@ -86,7 +86,7 @@ public class StuEditNamePorActivity extends BaseActivity {
                 } else if (type == TYPE_DESC) {
                     new MsgEvent(631).setData(name).post();
                 }else {
-                    new MsgEvent(618).setData(name).post();
+                    new MsgEvent(MsgEvent.UPDATE_STU_NAME).setData(name).post();
                 }
 
                 finish();

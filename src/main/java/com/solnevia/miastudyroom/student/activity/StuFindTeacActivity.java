@@ -68,7 +68,7 @@ public class StuFindTeacActivity extends BaseActivity {
                 NetManage.get().cancelOrder(id, new NetListener() {
                     @Override
                     public void onResult(JSONObject jo) {
-                        new MsgEvent(649).post();
+                        new MsgEvent(MsgEvent.CANCEL_ORDER).post();
                         finish();
                     }
                 });
@@ -186,7 +186,7 @@ public class StuFindTeacActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()){
-            case 625:
+            case MsgEvent.RECV_CHAT_MSG:
                 ChatMsgBean data = (ChatMsgBean) event.getData();
                 // Ignores chat messages for other orders.
                 if (data.question_order_id != id)  return;

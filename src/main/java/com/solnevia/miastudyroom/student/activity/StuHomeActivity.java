@@ -996,10 +996,10 @@ public class StuHomeActivity extends BaseActivity implements NetStateChangeObser
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent e) {
         switch (e.getCode()) {
-            case 116:
+            case MsgEvent.UPDATE_STU_HOME:
                 roomList();
                 break;
-            case 126:
+            case MsgEvent.GET_CARD_OK:
                 // The coupon entry is hidden only once the shared coupon list has been emptied.
                 if (FirstCardDialog.list.size() == 0) {
                     iv_first_card.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class StuHomeWorkActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent msgEvent) {
-        if (msgEvent.getCode() == 144) {
+        if (msgEvent.getCode() == MsgEvent.UPDATE_COMMENT) {
             long id = (long) msgEvent.getData();
             CommentDialog.start(activity, id);
         }

@@ -298,7 +298,7 @@ public class StuMoreClassActivity extends BaseActivity implements NetStateChange
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent msgEven) {
         // Event code 126 triggers the same empty-list check as the dialog callback.
-        if (msgEven.getCode() == 126) {
+        if (msgEven.getCode() == MsgEvent.GET_CARD_OK) {
             if (FirstCardDialog.list.size() == 0) {
                 iv_first_card.setVisibility(View.GONE);
             }

@@ -222,7 +222,7 @@ public class StuMyClassActivity extends BaseActivity implements NetStateChangeOb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         // 收到刷新消息
-        if (event.getCode() == 116) {
+        if (event.getCode() == MsgEvent.UPDATE_STU_HOME) {
             roomList();
         }
     }

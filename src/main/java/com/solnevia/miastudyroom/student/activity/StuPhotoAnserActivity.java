@@ -157,7 +157,7 @@ public class StuPhotoAnserActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Event 622 is posted before finishing, so whoever listens can start a
                         // retake.
-                        new MsgEvent(622).post();
+                        new MsgEvent(MsgEvent.PHOTO_ANSER_RESET).post();
                         finish();
                     }
                 });
@@ -293,7 +293,7 @@ public class StuPhotoAnserActivity extends BaseActivity {
                             public void onResult(JSONObject json) {
                                 long order_id =json.optLong("id");
                                 StuFindTeacActivity.start(activity,order_id);
-                                new MsgEvent(616).post();
+                                new MsgEvent(MsgEvent.FINISH_LOOK_CAMERA).post();
                                 finish();
                                 // Cleared after finish so the next launch starts without a preset
                                 // teacher.

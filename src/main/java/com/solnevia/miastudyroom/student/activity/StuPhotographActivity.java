@@ -1102,7 +1102,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
             // 610 inserts the answers chosen in the answer dialog, 136 reloads the submitted
             // image, 105 is the result of the text input dialog, and 636 reloads the background
             // after an image is inserted.
-            case 610: //插入答案列表
+            case MsgEvent.UPDATE_STU_ANSWER_TO_BOARD: //插入答案列表
                 List<StuAnswerChooseBean> list = (List<StuAnswerChooseBean>) event.getData();
                 int cheight = MiaUtil.size(R.dimen.size_px_12_w750);
                 // New answer items start a quarter screen above the visible centre, measured in
@@ -1147,10 +1147,10 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                     }
                 }
                 break;
-            case 134: //接受呼叫后加入音视频
+            case MsgEvent.CONSULTROOM_JOIN: //接受呼叫后加入音视频
                 joinRtc();
                 break;
-            case 131: //转接
+            case MsgEvent.RECV_QUES_TRANSFER: //转接
                 if (RoomManager.getInstance().isStu) {
                     TransferBean transferBean = (TransferBean) event.getData();
                     TeacherBean teac = transferBean.to_user;
@@ -1166,7 +1166,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                     RoomManager.getInstance().mQuesChangeDialog = QuesChangeDialog.start(activity, transferBean);
                 }
                 break;
-            case 142: //拒绝邀请
+            case MsgEvent.UPDATE_ROOM_CALL_REJECT: //拒绝邀请
                 for (StudentBean stu : RoomManager.getInstance().listAllStu) {
                     if (stu.getUser_id() == RoomManager.getInstance().mToUid) {
                         ToastUtil.show(stu.getNick() + "拒绝了你的邀请辅导");
@@ -1175,7 +1175,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                 BoardManagerControl.getInstance().stopRoom();
                 finish();
                 break;
-            case 602: //结束辅导
+            case MsgEvent.CLOSS_ROOM: //结束辅导
                 RoomManager.getInstance().stopMedia();
                 TimUtils.getInstance().quitGroup();
                 checkToQuesMark();
@@ -1184,11 +1184,11 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                 RoomManager.getInstance().setQuestionInfo(null);
                 finish();
                 break;
-            case 136:
+            case MsgEvent.UPDATE_STU_BOARD_IMG:
                 GlideManager.loadImg(RoomManager.getInstance().getQuestionInfo().getImg_file_list().get(0).getUrl(), iv_image_doodle_show);
                 break;
 
-            case 105: //文字输入
+            case MsgEvent.RESULT_INPUT_TEXT: //文字输入
                 JsonObject msgData = (JsonObject) event.getData();
                 boolean isShowBackground = msgData.get("isShowBackground").getAsBoolean();
                 // isCreate tells whether the text dialog was opened for a new text or to edit
@@ -1436,12 +1436,12 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
     public void finish() {
         super.finish();
         // This event is posted after super.finish() on every exit path.
-        new MsgEvent(106).post();
+        new MsgEvent(MsgEvent.INPUT_TEXT_CLOSE).post();
         // Event 617 is posted only when a page question id is set, and it is skipped when a
         // student is minimising to the floating call.
         if (!(RoomManager.getInstance().isStu && RoomManager.getInstance().isFloatCall)) {
             if (RoomManager.getInstance().page_question_id != 0)
-                new MsgEvent(617).post();
+                new MsgEvent(MsgEvent.FINISH_STU_CLASS).post();
         }
     }
 
@@ -1922,7 +1922,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                 // If the item being edited in the text dialog is removed remotely, event 106 is
                 // posted and editId is cleared so the edit is dropped.
                 if (editId != null && merror.getRmID().equalsIgnoreCase(editId)) {
-                    new MsgEvent(106).post();
+                    new MsgEvent(MsgEvent.INPUT_TEXT_CLOSE).post();
                     editId = null;
                 }
             }

@@ -693,7 +693,7 @@ public class StuResultInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         // Event code 140 closes this screen.
-        if (event.getCode() == 140) {
+        if (event.getCode() == MsgEvent.FINISH_ACTIVITY) {
             finish();
         }
     }

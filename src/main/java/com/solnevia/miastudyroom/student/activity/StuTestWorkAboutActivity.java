@@ -159,7 +159,7 @@ public class StuTestWorkAboutActivity extends BaseActivity {
             public void onClick(View v) {
                 // Event 650 is posted before finishing so other screens can react while this one
                 // closes.
-                new MsgEvent(650).post();
+                new MsgEvent(MsgEvent.NEXT_TEST).post();
                 finish();
             }
         });

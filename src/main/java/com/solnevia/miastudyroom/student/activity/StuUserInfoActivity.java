@@ -136,9 +136,9 @@ public class StuUserInfoActivity extends BaseActivity implements BSImagePicker.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 111 is the crop page request started in onSingleImageSelected; nothing happens on cancel
+        // The crop page request started in onSingleImageSelected; nothing happens on cancel
         // or if no path was set.
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == ClipImageActivity.RESULT_REQUEST_CODE && resultCode == RESULT_OK) {
             if (TextUtils.isEmpty(pathImg)) {
                 return;
             }
@@ -175,7 +175,7 @@ public class StuUserInfoActivity extends BaseActivity implements BSImagePicker.O
                 }
             });
         }
-        // Always forwards to the base class, including for request 111.
+        // Always forwards to the base class, including for the crop request.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -196,8 +196,8 @@ public class StuUserInfoActivity extends BaseActivity implements BSImagePicker.O
         pathImg = MiaUtil.fileRootPath() + System.currentTimeMillis() + "head.png";
         intent.putExtra("path", pathImg);
         intent.setData(uri);
-        // The result comes back in onActivityResult with request code 111.
-        startActivityForResult(intent, 111);
+        // The result comes back in onActivityResult with the crop request code.
+        startActivityForResult(intent, ClipImageActivity.RESULT_REQUEST_CODE);
     }
 
     @Override

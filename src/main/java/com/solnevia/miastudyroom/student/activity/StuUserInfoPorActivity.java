@@ -255,12 +255,12 @@ public class StuUserInfoPorActivity extends BaseActivity implements BSImagePicke
     }
 
     /**
-     * Request 111 is the crop screen started in onSingleImageSelected(). The cropped file is
+     * The crop screen's request, started in onSingleImageSelected(). The cropped file is
      * expected at pathImg.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == ClipImageActivity.RESULT_REQUEST_CODE && resultCode == RESULT_OK) {
             if (TextUtils.isEmpty(pathImg)) {
                 return;
             }
@@ -307,7 +307,7 @@ public class StuUserInfoPorActivity extends BaseActivity implements BSImagePicke
         pathImg = MiaUtil.fileRootPath() + System.currentTimeMillis() + "head.png";
         clipIntent.putExtra("path", pathImg);
         clipIntent.setData(uri);
-        startActivityForResult(clipIntent, 111);
+        startActivityForResult(clipIntent, ClipImageActivity.RESULT_REQUEST_CODE);
     }
 
     /**
@@ -328,7 +328,7 @@ public class StuUserInfoPorActivity extends BaseActivity implements BSImagePicke
         switch (msg.getCode()) {
             // Code 618 carries the new nickname from the name editor. The nickname is applied here
             // because the editor is started without a result.
-            case 618://编辑名字
+            case MsgEvent.UPDATE_STU_NAME://编辑名字
                 String nick = msg.getData().toString();
                 user.setNick(nick);
                 update();

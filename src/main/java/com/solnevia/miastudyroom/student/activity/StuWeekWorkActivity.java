@@ -158,7 +158,7 @@ public class StuWeekWorkActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         // Only code 144 is handled; its data must be a boxed Long, or the cast throws.
-        if (event.getCode() == 144) {
+        if (event.getCode() == MsgEvent.UPDATE_COMMENT) {
             long id = (long) event.getData();
             CommentDialog.start(activity, id);
         }

@@ -243,7 +243,7 @@ public class TeacherSynActivity extends BaseActivity {
                 public void onClick(View v) {
                     SpUtil.get().putBoolean("click_share_tip", true);
                     // Event 127 hides the tip here and in any other subscriber.
-                    new MsgEvent(127).post();
+                    new MsgEvent(MsgEvent.HIDE_SHARE_TIP).post();
                 }
             });
 
@@ -660,7 +660,7 @@ public class TeacherSynActivity extends BaseActivity {
                 WXUtils.getInstance().shareToiWX(activity, 1, path, "快来班班辅导一起学习吧！",cover);
                 // Sharing counts as seeing the tip, and event 127 hides the banner.
                 SpUtil.get().putBoolean("click_share_tip", true);
-                new MsgEvent(127).post();
+                new MsgEvent(MsgEvent.HIDE_SHARE_TIP).post();
                 break;
             case R.id.tv_open_tip:
                 if (mRoom == null)
@@ -707,15 +707,15 @@ public class TeacherSynActivity extends BaseActivity {
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
             // Event 116 reloads the schedule for the current date.
-            case 116:
+            case MsgEvent.UPDATE_STU_HOME:
                 classTime();
                 break;
             // Event 126 hides the card icon once the shared coupon list is empty.
-            case 126:
+            case MsgEvent.GET_CARD_OK:
                 if (FirstCardDialog.list.size() == 0)
                     iv_first_card.setVisibility(View.GONE);
                 break;
-            case 127:
+            case MsgEvent.HIDE_SHARE_TIP:
                 ll_share_tip.setVisibility(View.GONE);
                 break;
         }

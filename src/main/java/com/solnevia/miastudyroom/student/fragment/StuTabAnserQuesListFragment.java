@@ -308,7 +308,7 @@ public class StuTabAnserQuesListFragment extends BaseFragment {
         switch (event.getCode()) {
             // 625 carries a ChatMsgBean for an order. Only the first matching order in the loaded
             // pages is marked unread; orders not loaded yet are ignored.
-            case 625:
+            case MsgEvent.RECV_CHAT_MSG:
                 ChatMsgBean data = (ChatMsgBean) event.getData();
                 for (int i = 0; i < adapterSub.getItemCount(); i++) {
                     OrderBean item = adapterSub.getItem(i);

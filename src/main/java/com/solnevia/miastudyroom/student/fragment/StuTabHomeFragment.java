@@ -449,7 +449,7 @@ public class StuTabHomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent t) {
         switch (t.getCode()) {
-            case 144:
+            case MsgEvent.UPDATE_COMMENT:
                 // Only the resumed fragment opens the comment dialog, so the same event does not
                 // pop it up while this tab is in the background.
                 if (isResumed()) {
@@ -459,7 +459,7 @@ public class StuTabHomeFragment extends BaseFragment {
                     CommentDialog.start(activity, id);
                 }
                 break;
-            case 620:
+            case MsgEvent.SHOW_STU_HW_TIP:
                 DialogUtil.showTipOneBtn(activity, "上传成功", "作业上传成功。待老师批改完后，你可以在“首页>作业报告”查看批改结果", "我知道了", null);
                 break;
         }
@@ -473,7 +473,7 @@ public class StuTabHomeFragment extends BaseFragment {
         // started from the home screen with a chosen subject.
         if (!isHomeUp) return;
         switch (t.getCode()) {
-            case 111:
+            case MsgEvent.UP_IMAGE_WORK:
                 // Event 111 carries the list of image paths to upload for the chosen subject.
                 List<ImagesBean> imgs = (List<ImagesBean>) t.getData();
                 // Relies on chooseSub having set currentUpGrade; if isHomeUp is true without a
@@ -497,7 +497,7 @@ public class StuTabHomeFragment extends BaseFragment {
                 };
                 NetManage.get().howmWork2(gradeId, imgs, l);
                 break;
-            case 115:
+            case MsgEvent.UPLOAD_WORK_IMGS:
                 // Event 115 shows upload progress for the given images, starting at 0.
                 DialogUtil.showProgress(activity, (List<ImagesBean>) t.getData(), 0);
                 break;

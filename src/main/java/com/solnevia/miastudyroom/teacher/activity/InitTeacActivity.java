@@ -547,14 +547,14 @@ public class InitTeacActivity extends BaseActivity implements BSImagePicker.OnSi
         pathImg = MiaUtil.fileRootPath() + System.currentTimeMillis() + "head.png";
         intent.putExtra("path", pathImg);
         intent.setData(uri);
-        startActivityForResult(intent, 111);
+        startActivityForResult(intent, ClipImageActivity.RESULT_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 111 is the result from ClipImageActivity, started in onSingleImageSelected. 203 is the
+        // RESULT_REQUEST_CODE is the result from ClipImageActivity, started in onSingleImageSelected. 203 is the
         // result from the CropImage library.
-        if (requestCode == 111) {
+        if (requestCode == ClipImageActivity.RESULT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // pathImg is set before the crop starts. If it is empty here, nothing is uploaded.
                 if (TextUtils.isEmpty(pathImg)) return;
@@ -582,7 +582,7 @@ public class InitTeacActivity extends BaseActivity implements BSImagePicker.OnSi
             }
         } else if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            // On success the cropped file is uploaded the same way as in the 111 path.
+            // On success the cropped file is uploaded the same way as in the ClipImageActivity path.
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
                 String path = resultUri.getPath();

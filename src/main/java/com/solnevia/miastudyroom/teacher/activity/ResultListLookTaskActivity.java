@@ -506,7 +506,7 @@ public class ResultListLookTaskActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent msg) {
-        if (msg.getCode() == 144 && UserBean.get().isStu()) {
+        if (msg.getCode() == MsgEvent.UPDATE_COMMENT && UserBean.get().isStu()) {
             long homeworkId = (long) msg.getData();
             CommentDialog.start(activity, homeworkId);
         }

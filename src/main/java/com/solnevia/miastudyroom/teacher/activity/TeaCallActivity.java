@@ -222,10 +222,10 @@ public class TeaCallActivity extends BaseActivity {
     public void onMessage(MsgEvent event) {
         int code = event.getCode();
         switch (code) {
-            case 140:
+            case MsgEvent.FINISH_ACTIVITY:
                 finish();
                 break;
-            case 634:
+            case MsgEvent.CALL_ACCEPT:
                 finish();
                 break;
         }

@@ -626,10 +626,10 @@ public class TeaSeeStuDataActivity extends BaseActivity {
         switch (event.getCode()) {
             // Code 141 carries a user id that has left, and code 113 triggers a refresh of the
             // student data.
-            case 141:
+            case MsgEvent.UPDATE_LEAVE:
                 leaveUpdate((Long) event.getData());
                 break;
-            case 113:
+            case MsgEvent.TEAC_HOME_WORK:
                 updateStu();
                 break;
         }

@@ -604,7 +604,7 @@ public class TeacClassActivity extends BaseActivity implements NetStateChangeObs
                 if (stu != null) {
                     MiaUtil.toastTop(stu.getNick() + "提交了练习答案");
                 }
-                new MsgEvent(124).post();
+                new MsgEvent(MsgEvent.UPDATE_TEAC_TASK_LIST).post();
             }
         });
 
@@ -989,20 +989,20 @@ public class TeacClassActivity extends BaseActivity implements NetStateChangeObs
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 123:
+            case MsgEvent.UPDATE_TEAC_WORK_NUM:
                 // The event data must be an Integer, otherwise the cast throws.
                 setQuesNum((int) event.getData());
                 break;
 
-            case 113:
-            case 133:
-            case 143:
-            case 130:
-            case 131:
+            case MsgEvent.TEAC_HOME_WORK:
+            case MsgEvent.RECV_QUES_TRANSFER_PAUSE:
+            case MsgEvent.UPDATE_ROOM_CALL_REJECT_TEACCLASS:
+            case MsgEvent.UPDATE_STU_LIST:
+            case MsgEvent.RECV_QUES_TRANSFER:
                 updateStuList();
                 callList();
                 break;
-            case 128:
+            case MsgEvent.WAIT_ANSWER:
                 // The subscriber already runs on the main thread, so this post only delays the tab
                 // switch until after the current event dispatch.
                 runOnUiThread(new Runnable() {
@@ -1012,13 +1012,13 @@ public class TeacClassActivity extends BaseActivity implements NetStateChangeObs
                     }
                 });
                 break;
-            case 125:
+            case MsgEvent.UPDATE_TEAC_WORK_WAIT:
                 callList();
                 break;
-            case 138:
+            case MsgEvent.UPDATE_JOB_SYSTEM:
                 mOrderFragment.updateJobSys(event.getData());
                 break;
-            case 137:
+            case MsgEvent.UPDATE_TEAC_JOB_NUM:
                 setJobNum((int) event.getData());
                 break;
         }

@@ -393,7 +393,7 @@ public class TeacClassLowActivity extends BaseActivity implements NetStateChange
     public void finish() {
         // Event 101 is posted after every finish, including the close-room path in onResume.
         super.finish();
-        new MsgEvent(101).post();
+        new MsgEvent(MsgEvent.UPDATE_CLASS_TIME).post();
     }
 
     @Override
@@ -523,28 +523,28 @@ public class TeacClassLowActivity extends BaseActivity implements NetStateChange
     public void onMessage(MsgEvent event) {
         int eventCode = event.getCode();
         switch (eventCode) {
-            case 123:
+            case MsgEvent.UPDATE_TEAC_WORK_NUM:
                 // Cast assumes event data is a boxed Integer for code 123 and 137.
                 int num = (int) event.getData();
                 setQuesNum(num);
                 return;
-            case 113:
-            case 125:
-            case 130:
-            case 131:
-            case 133:
+            case MsgEvent.TEAC_HOME_WORK:
+            case MsgEvent.UPDATE_TEAC_WORK_WAIT:
+            case MsgEvent.UPDATE_STU_LIST:
+            case MsgEvent.RECV_QUES_TRANSFER:
+            case MsgEvent.RECV_QUES_TRANSFER_PAUSE:
                 callList();
                 break;
-            case 137:
+            case MsgEvent.UPDATE_TEAC_JOB_NUM:
                 int num2 = (int) event.getData();
                 setJobNum(num2);
                 break;
-            case 138:
+            case MsgEvent.UPDATE_JOB_SYSTEM:
                 // mOrderFragment is created in initStuRv, so this assumes events arrive only after
                 // initView.
                 mOrderFragment.updateJobSys(event.getData());
                 break;
-            case 128:
+            case MsgEvent.WAIT_ANSWER:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -191,7 +191,7 @@ public class TeacCreateClassActivity extends BaseActivity {
                     public void onResult(JSONObject jsonObject) {
                         // Event 104 is posted before finish() so other screens can refresh after a
                         // create or update.
-                        new MsgEvent(104).post();
+                        new MsgEvent(MsgEvent.UPDATE_TEACHER_CLASS).post();
                         finish();
                     }
                 };

@@ -211,7 +211,7 @@ public class TeacEditWrongActivity extends BaseActivity {
         }
         QuestionSubBean remove = listQues.remove(pos);
         //抛出删除消息
-        new MsgEvent(606)
+        new MsgEvent(MsgEvent.EDL_ERR_QUESTION)
                 .setData(remove.dood_id)
                 .post();
     }

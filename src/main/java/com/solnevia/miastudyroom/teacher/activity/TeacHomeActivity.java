@@ -956,7 +956,7 @@ public class TeacHomeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 101: {
+            case MsgEvent.UPDATE_CLASS_TIME: {
                 classTime();
                 RecyclerView rv = (RecyclerView) vp_time.findViewById(vp_time.getCurrentItem());
                 if (rv != null) {
@@ -969,7 +969,7 @@ public class TeacHomeActivity extends BaseActivity {
                 }
                 break;
             }
-            case 104:
+            case MsgEvent.UPDATE_TEACHER_CLASS:
                 checkHasRoom();
                 checkWaitWorkCount();
                 break;

@@ -88,7 +88,7 @@ public class TeacInfoActivity extends BaseActivity implements BSImagePicker.OnSi
     long picture_id;
     /**
      * Target file path for the cropped avatar. It is set before ClipImageActivity starts and is
-     * read again when request 111 returns.
+     * read again when the crop request returns.
      */
     String pathImg;
     Province gpsProvince;
@@ -384,8 +384,8 @@ public class TeacInfoActivity extends BaseActivity implements BSImagePicker.OnSi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 111 is the request code used in onSingleImageSelected for the crop screen.
-        if (requestCode == 111) {
+        // The crop screen's request, started in onSingleImageSelected.
+        if (requestCode == ClipImageActivity.RESULT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // Returns early if the path was lost, for example after the activity was
                 // recreated.
@@ -438,7 +438,7 @@ public class TeacInfoActivity extends BaseActivity implements BSImagePicker.OnSi
         pathImg = MiaUtil.fileRootPath() + System.currentTimeMillis() + "head.png";
         intent.putExtra("path", pathImg);
         intent.setData(uri);
-        startActivityForResult(intent, 111);
+        startActivityForResult(intent, ClipImageActivity.RESULT_REQUEST_CODE);
     }
 
     /**
@@ -463,7 +463,7 @@ public class TeacInfoActivity extends BaseActivity implements BSImagePicker.OnSi
         switch (msgEvent.getCode()) {
             // 618 is the nickname, 630 the credential code and 631 the description. Each one
             // carries the new text in getData().
-            case 618:
+            case MsgEvent.UPDATE_STU_NAME:
                 String name = msgEvent.getData().toString();
                 user.setNick(name);
                 update();

@@ -385,15 +385,15 @@ public class TeacLookWorkActivity extends BaseActivity {
         switch (msgEvent.getCode()) {
             // Steps in one chain: 603 stores the edited images and asks for the wrong questions,
             // 604 stores those and submits the review, 605 shows the edited images.
-            case 603:
+            case MsgEvent.UPDATE_IMAGE_TEA_WORK_REVIEW:
                 image_file_list = (ArrayList<ImagesBean>) msgEvent.getData();
                 DialogUtil.showProgress(activity, wrong_question_file_list, 5);
                 break;
-            case 604:
+            case MsgEvent.UPDATE_IMAGE_TEA_WORK_WRONG:
                 wrong_question_file_list = (ArrayList<ImagesBean>) msgEvent.getData();
                 review();
                 break;
-            case 605:
+            case MsgEvent.UPDATE_WORK_IMG:
                 previewAdapter.setImages(image_file_list);
                 adapterTag.setNewData(image_file_list);
                 previewAdapter.notifyDataSetChanged();
@@ -442,7 +442,7 @@ public class TeacLookWorkActivity extends BaseActivity {
                                         MsgUtil.review(homeWork.user_id, homeWork.getId(), comment_audio_url, result_finish);
                                         hideLoad();
                                         ToastUtil.show("已查阅");
-                                        new MsgEvent(113).post();
+                                        new MsgEvent(MsgEvent.TEAC_HOME_WORK).post();
                                         finish();
                                     }
                                 });

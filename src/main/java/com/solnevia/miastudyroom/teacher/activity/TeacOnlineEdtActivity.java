@@ -282,8 +282,8 @@ public class TeacOnlineEdtActivity extends BaseActivity {
         mWb_view.getSettings().setAppCacheEnabled(false);
         //支持本地存储
         mWb_view.getSettings().setDomStorageEnabled(true);
-        // 2 is WebSettings.LOAD_NO_CACHE, so the analysis page is always fetched from the network.
-        mWb_view.getSettings().setCacheMode(2);
+        // The analysis page is always fetched from the network.
+        mWb_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // These three names are interfaces that older system WebViews add on their own. Removing
         // them keeps them out of reach of page script, now that JavaScript is enabled.
         mWb_view.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -442,14 +442,14 @@ public class TeacOnlineEdtActivity extends BaseActivity {
                         // same slot it was read from in initView.
                         if(isChat){
                             imgbean.bitmap = null;
-                            new MsgEvent(632).setData(imgbean).post();
+                            new MsgEvent(MsgEvent.REVIEW_CHAT_WORK).setData(imgbean).post();
                         }else {
                             if (quesBean.question_answer.review != null && quesBean.question_answer.review.review_img != null && !TextUtils.isEmpty(quesBean.question_answer.review.review_img.getUrl())) {
                                 quesBean.question_answer.review.review_img=imgbean;
                             } else {
                                 quesBean.question_answer.answer_img =imgbean;
                             }
-                            new MsgEvent(607).setData(quesBean).post();
+                            new MsgEvent(MsgEvent.UPDATE_JS_IMG).setData(quesBean).post();
                         }
                         hideLoad();
                         finish();
@@ -1199,7 +1199,7 @@ public class TeacOnlineEdtActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessge(MsgEvent msgEvent) {
-        if (msgEvent.getCode() == 105) {
+        if (msgEvent.getCode() == MsgEvent.RESULT_INPUT_TEXT) {
             JsonObject jsonObject = (JsonObject) msgEvent.getData();
             boolean a = jsonObject.get("isShowBackground").getAsBoolean();
             boolean b = jsonObject.get("isCreate").getAsBoolean();

@@ -1034,7 +1034,7 @@ public class TeacOrdersActivity extends BaseActivity {
         MiaLog.logE("开始 提交" + (homeWork.type == 2 ? "周测":"作业") + "批改：");
         NetManage.get().homeWorkReview(homeWork.getId(), new NetListener() {
             private void next() {
-                new MsgEvent(113).post();
+                new MsgEvent(MsgEvent.TEAC_HOME_WORK).post();
 
                 NetManage.get().preHomeWork(new NetListener(false) {
                     @Override

@@ -554,7 +554,7 @@ public class TeacQuesMarkActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 139:
+            case MsgEvent.UPDATE_QUES_ANSWER:
                 // Event code 139 triggers a reload of the question from the server, which can
                 // overwrite difficulty and knowledges as described in getQuestionInfo.
                 getQuestionInfo();

@@ -636,7 +636,7 @@ public class TeacQuesMarkPorActivity extends BaseActivity {
         {
             switch (event.getCode()) {
                 // similar question added
-                case 139: {
+                case MsgEvent.UPDATE_QUES_ANSWER: {
                     getQuestionInfo();
                     break;
                 }

@@ -293,7 +293,7 @@ public class TeacRoomTaskActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MsgEvent event) {
         switch (event.getCode()) {
-            case 124:
+            case MsgEvent.UPDATE_TEAC_TASK_LIST:
                 updateleft();
                 break;
         }

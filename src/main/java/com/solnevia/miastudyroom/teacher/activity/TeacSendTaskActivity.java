@@ -121,7 +121,7 @@ public class TeacSendTaskActivity extends BaseActivity {
         //接收消息
         int id = event.getCode();
         switch (id) {
-            case 119:
+            case MsgEvent.UPLOAD_TASK_IMGS:
                 //添加选好的图片
                 List<ImagesBean> bitmaps = (List<ImagesBean>) event.getData();
                 // Takes the add tile off, appends the new images, then puts a fresh tile back so
@@ -130,7 +130,7 @@ public class TeacSendTaskActivity extends BaseActivity {
                 adapter.addData(bitmaps);
                 adapter.addData(new ImagesBean());
                 break;
-            case 120:
+            case MsgEvent.UP_IMAGE_TASK_TEAC:
                 // Reached after the progress dialog returns the images to upload; the title is
                 // read again without trimming.
                 List<ImagesBean> data = (List<ImagesBean>) event.getData();

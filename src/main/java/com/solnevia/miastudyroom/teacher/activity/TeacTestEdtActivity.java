@@ -783,7 +783,7 @@ public class TeacTestEdtActivity extends BaseActivity {
                                         // Code 600 tells listeners that a student answer review
                                         // was saved.
                                         if (isAnswer)
-                                            new MsgEvent(600).post();
+                                            new MsgEvent(MsgEvent.UPDATE_TEST_IMG).post();
                                         hideLoad();
                                         finish();
                                     }
@@ -1072,7 +1072,7 @@ public class TeacTestEdtActivity extends BaseActivity {
     public void onMessage(MsgEvent msgEvent) {
         // Code 606 carries the id of a doodle item whose wrong question was removed elsewhere. The
         // matching error frame is removed here as well.
-        if (msgEvent.getCode() == 606) {
+        if (msgEvent.getCode() == MsgEvent.EDL_ERR_QUESTION) {
             String id = (String) msgEvent.getData();
             for (int i = 0; i < mDoodleView.getAllItem().size(); i++) {
                 IDoodleItem item = mDoodleView.getAllItem().get(i);
@@ -1992,7 +1992,7 @@ public class TeacTestEdtActivity extends BaseActivity {
     public void onMessge(com.solnevia.miastudyroom.bean.event.MsgEvent eventBus) {
         // Code 105 is the text editor result. index is the one-based colour slot and pos == 7
         // selects the alternate text colour used with a background.
-        if (eventBus.getCode() == 105) {
+        if (eventBus.getCode() == MsgEvent.RESULT_INPUT_TEXT) {
             JsonObject data = (JsonObject) eventBus.getData();
             boolean isShowBackground = data.get("isShowBackground").getAsBoolean();
             boolean isCreate = data.get("isCreate").getAsBoolean();

@@ -102,7 +102,7 @@ public class OrderListFragment extends BaseFragment {
             jsonObject.get("type").getAsInt();
             if (TextUtils.equals(action, "add")) {
                 total_count++;
-                new MsgEvent(137).setData(total_count).post();
+                new MsgEvent(MsgEvent.UPDATE_TEAC_JOB_NUM).setData(total_count).post();
                 // Refetches only when the loaded list is shorter than one page. A full page leaves
                 // the new job for the next reload or load-more.
                 if (adapterStu != null && adapterStu.getData().size() < size) {
@@ -111,7 +111,7 @@ public class OrderListFragment extends BaseFragment {
             } else {
                 // The count is lowered even when the job is not among the loaded rows.
                 total_count--;
-                new MsgEvent(137).setData(total_count).post();
+                new MsgEvent(MsgEvent.UPDATE_TEAC_JOB_NUM).setData(total_count).post();
                 // Only the first row with a matching id is removed. This assumes the adapter
                 // exists, which is true once initStuRv has run.
                 for (int i = 0; i < adapterStu.getData().size(); i++) {
@@ -215,7 +215,7 @@ public class OrderListFragment extends BaseFragment {
                 }
                 // The total is taken from the server even when the adapter is not yet built.
                 total_count = data.optInt("total_num");
-                new MsgEvent(137).setData(total_count).post();
+                new MsgEvent(MsgEvent.UPDATE_TEAC_JOB_NUM).setData(total_count).post();
             }
         });
     }
@@ -300,7 +300,7 @@ public class OrderListFragment extends BaseFragment {
                                    // This reload goes through the throttle, so it may run 500 ms
                                    // later.
                                    loadData();
-                                   new MsgEvent(130).post();
+                                   new MsgEvent(MsgEvent.UPDATE_STU_LIST).post();
                                     BaseDialog dialog = new BaseDialog(activity);
                                     dialog.setContentView(R.layout.dialog_job_ok);
                                     dialog.show();

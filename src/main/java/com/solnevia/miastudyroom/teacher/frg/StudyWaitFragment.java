@@ -174,7 +174,7 @@ public class StudyWaitFragment extends BaseFragment   {
                 // The server total is posted as MsgEvent 123 whatever page was loaded, so
                 // receivers get the full unhandled count rather than the number of rows shown.
                 int total_count =  object.optInt("total_count");
-                new MsgEvent(123).setData(total_count).post();
+                new MsgEvent(MsgEvent.UPDATE_TEAC_WORK_NUM).setData(total_count).post();
             }
 
             @Override

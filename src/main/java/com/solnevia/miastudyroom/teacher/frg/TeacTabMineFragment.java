@@ -121,7 +121,7 @@ public class TeacTabMineFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsg(MsgEvent msgEvent) {
-        if (msgEvent.getCode() == 638) {
+        if (msgEvent.getCode() == MsgEvent.UPDATE_FANS) {
             updateData();
         }
     }

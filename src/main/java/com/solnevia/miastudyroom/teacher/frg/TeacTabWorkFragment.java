@@ -224,7 +224,7 @@ public class TeacTabWorkFragment extends BaseFragment {
             } else {
                 tv_num_2.setVisibility(View.GONE);
             }
-        } else if( msg.getCode() == 638 ) {
+        } else if( msg.getCode() == MsgEvent.UPDATE_FANS ) {
             updateData();
         }
     }

@@ -358,13 +358,13 @@ public class TeacTabWorkListFragment extends BaseFragment {
                 int num = data.optInt("total_num");
                 if (tab == 0) {
                     if (listTop != null) num += listTop.size();
-                    new MsgEvent(623).setData(num).post();
+                    new MsgEvent(MsgEvent.TEAC_TAB_0_NUM).setData(num).post();
                 } else if (tab == 2) {
                     new MsgEvent(624).setData(num).post();
                 } else if (tab == 4) {
-                    new MsgEvent(644).setData(num).post();
+                    new MsgEvent(MsgEvent.TEAC_TAB_4_NUM).setData(num).post();
                 } else if (tab == 6) {
-                    new MsgEvent(646).setData(num).post();
+                    new MsgEvent(MsgEvent.TEAC_TAB_6_NUM).setData(num).post();
                 }
                 List<OrderBean> list = GsonUtils.getGson().fromJson(data.optString("order_list"), new TypeToken<List<OrderBean>>() {
                 }.getType());
@@ -460,7 +460,7 @@ public class TeacTabWorkListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsg(MsgEvent event) {
         switch (event.getCode()) {
-            case 625:
+            case MsgEvent.RECV_CHAT_MSG:
                 if (tab == 0) {
                     ChatMsgBean bean = (ChatMsgBean) event.getData();
                     // Marks the matching order unread and maps the system chat text to a new
@@ -492,7 +492,7 @@ public class TeacTabWorkListFragment extends BaseFragment {
                     updateData();
                 }
                 break;
-            case 643:
+            case MsgEvent.UPDATE_TEAC_TAB_5:
                 if (tab == 5) {
                     updateData();
                 }

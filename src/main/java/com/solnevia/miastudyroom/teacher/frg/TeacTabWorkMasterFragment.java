@@ -101,9 +101,9 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
                         if (pos == 0) {
                             new MsgEvent(642).post();
                         } else if (pos == 1) {
-                            new MsgEvent(643).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_5).post();
                         } else {
-                            new MsgEvent(645).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_6).post();
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsg(MsgEvent msg) {
         switch (msg.getCode()) {
-            case 644:
+            case MsgEvent.TEAC_TAB_4_NUM:
                 // The event data must be an Integer, otherwise the cast throws. A count of 0 or
                 // below hides the badge.
                 int num_un = (int) msg.getData();
@@ -208,7 +208,7 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
                     tv_num_4.setVisibility(View.GONE);
                 }
                 break;
-            case 646:
+            case MsgEvent.TEAC_TAB_6_NUM:
                 int num_6 = (int) msg.getData();
                 if (num_6 > 0) {
                     tv_num_6.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
                 }
                 break;
             // Event 638 triggers a refetch of the follower count.
-            case 638:
+            case MsgEvent.UPDATE_FANS:
                 updateData();
                 break;
         }
