@@ -49,7 +49,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Star rating from 1 to 5; 0 means no star was picked yet.
      */
-    private int xx = 0;
+    private int starCount = 0;
     private Context mContext;
     private long homework_id;
     private CharSequence temp;//输入框当前文本
@@ -117,7 +117,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener {
         for (int i = 0; i < ll_star.getChildCount(); i++) {
             final ImageView iv = (ImageView) ll_star.getChildAt(i);
 
-            if (i < xx) {
+            if (i < starCount) {
                 iv.setImageResource(R.drawable.ic_star);
             } else {
                 iv.setImageResource(R.drawable.ic_star_n);
@@ -126,20 +126,20 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener {
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    xx = finalI + 1;
+                    starCount = finalI + 1;
                     for (int i = 0; i < ll_star.getChildCount(); i++) {
 
                         final ImageView iv = (ImageView) ll_star.getChildAt(i);
-                        if (i < xx) {
+                        if (i < starCount) {
                             iv.setImageResource(R.drawable.ic_star);
                         } else {
                             iv.setImageResource(R.drawable.ic_star_n);
                         }
                     }
                     String[] levelNames = {"非常差", "差", "一般", "好", "非常好"};
-                    // xx runs 1..5 here, mapping to levelNames 0..4; more than five star views
+                    // starCount runs 1..5 here, mapping to levelNames 0..4; more than five star views
                     // would overrun the array.
-                    tv_star.setText(levelNames[xx - 1]);
+                    tv_star.setText(levelNames[starCount - 1]);
                     iv_star.setVisibility(View.GONE);
                 }
             });
@@ -152,7 +152,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener {
             case R.id.iv_dissmiss:
                 String msg = "";
                 // Treated as empty only when no star is set and the text equals the starting text.
-                if (xx == 0 && (et_comment.getText() == null || et_comment.getText() != null && oldText.equalsIgnoreCase(et_comment.getText().toString()))) {
+                if (starCount == 0 && (et_comment.getText() == null || et_comment.getText() != null && oldText.equalsIgnoreCase(et_comment.getText().toString()))) {
                     msg = "你还没有评价，确定退出评价吗？";
                 }else {
                     msg = "你正在评价，确定退出评价吗？";
@@ -165,12 +165,12 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener {
                 });
                 break;
             case R.id.tv_commit_btn:
-                // Commit needs either a star or changed text; text alone is sent with xx 0.
-                if (xx == 0 && (et_comment.getText() == null || et_comment.getText() != null && oldText.equalsIgnoreCase(et_comment.getText().toString()))) {
+                // Commit needs either a star or changed text; text alone is sent with starCount 0.
+                if (starCount == 0 && (et_comment.getText() == null || et_comment.getText() != null && oldText.equalsIgnoreCase(et_comment.getText().toString()))) {
                     DialogUtil.showTipOneBtn(activity, "提示", "提交失败,你还没有评价报告哦!", "我知道了", null);
                     return;
                 }
-                NetManage.get().postComment(et_comment.getText().toString(), xx, homework_id, new NetListener() {
+                NetManage.get().postComment(et_comment.getText().toString(), starCount, homework_id, new NetListener() {
                     @Override
                     public void onResult(JSONObject resultJson) {
                         ToastUtil.show("评价成功");

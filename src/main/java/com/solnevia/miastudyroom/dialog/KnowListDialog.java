@@ -385,18 +385,18 @@ public class KnowListDialog extends BaseDialog {
                         notifyItemChanged(i);
                         if (knowBean.choose) {
                             //添加
-                            boolean sy = false;
+                            boolean alreadyAdded = false;
                             // Duplicates are matched by knowledge_id or by content, the same rule
                             // update uses, so an item is added to the right-hand list at most
                             // once.
                             for (int j = 0; j < adapterRight.getItemCount(); j++) {
                                 if (TextUtils.equals(knowBean.knowledge_id, adapterRight.getItem(j).knowledge_id) || TextUtils.equals(knowBean.content, adapterRight.getItem(j).content)) {
-                                    sy = true;
+                                    alreadyAdded = true;
                                     break;
                                 }
 
                             }
-                            if (!sy) {
+                            if (!alreadyAdded) {
                                 adapterRight.addData(knowBean);
                                 if (adapterRight.getItemCount() == 0) {
                                     ll_no_data_left.setVisibility(View.VISIBLE);

@@ -138,15 +138,15 @@ public class PhoneCodeDialog extends BaseDialog {
                     for (int i = 0; i < listData.size(); i++) {
                         RegionBean bean = listData.get(i);
                         String name = bean.getCountry_zh();
-                        boolean a;
+                        boolean pinyinMatches;
                         //输入的是code
                         if (bean.getRegion_code().contains(s) || name.contains(s)) {
                             listAdd.add(bean);
                         } else {
                             // Fallback match: the name's pinyin must start with the query exactly
                             // as typed, with no case folding.
-                            a = CharacterParser.getInstance().getSelling(name).startsWith(s.toString());
-                            if (a) {
+                            pinyinMatches = CharacterParser.getInstance().getSelling(name).startsWith(s.toString());
+                            if (pinyinMatches) {
                                 listAdd.add(bean);
                             }
 

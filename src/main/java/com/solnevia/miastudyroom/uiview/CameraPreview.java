@@ -47,13 +47,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         canvas.drawColor(Color.BLUE);
 
         int x = 0;
-        int q = 0;
+        int y = 0;
         // Draws a 100-line grid spaced 30 px apart, clipped to 800 by 1280. This only runs if the
         // view is set to draw.
         for (int i = 0; i < 100; i++) {
-            canvas.drawLine(0, q, 800, q, paint);
+            canvas.drawLine(0, y, 800, y, paint);
             canvas.drawLine(x, 0, x, 1280, paint);
-            q += 30;
+            y += 30;
             x += 30;
         }
     }

@@ -139,7 +139,7 @@ public class TeaCallActivity extends BaseActivity {
         });
         // Resets the tick counter and any pending tick so a repeated initView does not run two
         // timers.
-        i = 0;
+        elapsedSeconds = 0;
         x.task().removeCallbacks(runnable);
         x.task().postDelayed(runnable, 1000);
 
@@ -172,21 +172,21 @@ public class TeaCallActivity extends BaseActivity {
     /**
      * Counts one-second ticks since initView; the thresholds below are in seconds.
      */
-    private int i = 0;
+    private int elapsedSeconds = 0;
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            i++;
+            elapsedSeconds++;
             // At 30 s a hint appears; at 60 s a timed-out cancel is sent; at 63 s the screen
             // closes, leaving 3 s to read the last text.
-            if (i == 30 ) {
+            if (elapsedSeconds == 30 ) {
                 tv_teac_txt.setVisibility(View.VISIBLE);
                 if (teacher!=null){
                     tv_teac_txt.setText(teacher.getNick()+"老师可能在辅导其他同学，建议稍后再次呼叫");
                 }else {
                     tv_teac_txt.setText(student.getNick()+"可能在认真写作业，建议稍后再次呼叫");
                 }
-            }else if (i == 60 ) {
+            }else if (elapsedSeconds == 60 ) {
                 if (teacher!=null){
                     tv_teac_txt.setText(teacher.getNick()+"无应答，将自动结束呼叫");
                 }else {
@@ -205,7 +205,7 @@ public class TeaCallActivity extends BaseActivity {
                     }
                 });
 
-            } else if (i == 63 ) {
+            } else if (elapsedSeconds == 63 ) {
                 x.task().removeCallbacks(runnable);
                 finish();
             }

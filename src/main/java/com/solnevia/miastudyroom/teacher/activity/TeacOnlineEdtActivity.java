@@ -1201,14 +1201,14 @@ public class TeacOnlineEdtActivity extends BaseActivity {
     public void onMessge(MsgEvent msgEvent) {
         if (msgEvent.getCode() == MsgEvent.RESULT_INPUT_TEXT) {
             JsonObject jsonObject = (JsonObject) msgEvent.getData();
-            boolean a = jsonObject.get("isShowBackground").getAsBoolean();
-            boolean b = jsonObject.get("isCreate").getAsBoolean();
+            boolean isShowBackground = jsonObject.get("isShowBackground").getAsBoolean();
+            boolean isCreate = jsonObject.get("isCreate").getAsBoolean();
             String text = jsonObject.get("text").getAsString();
             int color = jsonObject.get("color").getAsInt();
             int fontindex = jsonObject.get("index").getAsInt();
-            if (b) addBoardText(a, text, color, fontindex);
+            if (isCreate) addBoardText(isShowBackground, text, color, fontindex);
             else {
-                updateBoardText(a, text, color, fontindex);
+                updateBoardText(isShowBackground, text, color, fontindex);
             }
             EditMode();
             type =NO_SELECT;

@@ -316,14 +316,14 @@ public class TeacQuesMarkPorActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Both the old and the new positions are refreshed so only one item is drawn
                 // highlighted.
-                int oll = posCouse;
+                int oldPos = posCouse;
                 posCouse = position;
-                adapterCouse.notifyItemChanged(oll);
+                adapterCouse.notifyItemChanged(oldPos);
                 adapterCouse.notifyItemChanged(posCouse);
                 mQuestion.course = adapterCouse.getItem(posCouse);
                 // Picking a different course clears the category, because the old type may not
                 // exist under the new subject; tapping the same course keeps it.
-                if (posCouse != oll) {
+                if (posCouse != oldPos) {
                     posCouseType = -1;
                     mQuestion.category = null;
                     checkCouseType();
@@ -338,9 +338,9 @@ public class TeacQuesMarkPorActivity extends BaseActivity {
         adapterCouseType.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                int oll = posCouseType;
+                int oldPos = posCouseType;
                 posCouseType = position;
-                adapterCouseType.notifyItemChanged(oll);
+                adapterCouseType.notifyItemChanged(oldPos);
                 adapterCouseType.notifyItemChanged(posCouseType);
                 mQuestion.category = adapterCouseType.getItem(posCouseType);
             }
