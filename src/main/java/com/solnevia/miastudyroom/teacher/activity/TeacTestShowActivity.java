@@ -211,10 +211,7 @@ public class TeacTestShowActivity extends BaseActivity {
                     @Override
                     public void onCancel(DialogInterface d) {
                         if (record_status == 1) {
-                            stopRecord();
-                            findViewById(R.id.rl_speak_1).setVisibility(View.GONE);
-                            findViewById(R.id.rl_speak_3).setVisibility(View.VISIBLE);
-                            ((TextView) findViewById(R.id.tv_all_time)).setText(DateUtils.getTime(time));
+                            showRecorded();
                         }
                     }
                 });
@@ -268,10 +265,7 @@ public class TeacTestShowActivity extends BaseActivity {
                 iv_stop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stopRecord();
-                        findViewById(R.id.rl_speak_1).setVisibility(View.GONE);
-                        findViewById(R.id.rl_speak_3).setVisibility(View.VISIBLE);
-                        ((TextView) findViewById(R.id.tv_all_time)).setText(DateUtils.getTime(time));
+                        showRecorded();
                         dialog.dismiss();
 
                     }
@@ -665,10 +659,7 @@ public class TeacTestShowActivity extends BaseActivity {
             if (time < max) {
                 x.task().postDelayed(runTime, 1000);
             } else {
-                stopRecord();
-                findViewById(R.id.rl_speak_1).setVisibility(View.GONE);
-                findViewById(R.id.rl_speak_3).setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.tv_all_time)).setText(DateUtils.getTime(time));
+                showRecorded();
             }
         }
     };
@@ -712,6 +703,14 @@ public class TeacTestShowActivity extends BaseActivity {
     }
 
     private int record_status = 0;//录音状态
+
+    /** Stops the recording and shows its length in place of the record button. */
+    private void showRecorded() {
+        stopRecord();
+        findViewById(R.id.rl_speak_1).setVisibility(View.GONE);
+        findViewById(R.id.rl_speak_3).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.tv_all_time)).setText(DateUtils.getTime(time));
+    }
 
     private void stopRecord() {
         // The flag is cleared even when no recorder exists, so tv_ok is never blocked by a
