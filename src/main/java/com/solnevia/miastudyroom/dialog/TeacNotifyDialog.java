@@ -337,24 +337,12 @@ public class TeacNotifyDialog extends BaseDialog {
                     return;
                 }
                 isText = oldTypeIsText;
-                if (isText) {
-                    //清理录音
-                    clearPlayer();
-                    isEdt = false;
-                    EditMode();
-                } else {
-                    // Cancel is refused while recording for the same reason; otherwise the unsent
-                    // recording is discarded before the layout returns to view mode.
-                    if (record_status == 1) {
-                        ToastUtil.show("请先停止录音后再取消");
-                        return;
-                    }
-                    //清理录音
-                    clearPlayer();
-                    //清理录音布局
-                    isEdt = false;
-                    EditMode();
-                }
+                // The unsent recording is discarded before the layout returns to view mode.
+                //清理录音
+                clearPlayer();
+                //清理录音布局
+                isEdt = false;
+                EditMode();
                 tv_confirm.setVisibility(View.VISIBLE);
                 rl_two_btn.setVisibility(View.GONE);
                 break;
