@@ -739,18 +739,10 @@ public class MiaVectorPlaybackManager {
                     BoardSwitchPageBean pageBean = pageInfo.getPage();
                     BoardSwitchPageBean statePage = this.currentPage.getPage();
 
-                    if (pageBean.getCurPage() != statePage.getCurPage()) {
-                        continue;
-                    }
                     if (pageBean.getCurPage() == statePage.getCurPage()) {
                         if (pageInfo.getLoadedTs() == pageInfo.getEndTs()) {
                             vectorBeans.addAll(pageInfo.getVectorList());
                         }
-                    } else {
-                        if (this.playState != PLAY_STOP)
-                            this.setPlayState(PLAY_LOADING);
-                        this.tryLoadMoreVector();
-                        return;
                     }
                 }
                 if (playType == ALL_PREVIOUS_PAGE) {
