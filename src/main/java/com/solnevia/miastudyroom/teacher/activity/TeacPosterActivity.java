@@ -41,6 +41,13 @@ public class TeacPosterActivity extends BaseActivity {
 
 
     private HLAdapter hlAdapter;
+    /** A card's tap opens its template's editor; every adapter built here gets it. */
+    private final HLAdapter.OnCardAdapterClickListener cardListener = new HLAdapter.OnCardAdapterClickListener() {
+        @Override
+        public void onClick(int position) {
+            intentTo(position);
+        }
+    };
 
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
@@ -114,12 +121,7 @@ public class TeacPosterActivity extends BaseActivity {
             }
             // A new adapter is set because the old one holds the old bitmaps.
             hlAdapter = new HLAdapter(this, mPics);
-            hlAdapter.setCardListener(new HLAdapter.OnCardAdapterClickListener() {
-                @Override
-                public void onClick(int position) {
-                    intentTo(position);
-                }
-            });
+            hlAdapter.setCardListener(cardListener);
             mViewPager.setAdapter(hlAdapter);
         }
     }
@@ -163,12 +165,7 @@ public class TeacPosterActivity extends BaseActivity {
             int notchHeight = MiaUtil.getStatusBarHeight(activity);
             ll_layout.setPadding(0, notchHeight, 0, 0);
         }
-        hlAdapter.setCardListener(new HLAdapter.OnCardAdapterClickListener() {
-            @Override
-            public void onClick(int position) {
-                intentTo(position);
-            }
-        });
+        hlAdapter.setCardListener(cardListener);
 
         // Touches on the area around the pager are passed on to the pager, so swipes there still
         // turn the page.
