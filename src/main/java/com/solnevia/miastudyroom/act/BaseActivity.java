@@ -620,7 +620,6 @@ public class BaseActivity extends BasisActivity implements BSImagePicker.ImageLo
                     public void hasPermission(List<String> granted, boolean all) {
                         if (!granted.contains(Manifest.permission.CAMERA)) {
                             return;
-
                         }
                         String path = MiaUtil.fileRootPath() + System.currentTimeMillis();
                         tempFile = new File(path);

@@ -302,7 +302,6 @@ public class JSDialog extends BaseDialog {
                     String host = Uri.parse(url).getHost();
                     if (jsBean.isIsNeedToken() && host != null && (host.equalsIgnoreCase(mTokenHost)
                             || host.equalsIgnoreCase(Uri.parse(ServiceHelper.buildHttpKey()).getHost()))) { //如果需要添加token
-
                         url = Uri.parse(url).buildUpon().appendQueryParameter("token", SpUtil.get().getKeyToken()).build().toString();
                     }
                     if (jsBean.isIsOpenInner()) {
