@@ -1342,7 +1342,7 @@ public class ChatActivity extends BaseActivity implements BSImagePicker.OnSingle
                 msgBean.type = 2;
                 sendMsg(msgBean);
                 break;
-            case 639:
+            case MsgEvent.UNVIEW_COUNT:
                 updateNoView();
                 break;
             case MsgEvent.RECV_CHAT_MSG:

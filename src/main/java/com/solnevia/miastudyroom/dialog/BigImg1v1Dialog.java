@@ -468,7 +468,7 @@ public class BigImg1v1Dialog extends BaseDialog {
                 getAnsweiJS();
                 break;
             case R.id.sl_insert://插入题目
-                new MsgEvent(636).post();
+                new MsgEvent(MsgEvent.INSERT_1V1_IMG).post();
                 break;
             case R.id.sl_transfer://转移通话
                 // Passing the call to another teacher sends who receives it (to_user) and who

@@ -495,7 +495,7 @@ public class DialogUtil {
                 } else if (type == 1) {//提交练习
                     new MsgEvent(MsgEvent.UP_IMAGE_TASK_TEAC).setData(fileList).post();//上传图片
                 } else if (type == 2) {//提交练习答案
-                    new MsgEvent(121).setData(fileList).post();//上传图片
+                    new MsgEvent(MsgEvent.UP_IMAGE_TASK_STU).setData(fileList).post();//上传图片
                 } else if (type == 3) {//上传审批
                     new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_COR).setData(fileList).post();
                 } else if (type == 4) {//上传批改
@@ -577,7 +577,7 @@ public class DialogUtil {
             } else if (type == 1) {//提交练习
                 new MsgEvent(MsgEvent.UP_IMAGE_TASK_TEAC).setData(fileList).post();//上传图片
             } else if (type == 2) {//提交答案
-                new MsgEvent(121).setData(fileList).post();//上传图片
+                new MsgEvent(MsgEvent.UP_IMAGE_TASK_STU).setData(fileList).post();//上传图片
             } else if (type == 3) {//上传审批
                 new MsgEvent(MsgEvent.UPDATE_IMAGE_TEA_COR).setData(fileList).post();
             } else if (type == 4) {//上传批改

@@ -103,10 +103,10 @@ public class MsgManager {
                                 || TextUtils.equals("close_order", bean.type)
                         ) {
                             //更新作业状态
-                            new MsgEvent(627).post();
-                            new MsgEvent(628).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_0).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_2).post();
 
-                            new MsgEvent(642).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_4).post();
                             new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_5).post();
                             // Only new_order plays a sound, and it is skipped while the photograph
                             // screen is open. The early return also skips event 626 for that case.

@@ -222,13 +222,13 @@ public class BoardVideoView extends QSVideoViewHelp {
                     case 2:
                         if (manager != null) {
                             manager.seek(getPosition() / 1000.0, true);
-                            new MsgEvent(148).post();
+                            new MsgEvent(MsgEvent.PLAYBACK_START).post();
                         }
                         break;
                     default:
                         if (manager != null) {
                             manager.pause();
-                            new MsgEvent(149).post();
+                            new MsgEvent(MsgEvent.PLAYBACK_STOP).post();
                         }
                         break;
 

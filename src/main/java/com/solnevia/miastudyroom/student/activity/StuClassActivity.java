@@ -801,7 +801,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
             // Submits the answer images for the exercise currently open. currentTask must be set,
             // which it is whenever the detail view was reachable. The list is then reloaded so the
             // card shows as submitted.
-            case 121:
+            case MsgEvent.UP_IMAGE_TASK_STU:
                 List<ImagesBean> data = (List<ImagesBean>) event.getData();
                 showLoad();
                 NetManage.get().sendTaskAnswer(currentTask.getExercise().getId(), data, new NetListener() {

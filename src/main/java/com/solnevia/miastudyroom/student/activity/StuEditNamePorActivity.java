@@ -82,9 +82,9 @@ public class StuEditNamePorActivity extends BaseActivity {
                 if (type == TYPE_CODE) {
                     // Event codes 630, 631 and 618 tell listeners which value changed; keep them
                     // in step with the subscribers.
-                    new MsgEvent(630).setData(name).post();
+                    new MsgEvent(MsgEvent.UPDATE_TEAC_CODE).setData(name).post();
                 } else if (type == TYPE_DESC) {
-                    new MsgEvent(631).setData(name).post();
+                    new MsgEvent(MsgEvent.UPDATE_TEAC_DESC).setData(name).post();
                 }else {
                     new MsgEvent(MsgEvent.UPDATE_STU_NAME).setData(name).post();
                 }

@@ -1202,7 +1202,7 @@ public class StuPhotographActivity extends BaseActivity implements NetStateChang
                 else
                     updateBoardText(isShowBackground, webtext, webcolor, colorIndex);
                 break;
-            case 636: //插入图片
+            case MsgEvent.INSERT_1V1_IMG: //插入图片
                 BoardManagerControl.getInstance().refreshBgImage(1);
                 BoardManagerControl.getInstance().loadVetors();
                 MiaUtil.toast("插入成功");

@@ -468,12 +468,12 @@ public class TeacInfoActivity extends BaseActivity implements BSImagePicker.OnSi
                 user.setNick(name);
                 update();
                 break;
-            case 630:
+            case MsgEvent.UPDATE_TEAC_CODE:
                 String code = msgEvent.getData().toString();
                 user.getTeacher_info().setCredential_code(code);
                 update();
                 break;
-            case 631:
+            case MsgEvent.UPDATE_TEAC_DESC:
                 String desc = msgEvent.getData().toString();
                 user.getTeacher_info().setDesc(desc);
                 update();

@@ -89,11 +89,11 @@ public class TeacTabWorkFragment extends BaseFragment {
                     vp_content.setCurrentItem(finalI);
                     if (pos == finalI) {
                         if (pos == 0) {
-                            new MsgEvent(627).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_0).post();
                         } else if (pos == 1) {
-                            new MsgEvent(629).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_1).post();
                         } else {
-                            new MsgEvent(628).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_2).post();
                         }
                     }
                 }

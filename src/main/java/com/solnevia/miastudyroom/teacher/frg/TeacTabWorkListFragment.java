@@ -222,7 +222,7 @@ public class TeacTabWorkListFragment extends BaseFragment {
                         NetManage.get().orderGet(item.id, new NetListener() {
                             @Override
                             public void onResult(JSONObject data) {
-                                new MsgEvent(627).post();
+                                new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_0).post();
                                 ChatActivity.start(activity, item.id);
                             }
                         });
@@ -248,8 +248,8 @@ public class TeacTabWorkListFragment extends BaseFragment {
                                         // 628 refreshes the market tab and 627 refreshes the
                                         // pending tab, so the accepted order leaves the market and
                                         // appears in the teacher's own list.
-                                        new MsgEvent(628).post();
-                                        new MsgEvent(627).post();
+                                        new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_2).post();
+                                        new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_0).post();
                                         ChatActivity.start(activity, item.id);
                                         // position was captured when the button was clicked. If
                                         // the list reloaded before this callback ran, it may now
@@ -360,7 +360,7 @@ public class TeacTabWorkListFragment extends BaseFragment {
                     if (listTop != null) num += listTop.size();
                     new MsgEvent(MsgEvent.TEAC_TAB_0_NUM).setData(num).post();
                 } else if (tab == 2) {
-                    new MsgEvent(624).setData(num).post();
+                    new MsgEvent(MsgEvent.TEAC_TAB_2_NUM).setData(num).post();
                 } else if (tab == 4) {
                     new MsgEvent(MsgEvent.TEAC_TAB_4_NUM).setData(num).post();
                 } else if (tab == 6) {
@@ -482,12 +482,12 @@ public class TeacTabWorkListFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 629:
+            case MsgEvent.UPDATE_TEAC_TAB_1:
                 if (tab == 1) {
                     updateData();
                 }
                 break;
-            case 642:
+            case MsgEvent.UPDATE_TEAC_TAB_4:
                 if (tab == 4) {
                     updateData();
                 }
@@ -497,12 +497,12 @@ public class TeacTabWorkListFragment extends BaseFragment {
                     updateData();
                 }
                 break;
-            case 627:
+            case MsgEvent.UPDATE_TEAC_TAB_0:
                 if (tab == 0) {
                     updateData();
                 }
                 break;
-            case 628:
+            case MsgEvent.UPDATE_TEAC_TAB_2:
                 if (tab == 2) {
                     updateData();
                 }

@@ -99,7 +99,7 @@ public class TeacTabWorkMasterFragment extends BaseFragment {
                     // follows from onPageSelected.
                     if (pos == finalI) {
                         if (pos == 0) {
-                            new MsgEvent(642).post();
+                            new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_4).post();
                         } else if (pos == 1) {
                             new MsgEvent(MsgEvent.UPDATE_TEAC_TAB_5).post();
                         } else {
