@@ -476,7 +476,6 @@ public class MiaTrtcControlHandler {
                     public void hasPermission(List<String> granted, boolean all) {
                         if (granted.contains(Permission.CAMERA))
                             setEnableVideo(true);
-
                     }
 
                     @Override
