@@ -13,8 +13,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -240,6 +244,50 @@ public class AppDriver {
         out.println("-- click " + idName);
         find(idName).performClick();
         return settle(1500);
+    }
+
+    /**
+     * A user's tap: the view is scrolled into sight, then pressed and let go at its middle through its window.
+     * Fails where a user can't tap it: it has no size, lies off the screen, or another view takes the touch.
+     */
+    public AppDriver touch(String idName) {
+        out.println("-- touch " + idName);
+        View view = find(idName);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= screen.widthPixels || y >= screen.heightPixels) {
+            throw new AssertionError(idName + " can't be tapped: " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
+        }
+        View root = view.getRootView();
+        View taker = taker(root, x, y);
+        for (View v = taker; v != view; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == null) throw new AssertionError(idName + " is covered by " + (taker == null ? "nothing that takes a touch" : taker));
+        }
+        int[] rootAt = new int[2];
+        root.getLocationOnScreen(rootAt);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - rootAt[0], y - rootAt[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x - rootAt[0], y - rootAt[1], 0));
+        return settle(1500);
+    }
+
+    /** The view that takes a touch at that place on the screen, as a window hands it on: the topmost clickable one. */
+    private static View taker(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View taker = taker(((ViewGroup) view).getChildAt(i), x, y);
+                if (taker != null) return taker;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     public AppDriver type(String idName, String text) {
