@@ -9,10 +9,10 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import retrofit2.http.Body;
-import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -49,8 +49,8 @@ public interface ApiService {
     @PUT
     Observable<JSONObject> put(@Url String url, @Body RequestBody requestBody);
 
-    @DELETE
-    Observable<JSONObject> delete(@Url String url);
+    @HTTP(method = "DELETE", hasBody = true)
+    Observable<JSONObject> delete(@Url String url, @Body RequestBody requestBody);
 
 
 

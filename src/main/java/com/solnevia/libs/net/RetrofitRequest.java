@@ -52,7 +52,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.HttpException;
@@ -60,6 +59,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -85,7 +85,7 @@ public class RetrofitRequest {
     private static final String MULTIPART_FORM_DATA = "multipart/form-data";
     private Context mContext;
     private ApiService mApi;
-    private Map<Object, List<Call>> mCalls;
+    private Map<Object, List<Subscription>> mCalls;
 
     private RetrofitRequest() {
 
@@ -188,7 +188,7 @@ public class RetrofitRequest {
         if (params == null)
             params = new HashMap<>(1);
         Observable<JSONObject> observable = mApi.post(url, params);
-        doSubscribe(observable, false, new DataBuilder.DataResultBuilder(), listener);
+        doSubscribe(tag, observable, false, new DataBuilder.DataResultBuilder(), listener);
     }
 
 
@@ -199,8 +199,8 @@ public class RetrofitRequest {
         MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
         JSON = JSON == null ? "{}" : JSON;
         RequestBody requestBody = RequestBody.create(JSON_TYPE, JSON);
-        Observable<JSONObject> delete = mApi.delete(url);
-        doSubscribe(delete, false, new DataBuilder.DataResultBuilder(), listener);
+        Observable<JSONObject> delete = mApi.delete(url, requestBody);
+        doSubscribe(tag, delete, false, new DataBuilder.DataResultBuilder(), listener);
     }
 
     public void put(Object tag, String url, String JSON, ResultListener listener) {
@@ -211,7 +211,7 @@ public class RetrofitRequest {
         JSON = JSON == null ? "{}" : JSON;
         RequestBody body = RequestBody.create(JSON_TYPE, JSON);
         Observable<JSONObject> put = mApi.put(url,body);
-        doSubscribe(put, false, new DataBuilder.DataResultBuilder(), listener);
+        doSubscribe(tag, put, false, new DataBuilder.DataResultBuilder(), listener);
     }
 
     public void post(Object tag, String url, String JSON, ResultListener listener) {
@@ -222,7 +222,7 @@ public class RetrofitRequest {
         JSON = JSON == null ? "{}" : JSON;
         RequestBody requestBody = RequestBody.create(JSON_TYPE, JSON);
         Observable<JSONObject> post = mApi.post(url, requestBody);
-        doSubscribe(post, false, new DataBuilder.DataResultBuilder(), listener);
+        doSubscribe(tag, post, false, new DataBuilder.DataResultBuilder(), listener);
     }
 
     public void postByte(Object tag, String url, byte[] byteArray, ResultListener listener) {
@@ -231,7 +231,7 @@ public class RetrofitRequest {
         MediaType JSON_TYPE = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(byteArray, JSON_TYPE);
         Observable<JSONObject> post = mApi.post(url, requestBody);
-        doSubscribe(post, false, new DataBuilder.DataResultBuilder(), listener);
+        doSubscribe(tag, post, false, new DataBuilder.DataResultBuilder(), listener);
     }
 
     public void upload(Object tag, String url, File file, String name, Map<String, String> params, ResultListener listener) {
@@ -254,7 +254,7 @@ public class RetrofitRequest {
 
         MultipartBody.Part part = createPartFromFile(file, name);
         Observable<JSONObject> observable = mApi.upload(url, formMap, part);
-        doSubscribe(observable, false, new DataBuilder.DataResultBuilder(), listener);
+        doSubscribe(tag, observable, false, new DataBuilder.DataResultBuilder(), listener);
     }
 
 
@@ -272,7 +272,7 @@ public class RetrofitRequest {
         Observable<ResponseBody> observable = mApi.download(url);
         // The listener gets an empty ResultSupport on success; the data is only on disk at
         // outputPath. A write failure becomes a NetError and reaches the listener through onError.
-        doSubscribe(observable, false, new HttpRequest.ResultBuilder<ResponseBody>() {
+        doSubscribe(tag, observable, false, new HttpRequest.ResultBuilder<ResponseBody>() {
             @Override
             protected ResultSupport buildResult(ResponseBody body) throws NetError {
                 try {
@@ -326,23 +326,23 @@ public class RetrofitRequest {
     /**
      * Removes the tag's list before cancelling so later lookups of the tag find nothing.
      */
-    public void stopHttpRequest(Object tag) {
-        List<Call> calls = mCalls.remove(tag);
+    public synchronized void stopHttpRequest(Object tag) {
+        List<Subscription> calls = mCalls.remove(tag);
         if (calls != null) {
-            for (Call call : calls) {
-                call.cancel();
+            for (Subscription call : calls) {
+                call.unsubscribe();
             }
         }
     }
 
-    public void stopAllHttpRequest() {
+    public synchronized void stopAllHttpRequest() {
         // Copies the lists before clearing the map, so cancelling works from a snapshot rather
         // than the live map.
-        ArrayList<List<Call>> lists = new ArrayList<>(mCalls.values());
+        ArrayList<List<Subscription>> lists = new ArrayList<>(mCalls.values());
         mCalls.clear();
-        for (List<Call> list : lists) {
-            for (Call call : list) {
-                call.cancel();
+        for (List<Subscription> list : lists) {
+            for (Subscription call : list) {
+                call.unsubscribe();
             }
         }
     }
@@ -358,11 +358,11 @@ public class RetrofitRequest {
         }
 
         Observable<JSONObject> observable = mApi.get(url, params);
-        doSubscribe(observable, sync, new DataBuilder.DataResultBuilder(), listener);
+        doSubscribe(tag, observable, sync, new DataBuilder.DataResultBuilder(), listener);
     }
 
 
-    private <T> void doSubscribe(Observable<T> observable, boolean sync,
+    private <T> void doSubscribe(final Object tag, Observable<T> observable, boolean sync,
                                  final HttpRequest.ResultBuilder<T> resultBuilder, final ResultListener listener) {
         // With sync false the upstream subscribes on the io scheduler, so the request and the
         // resultBuilder mapping run off the main thread; only the listener callbacks are moved to
@@ -381,11 +381,19 @@ public class RetrofitRequest {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultSupport>() {
                     @Override
+                    public void onStart() {
+                        // Kept under its tag until it ends, so stopHttpRequest(tag) can cancel it.
+                        addCall(tag, this);
+                    }
+
+                    @Override
                     public void onCompleted() {
+                        removeCall(tag, this);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        removeCall(tag, this);
                         doFailure(e, listener);
                     }
 
@@ -434,10 +442,11 @@ public class RetrofitRequest {
         }
     }
 
-    private void removeCall(Object tag, Call call) {
-        List<Call> remove = mCalls.get(tag);
+    private synchronized void removeCall(Object tag, Subscription call) {
+        List<Subscription> remove = mCalls.get(tag);
         if (remove != null) {
             remove.remove(call);
+            if (remove.isEmpty()) mCalls.remove(tag);
         }
     }
 
@@ -445,12 +454,12 @@ public class RetrofitRequest {
      * Creates the list on the first call for a tag; later calls with an equal tag append to that
      * list.
      */
-    private void addCall(Object tag, Call call) {
-        List<Call> remove = mCalls.get(tag);
+    private synchronized void addCall(Object tag, Subscription call) {
+        List<Subscription> remove = mCalls.get(tag);
         if (remove != null) {
             remove.add(call);
         } else {
-            ArrayList<Call> calls = new ArrayList<>();
+            ArrayList<Subscription> calls = new ArrayList<>();
             calls.add(call);
             mCalls.put(tag, calls);
         }

@@ -1,6 +1,7 @@
 package com.solnevia.libs.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -48,6 +52,24 @@ public class RetrofitRequestTest {
             } catch (InterruptedException ignored) {
             }
             exchange.close();
+        });
+        server.createContext("/late", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] bytes = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+        server.createContext("/echo", exchange -> {
+            byte[] bytes = readAll(exchange.getRequestBody());
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -90,9 +112,20 @@ public class RetrofitRequestTest {
         }
     }
 
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
     private Recorder get(String url) throws InterruptedException {
         Recorder recorder = new Recorder();
         RetrofitRequest.getInstance().get(null, url, null, recorder);
+        return answered(recorder, url);
+    }
+
+    private Recorder answered(Recorder recorder, String url) throws InterruptedException {
         long end = System.currentTimeMillis() + 40_000;
         while (!recorder.ended && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +140,26 @@ public class RetrofitRequestTest {
         Recorder r = get(base + "/ok");
         assertNotNull(r.success);
         assertEquals("mia", r.success.getData().optString("name"));
+    }
+
+    @Test
+    public void aDeleteCarriesItsBody() throws Exception {
+        Recorder recorder = new Recorder();
+        RetrofitRequest.getInstance().delete(null, base + "/echo", "{\"code\":0,\"file_id\":7}", recorder);
+        assertEquals(7, answered(recorder, "/echo").success.getData().optInt("file_id"));
+    }
+
+    @Test
+    public void stoppingATagsRequestsCancelsThemAndOnlyThem() throws Exception {
+        Recorder stopped = new Recorder();
+        Recorder other = new Recorder();
+        RetrofitRequest.getInstance().get("screen", base + "/late", null, stopped);
+        RetrofitRequest.getInstance().get("other", base + "/late", null, other);
+        RetrofitRequest.getInstance().stopHttpRequest("screen");
+        assertNotNull(answered(other, "/late").success);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stopped.ended);
     }
 
     @Test
