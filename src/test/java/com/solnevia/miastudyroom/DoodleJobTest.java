@@ -16,6 +16,7 @@ import com.solnevia.miastudyroom.bean.web.WebJoinRoomBean;
 import com.solnevia.miastudyroom.doodle.doodleview.manager.BoardManagerControl;
 import com.solnevia.miastudyroom.doodle.doodleview.manager.TimUtils;
 import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleOnTouchGestureListener;
+import com.solnevia.miastudyroom.doodle.doodleview.view.DoodlePen;
 import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleText;
 import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleTouchDetector;
 import com.solnevia.miastudyroom.doodle.doodleview.view.DoodleView;
@@ -164,5 +165,42 @@ public class DoodleJobTest extends JobTest {
         assertEquals(1, other.getAllItem().size());
         // what went through the group goes to the backend's copy of the board too
         assertEquals("vector", server.stored("ws/consultroom.board.operation").get("type").getAsString());
+
+        // a long stroke, erased and brought back by undo, is queued whole and goes out in pieces
+        down = SystemClock.uptimeMillis();
+        touch(mine, down, MotionEvent.ACTION_DOWN, 50, 400);
+        for (int i = 1; i <= 250; i++) {
+            touch(mine, down, MotionEvent.ACTION_MOVE, 50 + 2 * i, 400 + i % 3);
+        }
+        touch(mine, down, MotionEvent.ACTION_UP, 550, 400);
+        app.settle(1500);
+        mine.setPen(DoodlePen.ERASER);
+        down = SystemClock.uptimeMillis();
+        touch(mine, down, MotionEvent.ACTION_DOWN, 300, 380);
+        for (int i = 1; i <= 10; i++) {
+            touch(mine, down, MotionEvent.ACTION_MOVE, 300, 380 + 4 * i);
+        }
+        touch(mine, down, MotionEvent.ACTION_UP, 300, 420);
+        assertEquals(1, mine.getAllItem().size());
+        mine.setPen(DoodlePen.BRUSH);
+        manage.undo();
+        int before = sent.size();
+        app.settle(1500);
+        assertTrue(sent.size() - before > 1);
+
+        // a text too long to send is dropped, and the next stroke still goes out
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 8000; i++) {
+            text.append('字');
+        }
+        manage.saveTextVector(manage.getmSendID(), text.toString(), "#000000", "regular", 16, 0, 10, 10, 20, 100, null, false);
+        app.settle(500);
+        int items = other.getAllItem().size();
+        down = SystemClock.uptimeMillis();
+        touch(mine, down, MotionEvent.ACTION_DOWN, 100, 500);
+        touch(mine, down, MotionEvent.ACTION_MOVE, 200, 520);
+        touch(mine, down, MotionEvent.ACTION_UP, 300, 540);
+        app.settle(1500);
+        assertEquals(items + 1, other.getAllItem().size());
     }
 }

@@ -496,7 +496,7 @@ public class BoardManagerControl {
                             config.OSS_ACCESS_KEY_SECRET = bean.getAssume_role_response().getCredentials().getAccessKeySecret();
                             config.OSS_ACCESS_KEY_TOKEN = bean.getAssume_role_response().getCredentials().getSecurityToken();
                             config.OSS_ACCESS_KEY_EXPIRATION = bean.getAssume_role_response().getCredentials().getExpiration();
-                            config.OSS_ENDPOINT = "http://" + bean.getEnd_point() + ".aliyuncs.com";
+                            config.OSS_ENDPOINT = "https://" + bean.getEnd_point() + ".aliyuncs.com";
                             LooperThread looper = new LooperThread(mContext, bean.getFile_id(), bean.getPath(), bean.getFile_url(), imagePath, config, callBack);
                             looper.start();
                         } else {
@@ -542,7 +542,7 @@ public class BoardManagerControl {
                             config.OSS_ACCESS_KEY_SECRET = bean.getAssume_role_response().getCredentials().getAccessKeySecret();
                             config.OSS_ACCESS_KEY_TOKEN = bean.getAssume_role_response().getCredentials().getSecurityToken();
                             config.OSS_ACCESS_KEY_EXPIRATION = bean.getAssume_role_response().getCredentials().getExpiration();
-                            config.OSS_ENDPOINT = "http://" + bean.getEnd_point() + ".aliyuncs.com";
+                            config.OSS_ENDPOINT = "https://" + bean.getEnd_point() + ".aliyuncs.com";
                             LooperThread looper = new LooperThread(mContext, bean.getFile_id(), bean.getPath(), bean.getFile_url(), bytes, config, callBack);
                             looper.start();
                         } else {
@@ -834,10 +834,15 @@ public class BoardManagerControl {
 
             @Override
             public void onWebRequestErr(int errCode, String errMsg, String method) {
-                // Up to three retries. The count is reset only on success.
-                if (mMiaCount < 3)
+                // Up to three retries. After the last one the count restarts and sending goes on,
+                // so the switch, still first in the queue, goes out again on a later tick.
+                if (mMiaCount < 3) {
                     sendMiaSwitchPage(bean);
-                mMiaCount++;
+                    mMiaCount++;
+                } else {
+                    mMiaCount = 0;
+                    isBusy = false;
+                }
 
             }
         });
@@ -887,8 +892,8 @@ public class BoardManagerControl {
                                 if (paths.size() < add) {
                                     add = paths.size();
                                 }
-                                List<List<Double>> subpath = paths.subList(0, add);
-                                paths.removeAll(subpath);
+                                List<List<Double>> subpath = new ArrayList<List<Double>>(paths.subList(0, add));
+                                paths.subList(0, add).clear();
 
                                 BoardLineBean temp1 = BoardLineBean.newLine(lineBean);
                                 List<Double> p1 = subpath.get(0);
@@ -933,7 +938,7 @@ public class BoardManagerControl {
 
                 }
                 if (vectors.size() <= 0) {
-                    isBusy = true;
+                    isBusy = false;
                     return;
                 }
 
