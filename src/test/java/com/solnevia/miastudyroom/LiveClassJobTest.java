@@ -1,15 +1,18 @@
 package com.solnevia.miastudyroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solnevia.miastudyroom.bean.UserBean;
 import com.solnevia.miastudyroom.dialog.InitStuDialog;
 import com.solnevia.miastudyroom.dialog.RoomInfoDiaog;
@@ -127,5 +130,34 @@ public class LiveClassJobTest extends JobTest {
         assertTrue(TeacRoomJobTest.texts(app.find("vg_work_task")).contains("课堂小测"));
         // the task panel has its height below the rest of the column
         assertTrue(app.find("vg_work_task").getHeight() > 0);
+    }
+
+    @Test
+    public void step6_theStudyGoalTakesTheChosenCourses() throws Exception {
+        // the backend has the student in room 101 (its stand-in keeps one room status for all): the home takes him back in, to study
+        JsonObject room = new JsonObject();
+        room.addProperty("room_id", 101);
+        sendsAs(TEACHER, TEACHER_CODE, "classroom.status.set", room);
+        app.launch(null).settle(2000);
+        assertTrue(app.top() instanceof StuClassActivity);
+        app.click("tv_upload");
+        assertEquals("请选择学习科目", toast());
+        assertNull(server.stored("ws/classroom.goal.add"));
+        ((ViewGroup) app.find("vg_class")).getChildAt(0).findViewById(R.id.tv_tag).performClick();
+        app.click("tv_upload").settle(1000);
+        assertEquals("[2]", server.stored("ws/classroom.goal.add").get("course_ids").toString());
+    }
+
+    @Test
+    public void step7_homeworkUploadedButNotReviewedKeepsTheGoalOpen() throws Exception {
+        // the student's goal in the room: his maths homework is uploaded, and no one has reviewed it yet
+        JsonObject status = JsonParser.parseString("{\"study_goal\":{\"status\":1,\"goal\":1800,"
+                + "\"course_list\":[{\"id\":2,\"name\":\"数学\"}],\"homework_list\":[{\"id\":1,\"course\":{\"id\":2,\"name\":\"数学\"},"
+                + "\"post_time\":\"2026-12-15T19:30:00+08:00\",\"review_time\":\"\"}],"
+                + "\"begin_time\":\"2026-12-15T19:00:00+08:00\",\"end_time\":\"2026-12-15T19:40:00+08:00\"}}").getAsJsonObject();
+        sendsAs(TEACHER, TEACHER_CODE, "classroom.memberstatus.set", status);
+        app.launch(null).settle(2000);
+        assertEquals("继续上传作业", text("tv_next"));
+        assertEquals(View.GONE, app.find("iv_finish").getVisibility());
     }
 }

@@ -1590,6 +1590,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                         List<Integer> ids = new ArrayList<>();
                         chooseCourse.clear();
                         for (int i = 0; i < course_list.size(); i++) {
+                            if (!choose[i]) continue;
                             ids.add(course_list.get(i).getId());
                             chooseCourse.add(course_list.get(i));
                         }
@@ -1642,6 +1643,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                         List<Integer> ids = new ArrayList<>();
                         chooseCourse.clear();
                         for (int i = 0; i < course_list.size(); i++) {
+                            if (!choose[i]) continue;
                             ids.add(course_list.get(i).getId());
                             chooseCourse.add(course_list.get(i));
                         }
@@ -1709,7 +1711,7 @@ public class StuClassActivity extends BaseActivity implements NetStateChangeObse
                         HomeWorkBean temp = homework_list.get(b);
                         GradeBean course = temp.course;
                         if (course != null) {
-                            hasReview = course_list.size();
+                            if (!TextUtils.isEmpty(temp.review_time)) hasReview++;
                             // Each uploaded homework is matched to its course by id. A review time
                             // marks the course as reviewed (2). An empty review time marks it as
                             // uploaded (1).
