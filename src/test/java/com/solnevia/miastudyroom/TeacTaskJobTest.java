@@ -11,6 +11,8 @@ import android.hardware.Camera;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solnevia.miastudyroom.student.activity.LookCameraActivity;
 import com.solnevia.miastudyroom.teacher.activity.ResultClassActivity;
 import com.solnevia.miastudyroom.teacher.activity.ResultListNewClassActivity;
@@ -87,8 +89,11 @@ public class TeacTaskJobTest extends JobTest {
         app.click("img_camera").settle(2500);
         app.click("sl_doodle_edit_r");
         assertTrue(app.started.toString(), app.top() instanceof TeacSendTaskActivity);
+        RecyclerView pictures = (RecyclerView) app.find("rv_img");
         app.click("fl_send").click("tv_right").settle(3000);
         assertTrue(app.started.toString(), app.top() instanceof TeacRoomTaskActivity);
+        // the form's list kept its add tile after the picture
+        assertEquals(2, pictures.getAdapter().getItemCount());
         String rows = texts(app.top().getWindow().getDecorView());
         assertTrue(rows, rows.contains("课堂练习|"));
     }

@@ -177,11 +177,11 @@ public class TeacSendTaskActivity extends BaseActivity {
         DialogUtil.showConfirm(activity, new String[]{null, "练习将会发送给班级所有学员，\n确认发布？", "取消", "发布"}, new ConfirmListener() {
             @Override
             public void onRight() {
-                // Removes the add tile from the adapter's own list before handing it to the
-                // progress dialog. The adapter is not refreshed, because the screen is about to
-                // finish on success.
-                data.remove(data.size() - 1);
-                DialogUtil.showProgress(activity, data, 1);
+                // The progress dialog gets a copy without the add tile; the adapter keeps its tile
+                // for a screen that stays open after a failed send.
+                List<ImagesBean> images = new ArrayList<>(data);
+                images.remove(images.size() - 1);
+                DialogUtil.showProgress(activity, images, 1);
             }
         });
     }
