@@ -462,6 +462,7 @@ public class DialogUtil {
 
         if (mNoticeDialog == null || mNoticeContext != context) {
             mNoticeDialog = new NoticeDialog(context);
+            mNoticeDialog.create();
             mNoticeContext = context;
         }
         mNoticeDialog.setMsgShow(commentCount, titleTxt, dayTxt);

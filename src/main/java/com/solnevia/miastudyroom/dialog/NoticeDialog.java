@@ -28,8 +28,8 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * The views are only assigned in onCreate, so this must be called after show(); called
-     * earlier, top_text and http_text are still null and this throws.
+     * The views are only assigned in onCreate, so this must be called after create() or show();
+     * called earlier, top_text and http_text are still null and this throws.
      */
     public void setMsgShow(int id, String topText, String httpText) {
         // Stored so the dismiss callback can report which notice was closed; it defaults to 0 if
@@ -45,6 +45,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         setMatch();
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_notice, null);
+        setContentView(view);
         cancel = (ImageButton) view.findViewById(R.id.iv_close);
         http_text = (TextView) view.findViewById(R.id.http_text);
         top_text = (TextView) view.findViewById(R.id.top_text);
