@@ -30,6 +30,8 @@ public class MyShader extends FrameLayout {
 
     public MyShader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // A frame layout skips onDraw unless told otherwise, and the band is drawn there.
+        setWillNotDraw(false);
         paint = new Paint();
         paint.setAntiAlias(true); // 消除锯齿
     }
