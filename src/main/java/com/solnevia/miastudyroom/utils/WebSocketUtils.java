@@ -1054,17 +1054,18 @@ public class WebSocketUtils {
             forceSend("disconnect", null);
         }
         state = STOPED;
-        // Keeps the connect timeout armed when closing from CONNECTING.
+        // Keeps the connect timeout armed when closing from CONNECTING, and its reference, so
+        // that the next attempt's reconnect takes it off before it posts its own.
         if (oldState != CONNECTING) {
             if (mWorkHandler != null && connectRunnable != null) {
                 mWorkHandler.removeCallbacks(connectRunnable);
             }
+            connectRunnable = null;
         }
         mWorkHandler.removeCallbacks(workRunnable);
         if (myHandler != null && heartBeatRunnable != null) {
             myHandler.removeCallbacks(heartBeatRunnable);
         }
-        connectRunnable = null;
         send("disconnect", null, 0, null);
         if (jWebSClientService != null) {
             jWebSClientService.closeConnect(); //关闭
