@@ -267,9 +267,7 @@ public class RecordDialog extends BaseDialog {
                         public void onRight() {
                             // recording may have stopped on its own while the confirm was shown
                             if (mMediaRecorder != null) {
-                                mMediaRecorder.stop();
-                                mMediaRecorder.release();
-                                mMediaRecorder = null;
+                                stopRecord();
                             }
                             dismiss();
                         }
