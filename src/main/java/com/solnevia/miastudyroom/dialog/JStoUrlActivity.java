@@ -48,6 +48,7 @@ import com.solnevia.miastudyroom.utils.MiaUtil;
 import com.solnevia.miastudyroom.utils.MsgUtil;
 import com.solnevia.miastudyroom.wxapi.WXUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -364,9 +365,8 @@ public class JStoUrlActivity extends BaseActivity {
                 }
                 break;
             case R.id.ly_share:
-                // share_url is added to the query without encoding, so any '&' or '?' in it
-                // changes the path.
-                String path = "packages/webView/portraitWebview?url=" + share_url;
+                // share_url is encoded as one query value, so its own '&' or '?' stay in it.
+                String path = "packages/webView/portraitWebview?url=" + URLEncoder.encode(share_url);
                 BaseDialog dialog = new BaseDialog(mContext);
                 dialog.setContentView(R.layout.dialog_share_result);
                 TextView tv_title = dialog.findViewById(R.id.tv_title);
