@@ -265,10 +265,9 @@ public class RecordDialog extends BaseDialog {
                     DialogUtil.showConfirm(activity, "正在录制中，是否退出录制?", new ConfirmListener() {
                         @Override
                         public void onRight() {
-                            // recording may have stopped on its own while the confirm was shown
-                            if (mMediaRecorder != null) {
-                                stopRecord();
-                            }
+                            // recording may have stopped on its own while the confirm was shown;
+                            // stopRecord then does nothing
+                            stopRecord();
                             dismiss();
                         }
                     });

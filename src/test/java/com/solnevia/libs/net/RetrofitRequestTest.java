@@ -14,6 +14,7 @@ import com.solnevia.libs.net.error.NetworkError;
 import com.solnevia.libs.net.error.ParseError;
 import com.solnevia.libs.net.error.RequestError;
 import com.solnevia.libs.net.error.TimeoutError;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -58,19 +59,9 @@ public class RetrofitRequestTest {
                 Thread.sleep(500);
             } catch (InterruptedException ignored) {
             }
-            byte[] bytes = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(bytes);
-            }
+            send(exchange, 200, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
         });
-        server.createContext("/echo", exchange -> {
-            byte[] bytes = readAll(exchange.getRequestBody());
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(bytes);
-            }
-        });
+        server.createContext("/echo", exchange -> send(exchange, 200, readAll(exchange.getRequestBody())));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         RetrofitRequest.getInstance().init(RuntimeEnvironment.getApplication());
@@ -82,13 +73,14 @@ public class RetrofitRequestTest {
     }
 
     private void reply(String path, int status, String body) {
-        server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(bytes);
-            }
-        });
+        server.createContext(path, exchange -> send(exchange, status, body.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private static class Recorder extends ResultListener {
